@@ -1,0 +1,55 @@
+package com.ixnebex.csap.data.background;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.ixnebex.csap.repository.CommonRepository;
+
+import g.t.d.k_2;
+
+/**
+ * Background job that sends pending logs. The repository comes in through UploadLogWorkerFactory,
+ * not WorkManager's default reflection.
+ */
+public final class UploadLogWorker extends Worker {
+  private final CommonRepository commonRepository;
+
+  public UploadLogWorker(CommonRepository commonRepository, Context appContext,
+      WorkerParameters workerParams) {
+    super(appContext, workerParams);
+    k_2.c(commonRepository, "commonRepository");
+    k_2.c(appContext, "appContext");
+    k_2.c(workerParams, "workerParams");
+    this.commonRepository = commonRepository;
+  }
+
+  @Override
+  public ListenableWorker.Result doWork() {
+    commonRepository.sendPendingLogs();
+    ListenableWorker.Result success = ListenableWorker.Result.success();
+    k_2.b(success, "Result.success()");
+    return success;
+  }
+
+  /**
+   * Holds one CommonRepository, and every worker it creates shares that instance.
+   */
+  public static final class UploadLogWorkerFactory implements WorkerFactory {
+    private final CommonRepository commonRepository;
+
+    public UploadLogWorkerFactory(CommonRepository commonRepository) {
+      k_2.c(commonRepository, "commonRepository");
+      this.commonRepository = commonRepository;
+    }
+
+    @Override
+    public Worker createWorker(Context appContext, WorkerParameters params) {
+      k_2.c(appContext, "appContext");
+      k_2.c(params, "params");
+      return new UploadLogWorker(commonRepository, appContext, params);
+    }
+  }
+}

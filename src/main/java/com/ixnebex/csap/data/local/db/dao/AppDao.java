@@ -1,0 +1,109 @@
+package com.ixnebex.csap.data.local.db.dao;
+
+import com.ixnebex.csap.data.local.db.entity.AckNoEntity;
+import com.ixnebex.csap.data.local.db.entity.BouquetChannelMappingEntity;
+import com.ixnebex.csap.data.local.db.entity.BouquetEntity;
+import com.ixnebex.csap.data.local.db.entity.ChannelEntity;
+import com.ixnebex.csap.data.local.db.entity.SubscriberEntity;
+
+import java.util.List;
+
+/**
+ * Bulk clearing and counting operations over the bouquet, channel, mapping and subscription data.
+ */
+public interface AppDao {
+    List<Long> insertIds(List<Long> ids);
+
+    void clearMappings();
+
+    List<Long> getIdsForGroup(long bouquetIndex);
+
+    List<Long> filterExistingIds(List<Long> ids);
+
+    List<Long> getAllRowIds();
+
+    int countEntries();
+
+    int deleteBySubscription(String prefix);
+
+    List<ChannelEntity> getChannelsForGroup(long bouquetIndex);
+
+    List<AckNoEntity> getMappingsByBouquet(long prefix);
+
+    List<String> getAllSubscriptionIds();
+
+    void insertMapping(AckNoEntity mapping);
+
+    void insertOfferings(List<SubscriberEntity> list);
+
+    void deleteAllMappings();
+
+    void insertOfferingList(List<BouquetEntity> result);
+
+    int countMappings();
+
+    void updateCoordinates(String url, double latitude, double longitude, String address);
+
+    BouquetEntity getOfferingById(long id);
+
+    int deleteById( long id);
+
+    List<ChannelEntity> getAllChannels();
+
+    List<SubscriberEntity> getAllLinks();
+
+    List<BouquetEntity> getAllBouquets();
+
+    int countChannels();
+
+    int countItems();
+
+    List<Long> insertIdList(List<Long> ids);
+
+    void updateMappingChannel(String id, String channelName,long mappingId);
+
+    int countOfferings();
+
+    int countActive();
+
+    List<String> getAllNames();
+
+    List<BouquetChannelMappingEntity> getAllItems();
+
+    List<ChannelEntity> getChannelsByIds(List<Long>ids);
+
+    List<ChannelEntity> getChannelsSnapshot();
+
+    String getActiveSubscriptionId();
+
+    int updateStatusById(String dpoId, long id);
+
+    ChannelEntity getChannelById(long id);
+
+    SubscriberEntity getFirstOffering();
+
+    void insertChannels(List<ChannelEntity> result);
+
+    void insertItems(List<BouquetChannelMappingEntity> list);
+
+    void deleteAll();
+
+    String getSubscriptionIdById(long id);
+
+    // Runs the three clearing calls one after another.
+    default void clearAllData() {
+        // Nothing here groups the three calls into one unit. If one throws, the calls after it do
+        // not run.
+        clearMappings();
+        deleteAllMappings();
+        deleteAll();
+    }
+
+    default void removeSubscription(String subscriptionId) {
+        // The count is not used. Only the delete that follows changes data.
+        countEntries();
+        deleteBySubscription(subscriptionId);
+    }
+
+    void clearAllTables();
+}

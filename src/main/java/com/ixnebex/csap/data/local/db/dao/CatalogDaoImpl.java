@@ -1,0 +1,2043 @@
+package com.ixnebex.csap.data.local.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.j_2;
+import androidx.room.m;
+import androidx.room.p;
+import androidx.room.s.b_2;
+import androidx.room.s.c_2;
+import androidx.room.s.e_2;
+
+import b.p.a.f_2;
+
+import com.ixnebex.csap.data.local.db.entity.AckNoEntity;
+import com.ixnebex.csap.data.local.db.entity.BouquetChannelMappingEntity;
+import com.ixnebex.csap.data.local.db.entity.BouquetEntity;
+import com.ixnebex.csap.data.local.db.entity.ChannelEntity;
+import com.ixnebex.csap.data.local.db.entity.SubscriberEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class reads and writes five tables: bouquet_entity, channel_entity,
+ * bouquet_channel_mapping_entity, subscriber_entity and ack_no_entity. Every query method closes
+ * its cursor in a finally block, so an exception while reading rows does not leave it open.
+ */
+public final class CatalogDaoImpl implements AppDao {
+  private final j_2 __db;
+
+  private final androidx.room.c_2<BouquetEntity> __insertionAdapterOfBouquetEntity;
+
+  private final androidx.room.c_2<ChannelEntity> __insertionAdapterOfChannelEntity;
+
+  private final androidx.room.c_2<BouquetChannelMappingEntity> __insertionAdapterOfBouquetChannelMappingEntity;
+
+  private final androidx.room.c_2<SubscriberEntity> __insertionAdapterOfSubscriberEntity;
+
+  private final androidx.room.c_2<AckNoEntity> __insertionAdapterOfAckNoEntity;
+
+  private final p __preparedStmtOfDeleteBouquets;
+
+  private final p __preparedStmtOfDeleteChannels;
+
+  private final p __preparedStmtOfDeleteBouquetMappings;
+
+  private final p __preparedStmtOfUpdateSubscriberDetails;
+
+  private final p __preparedStmtOfSelectSubscription;
+
+  private final p __preparedStmtOfClearSelection;
+
+  private final p __preparedStmtOfDeleteSubscribers;
+
+  private final p __preparedStmtOfUpdateMappingChannel;
+
+  public CatalogDaoImpl(final j_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfBouquetEntity = new androidx.room.c_2<BouquetEntity>(__db) {
+      @Override
+      public String d() {
+        // nullif turns a row id of 0 into NULL. The database then fills the row_id key itself
+        // instead of storing 0, so a new entity should carry row id 0.
+        return "INSERT OR IGNORE INTO `bouquet_entity` (`row_id`,`bouquet_id`,`name`,`bouquet_price`,`total_channel`,`lockInPeriod`,`lockInExpire`,`broadcaster`,`is_basepack`,`is_vas`,`is_vaslockin`,`contains_dd`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Bind positions follow the column list in the INSERT above. Reordering either one without
+      // the other shifts every value into the wrong column.
+      @Override
+      public void g(f_2 statement, BouquetEntity value) {
+        statement.j0(1, value.getBouquetRowId());
+        statement.j0(2, value.getBouquetId());
+        if (value.getName() == null) {
+          statement.I(3);
+        } else {
+          statement.x(3, value.getName());
+        }
+        if (value.getPrice() == null) {
+          statement.I(4);
+        } else {
+          statement.L(4, value.getPrice());
+        }
+        if (value.getTotalChannel() == null) {
+          statement.I(5);
+        } else {
+          statement.j0(5, value.getTotalChannel());
+        }
+        if (value.getLockInPeriod() == null) {
+          statement.I(6);
+        } else {
+          statement.j0(6, value.getLockInPeriod());
+        }
+        if (value.getLockInExpire() == null) {
+          statement.I(7);
+        } else {
+          statement.x(7, value.getLockInExpire());
+        }
+        if (value.getBroadcaster() == null) {
+          statement.I(8);
+        } else {
+          statement.x(8, value.getBroadcaster());
+        }
+        // Nullable Booleans are stored as 1 for true, 0 for false, and NULL when unknown. All
+        // three states survive a round trip through the readers below.
+        final Integer _tmp;
+        if (value.getIsBasepack() == null) {
+          _tmp = null;
+        } else {
+          _tmp = value.getIsBasepack() ? 1 : 0;
+        }
+        if (_tmp == null) {
+          statement.I(9);
+        } else {
+          statement.j0(9, _tmp);
+        }
+        final Integer _tmp_1;
+        if (value.getIsVas() == null) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = value.getIsVas() ? 1 : 0;
+        }
+        if (_tmp_1 == null) {
+          statement.I(10);
+        } else {
+          statement.j0(10, _tmp_1);
+        }
+        final Integer _tmp_2;
+        if (value.getIsVasLockIn() == null) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = value.getIsVasLockIn() ? 1 : 0;
+        }
+        if (_tmp_2 == null) {
+          statement.I(11);
+        } else {
+          statement.j0(11, _tmp_2);
+        }
+        final Integer _tmp_3;
+        if (value.getContainsDd() == null) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = value.getContainsDd() ? 1 : 0;
+        }
+        if (_tmp_3 == null) {
+          statement.I(12);
+        } else {
+          statement.j0(12, _tmp_3);
+        }
+      }
+    };
+    this.__insertionAdapterOfChannelEntity = new androidx.room.c_2<ChannelEntity>(__db) {
+      @Override
+      public String d() {
+        // The same rules as bouquets apply: a row id of 0 becomes NULL, and a conflicting channel
+        // is skipped, not overwritten.
+        return "INSERT OR IGNORE INTO `channel_entity` (`row_id`,`channel_id`,`channel_name`,`category`,`language`,`price`,`type`,`sdhd`,`imageurl`,`lockInPeriod`,`lockInExpire`,`broadcaster`,`a_la_carte`,`is_vas`,`is_vaslockin`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Fifteen values are bound here in the order of the fifteen columns in the statement; the
+      // a_la_carte flag is position 13.
+      @Override
+      public void g(f_2 statement, ChannelEntity value) {
+        statement.j0(1, value.getChannelRowId());
+        statement.j0(2, value.getChannelId());
+        if (value.getName() == null) {
+          statement.I(3);
+        } else {
+          statement.x(3, value.getName());
+        }
+        if (value.getCategory() == null) {
+          statement.I(4);
+        } else {
+          statement.x(4, value.getCategory());
+        }
+        if (value.getLanguage() == null) {
+          statement.I(5);
+        } else {
+          statement.x(5, value.getLanguage());
+        }
+        if (value.getPrice() == null) {
+          statement.I(6);
+        } else {
+          statement.L(6, value.getPrice());
+        }
+        if (value.getType() == null) {
+          statement.I(7);
+        } else {
+          statement.j0(7, value.getType());
+        }
+        if (value.getSdhd() == null) {
+          statement.I(8);
+        } else {
+          statement.x(8, value.getSdhd());
+        }
+        if (value.getImageUrl() == null) {
+          statement.I(9);
+        } else {
+          statement.x(9, value.getImageUrl());
+        }
+        if (value.getLockInPeriod() == null) {
+          statement.I(10);
+        } else {
+          statement.j0(10, value.getLockInPeriod());
+        }
+        if (value.getLockInExpire() == null) {
+          statement.I(11);
+        } else {
+          statement.x(11, value.getLockInExpire());
+        }
+        if (value.getBroadcaster() == null) {
+          statement.I(12);
+        } else {
+          statement.x(12, value.getBroadcaster());
+        }
+        // isAlaCarte is a plain boolean, so a_la_carte is always written as 0 or 1, never NULL.
+        // The queries below filter on exactly those two values.
+        final int _tmp = value.getIsAlaCarte() ? 1 : 0;
+        statement.j0(13, _tmp);
+        final Integer _tmp_1;
+        if (value.getIsVas() == null) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = value.getIsVas() ? 1 : 0;
+        }
+        if (_tmp_1 == null) {
+          statement.I(14);
+        } else {
+          statement.j0(14, _tmp_1);
+        }
+        final Integer _tmp_2;
+        if (value.getIsVasLockIn() == null) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = value.getIsVasLockIn() ? 1 : 0;
+        }
+        if (_tmp_2 == null) {
+          statement.I(15);
+        } else {
+          statement.j0(15, _tmp_2);
+        }
+      }
+    };
+    this.__insertionAdapterOfBouquetChannelMappingEntity = new androidx.room.c_2<BouquetChannelMappingEntity>(__db) {
+      @Override
+      public String d() {
+        // OR ABORT makes a constraint conflict throw out of insertBouquetChannelMappings. Unlike
+        // the bouquet and channel inserts, it does not skip the row quietly.
+        return "INSERT OR ABORT INTO `bouquet_channel_mapping_entity` (`row_id`,`bouquet_id`,`channel_id`,`channel_name`) VALUES (nullif(?, 0),?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, BouquetChannelMappingEntity value) {
+        statement.j0(1, value.getMappingId());
+        statement.j0(2, value.getBouquetId());
+        statement.j0(3, value.getChannelId());
+        if (value.getChannelName() == null) {
+          statement.I(4);
+        } else {
+          statement.x(4, value.getChannelName());
+        }
+      }
+    };
+    this.__insertionAdapterOfSubscriberEntity = new androidx.room.c_2<SubscriberEntity>(__db) {
+      @Override
+      public String d() {
+        // OR REPLACE deletes the row it conflicts with and writes this one. Every column therefore
+        // takes the new values, including is_selected.
+        return "INSERT OR REPLACE INTO `subscriber_entity` (`id`,`subscriber_id`,`subscription_id`,`price`,`balance`,`type`,`status`,`activation_date`,`isltp`,`dpo_name`,`is_selected`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // price, balance, isltp and is_selected are primitives, so they are always written. Only the
+      // string columns can be NULL.
+      @Override
+      public void g(f_2 statement, SubscriberEntity value) {
+        statement.j0(1, value.getSubscriberRowId());
+        if (value.getSubscriberId() == null) {
+          statement.I(2);
+        } else {
+          statement.x(2, value.getSubscriberId());
+        }
+        if (value.getSubscriptionId() == null) {
+          statement.I(3);
+        } else {
+          statement.x(3, value.getSubscriptionId());
+        }
+        statement.L(4, value.getPrice());
+        statement.L(5, value.getBalance());
+        if (value.getType() == null) {
+          statement.I(6);
+        } else {
+          statement.x(6, value.getType());
+        }
+        if (value.getStatus() == null) {
+          statement.I(7);
+        } else {
+          statement.x(7, value.getStatus());
+        }
+        if (value.getActivationDate() == null) {
+          statement.I(8);
+        } else {
+          statement.x(8, value.getActivationDate());
+        }
+        statement.j0(9, value.getIsLtp());
+        if (value.getDpoName() == null) {
+          statement.I(10);
+        } else {
+          statement.x(10, value.getDpoName());
+        }
+        statement.j0(11, value.getIsSelected());
+      }
+    };
+    this.__insertionAdapterOfAckNoEntity = new androidx.room.c_2<AckNoEntity>(__db) {
+      @Override
+      public String d() {
+        // OR REPLACE is used here too, so a conflicting ack number row is swapped out whole rather
+        // than merged.
+        return "INSERT OR REPLACE INTO `ack_no_entity` (`row_id`,`subscription_id`,`acknowledge_no`,`dpo_id`) VALUES (nullif(?, 0),?,?,?)";
+      }
+
+      @Override
+      public void g(f_2 statement, AckNoEntity value) {
+        statement.j0(1, value.getAckNoId());
+        if (value.getSubscriptionId() == null) {
+          statement.I(2);
+        } else {
+          statement.x(2, value.getSubscriptionId());
+        }
+        if (value.getAcknowledgeNo() == null) {
+          statement.I(3);
+        } else {
+          statement.x(3, value.getAcknowledgeNo());
+        }
+        statement.j0(4, value.getDpoId());
+      }
+    };
+    new androidx.room.b_2<SubscriberEntity>(__db) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `subscriber_entity` SET `id` = ?,`subscriber_id` = ?,`subscription_id` = ?,`price` = ?,`balance` = ?,`type` = ?,`status` = ?,`activation_date` = ?,`isltp` = ?,`dpo_name` = ?,`is_selected` = ? WHERE `id` = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteBouquets = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM bouquet_entity";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteChannels = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM channel_entity";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteBouquetMappings = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM bouquet_channel_mapping_entity";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateSubscriberDetails = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE subscriber_entity SET balance = ?,price = ?,activation_date = ? WHERE subscription_id = ?";
+        return _query;
+      }
+    };
+    new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE subscriber_entity SET status = ? WHERE subscription_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfSelectSubscription = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE subscriber_entity SET is_selected = 1 WHERE subscription_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfClearSelection = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE subscriber_entity SET is_selected = 0";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteSubscribers = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM subscriber_entity";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateMappingChannel = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE ack_no_entity SET acknowledge_no = ? WHERE subscription_id = ? AND dpo_id = ?";
+        return _query;
+      }
+    };
+    new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM ack_no_entity";
+        return _query;
+      }
+    };
+  }
+
+  /**
+   * Bouquets that conflict with existing ones are skipped, as set out in the insert statement
+   * above.
+   */
+  @Override
+  public void insertBouquets(final List<BouquetEntity> items) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfBouquetEntity.h(items);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public void insertChannels(final List<ChannelEntity> items) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfChannelEntity.h(items);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  /**
+   * A single conflicting mapping throws here instead of being skipped, unlike bouquets and
+   * channels.
+   */
+  @Override
+  public void insertBouquetChannelMappings(final List<BouquetChannelMappingEntity> items) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfBouquetChannelMappingEntity.h(items);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  /**
+   * Subscribers that conflict are replaced, so re-inserting a list refreshes every field of the
+   * matching rows.
+   */
+  @Override
+  public void insertSubscribers(final List<SubscriberEntity> items) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfSubscriberEntity.h(items);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  /**
+   * Single-row insert: an existing row with the same key is replaced because of OR REPLACE.
+   */
+  @Override
+  public void insertMapping(final AckNoEntity mapping) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfAckNoEntity.i(mapping);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  /**
+   * This empties bouquet_entity only. Mapping rows that point at the removed bouquets stay until
+   * deleteAllMappings runs.
+   */
+  @Override
+  public void deleteAllBouquets() {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfDeleteBouquets.a();
+    __db.c();
+    try {
+      _stmt.B();
+      __db.r();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteBouquets.f(_stmt);
+    }
+  }
+
+  /**
+   * This empties channel_entity only. Joins from leftover mappings then find no channel and return
+   * nothing for those ids.
+   */
+  @Override
+  public void deleteAllChannels() {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfDeleteChannels.a();
+    __db.c();
+    try {
+      _stmt.B();
+      __db.r();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteChannels.f(_stmt);
+    }
+  }
+
+  /**
+   * Only the bouquet-to-channel links are removed here. The bouquet and channel rows stay.
+   */
+  @Override
+  public void deleteAllMappings() {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfDeleteBouquetMappings.a();
+    __db.c();
+    try {
+      _stmt.B();
+      __db.r();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteBouquetMappings.f(_stmt);
+    }
+  }
+
+  /**
+   * The fourth argument, durationn, is the subscription_id that chooses which subscriber rows
+   * change.
+   */
+  @Override
+  public void updateSubscriberDetails(final String durationn, final double price, final double balance,
+      final String activationDate) {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfUpdateSubscriberDetails.a();
+    _stmt.L(1, price);
+    _stmt.L(2, balance);
+    if (activationDate == null) {
+      _stmt.I(3);
+    } else {
+      _stmt.x(3, activationDate);
+    }
+    // A null durationn makes the WHERE clause compare against NULL, so no subscriber is updated.
+    if (durationn == null) {
+      _stmt.I(4);
+    } else {
+      _stmt.x(4, durationn);
+    }
+    __db.c();
+    try {
+      _stmt.B();
+      __db.r();
+    } finally {
+      __db.g();
+      __preparedStmtOfUpdateSubscriberDetails.f(_stmt);
+    }
+  }
+
+  /**
+   * Despite its name, this method sets is_selected = 1 on every row whose subscription_id matches.
+   * It deletes nothing. It returns the value produced by running the statement.
+   */
+  @Override
+  public int deleteBySubscription(final String subscriptionId) {
+    // Nothing here clears the flag on other rows. Unless the caller does that first, more than one
+    // subscriber can end up selected.
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfSelectSubscription.a();
+    // A null subscriptionId yields "subscription_id = NULL", which is never true, so no row
+    // changes.
+    if (subscriptionId == null) {
+      _stmt.I(1);
+    } else {
+      _stmt.x(1, subscriptionId);
+    }
+    __db.c();
+    try {
+      final int _result = _stmt.B();
+      __db.r();
+      return _result;
+    } finally {
+      __db.g();
+      __preparedStmtOfSelectSubscription.f(_stmt);
+    }
+  }
+
+  /**
+   * Without a WHERE clause the update touches every subscriber row, including rows whose
+   * is_selected was already 0.
+   */
+  @Override
+  public int clearSelection() {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfClearSelection.a();
+    __db.c();
+    try {
+      final int _result = _stmt.B();
+      __db.r();
+      return _result;
+    } finally {
+      __db.g();
+      __preparedStmtOfClearSelection.f(_stmt);
+    }
+  }
+
+  /**
+   * This removes every subscriber row, selected or not. The ack_no_entity rows are left in place.
+   */
+  @Override
+  public void deleteAllSubscribers() {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfDeleteSubscribers.a();
+    __db.c();
+    try {
+      _stmt.B();
+      __db.r();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteSubscribers.f(_stmt);
+    }
+  }
+
+  /**
+   * channelId is written into acknowledge_no. plan and dpoId together pick the rows through
+   * subscription_id and dpo_id.
+   */
+  @Override
+  public void updateMappingChannel(final String plan, final String channelId, final long dpoId) {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfUpdateMappingChannel.a();
+    if (channelId == null) {
+      _stmt.I(1);
+    } else {
+      _stmt.x(1, channelId);
+    }
+    // A null plan can never equal subscription_id, so the update then matches no row at all.
+    if (plan == null) {
+      _stmt.I(2);
+    } else {
+      _stmt.x(2, plan);
+    }
+    _stmt.j0(3, dpoId);
+    __db.c();
+    try {
+      _stmt.B();
+      __db.r();
+    } finally {
+      __db.g();
+      __preparedStmtOfUpdateMappingChannel.f(_stmt);
+    }
+  }
+
+  /**
+   * The body comes from AppDao.DefaultImpls and receives this instance, so any DAO calls it makes
+   * run on this same object.
+   */
+  @Override
+  public void clearAllData() {
+    __db.c();
+    try {
+      AppDao.DefaultImpls.clearAllData(CatalogDaoImpl.this);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  /**
+   * This delegates to the default body in AppDao.DefaultImpls with this instance and the given id.
+   * Its steps run inside this wrapper instead of one by one from the caller.
+   */
+  @Override
+  public void setSelectedSubscription(final String subscriptionId) {
+    __db.c();
+    try {
+      AppDao.DefaultImpls.setSelectedSubscription(CatalogDaoImpl.this, subscriptionId);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public List<Long> getAllRowIds() {
+    // Despite the method name, this returns channel_id values, not row ids, and only for channels
+    // with a_la_carte = 0.
+    final String _sql = "SELECT channel_id FROM channel_entity WHERE a_la_carte  = 0";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      // A NULL channel_id is kept as a null element, so the list can hold nulls.
+      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Long _item;
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getLong(0);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public List<String> getAllLanguages() {
+    // DISTINCT keeps NULL as one entry, and ascending order puts it first. A channel with no
+    // language therefore appears as a leading null in the list.
+    final String _sql = "SELECT DISTINCT language FROM channel_entity ORDER BY language ASC";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Despite the method name, this returns the distinct channel categories in ascending order. It
+   * reads no subscription ids.
+   */
+  @Override
+  public List<String> getAllSubscriptionIds() {
+    final String _sql = "SELECT DISTINCT category FROM channel_entity ORDER BY category ASC";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Only ids that exist in channel_entity with a_la_carte = 1 come back. Ids that are unknown, or
+   * belong to channels that are not a la carte, are dropped.
+   */
+  @Override
+  public List<Long> filterAlaCarteChannelIds(final List<Long> dpo_ids) {
+    final StringBuilder _stringBuilder = e_2.b();
+    _stringBuilder.append("SELECT channel_id FROM channel_entity WHERE channel_id IN (");
+    final int _inputSize = dpo_ids.size();
+    e_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    _stringBuilder.append(" AND a_la_carte = 1");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final m _statement = m.c(_sql, _argCount);
+    int _argIndex = 1;
+    // A null element can never satisfy IN, so it adds no row to the result. A duplicated id still
+    // yields its channel only once.
+    for (Long _item : dpo_ids) {
+      if (_item == null) {
+        _statement.I(_argIndex);
+      } else {
+        _statement.j0(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      // Results follow the table's scan order, not the order of dpo_ids. For example, input [7, 3]
+      // may come back as [3, 7].
+      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Long _item_1;
+        if (_cursor.isNull(0)) {
+          _item_1 = null;
+        } else {
+          _item_1 = _cursor.getLong(0);
+        }
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This keeps only the ids that are present as bouquet_id in bouquet_entity. For example, input
+   * [1, 2, 9] with bouquets 1 and 9 stored returns [1, 9] in table order.
+   */
+  @Override
+  public List<Long> filterExistingIds(final List<Long> dpo_ids) {
+    final StringBuilder _stringBuilder = e_2.b();
+    _stringBuilder.append("SELECT bouquet_id FROM bouquet_entity WHERE bouquet_id IN (");
+    final int _inputSize = dpo_ids.size();
+    e_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final m _statement = m.c(_sql, _argCount);
+    int _argIndex = 1;
+    for (Long _item : dpo_ids) {
+      if (_item == null) {
+        _statement.I(_argIndex);
+      } else {
+        _statement.j0(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Long _item_1;
+        if (_cursor.isNull(0)) {
+          _item_1 = null;
+        } else {
+          _item_1 = _cursor.getLong(0);
+        }
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Only channels with a_la_carte = 0 are returned, even when their ids are in the list.
+   */
+  @Override
+  public List<ChannelEntity> getChannelsByIds(final List<Long> dpo_ids) {
+    final StringBuilder _stringBuilder = e_2.b();
+    _stringBuilder.append("SELECT ");
+    _stringBuilder.append("*");
+    _stringBuilder.append(" FROM channel_entity WHERE channel_id IN (");
+    final int _inputSize = dpo_ids.size();
+    e_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    _stringBuilder.append(" AND a_la_carte = 0");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final m _statement = m.c(_sql, _argCount);
+    int _argIndex = 1;
+    for (Long _item : dpo_ids) {
+      if (_item == null) {
+        _statement.I(_argIndex);
+      } else {
+        _statement.j0(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
+      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChannelEntity _item_1;
+        final int _tmpChannelRowId;
+        _tmpChannelRowId = _cursor.getInt(_cursorIndexOfChannelRowId);
+        final long _tmpChannelId;
+        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpCategory;
+        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        final String _tmpLanguage;
+        _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getInt(_cursorIndexOfType);
+        }
+        final String _tmpSdhd;
+        _tmpSdhd = _cursor.getString(_cursorIndexOfSdhd);
+        final String _tmpImageUrl;
+        _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final boolean _tmpIsAlaCarte;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsAlaCarte);
+        // a_la_carte is decoded without a null check, so a_la_carte is treated as always set.
+        _tmpIsAlaCarte = _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        // Any nonzero stored value reads back as true. Only NULL maps back to null, and 0 maps to
+        // false.
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        _item_1 = new ChannelEntity(_tmpChannelRowId,_tmpChannelId,_tmpName,_tmpCategory,_tmpLanguage,_tmpPrice,_tmpType,_tmpSdhd,_tmpImageUrl,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsAlaCarte,_tmpIsVas,_tmpIsVasLockIn);
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This is an INNER JOIN, so a mapping whose channel_id has no channel row adds nothing. A
+   * channel mapped into two of the listed bouquets comes back twice. For example, channel 5 in
+   * bouquets 1 and 2, queried with [1, 2], gives [5, 5].
+   */
+  @Override
+  public List<Long> getChannelIdsByBouquets(final List<Long> bouquetIds) {
+    final StringBuilder _stringBuilder = e_2.b();
+    _stringBuilder.append("SELECT c.channel_id FROM channel_entity as c INNER JOIN bouquet_channel_mapping_entity as mapping ON mapping.channel_id = c.channel_id WHERE mapping.bouquet_id IN (");
+    final int _inputSize = bouquetIds.size();
+    e_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final m _statement = m.c(_sql, _argCount);
+    int _argIndex = 1;
+    for (Long _item : bouquetIds) {
+      if (_item == null) {
+        _statement.I(_argIndex);
+      } else {
+        _statement.j0(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Long _item_1;
+        if (_cursor.isNull(0)) {
+          _item_1 = null;
+        } else {
+          _item_1 = _cursor.getLong(0);
+        }
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * A bouquet with no mappings, or with only mappings to missing channels, yields an empty list,
+   * not null.
+   */
+  @Override
+  public List<Long> getChannelIdsByBouquet(final long bouquetId) {
+    final String _sql = "SELECT c.channel_id FROM channel_entity as c INNER JOIN bouquet_channel_mapping_entity as mapping ON mapping.channel_id = c.channel_id WHERE mapping.bouquet_id  = ?";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, bouquetId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Long _item;
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getLong(0);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This returns the full channel rows for one bouquet. If the same bouquet and channel pair is
+   * stored twice in the mapping table, that channel appears twice.
+   */
+  @Override
+  public List<ChannelEntity> getChannelsByBouquet(final long bouquetId) {
+    final String _sql = "SELECT c.* FROM channel_entity as c INNER JOIN bouquet_channel_mapping_entity as mapping ON mapping.channel_id = c.channel_id WHERE mapping.bouquet_id  = ?";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, bouquetId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
+      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChannelEntity _item;
+        final int _tmpChannelRowId;
+        _tmpChannelRowId = _cursor.getInt(_cursorIndexOfChannelRowId);
+        final long _tmpChannelId;
+        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpCategory;
+        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        final String _tmpLanguage;
+        _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getInt(_cursorIndexOfType);
+        }
+        final String _tmpSdhd;
+        _tmpSdhd = _cursor.getString(_cursorIndexOfSdhd);
+        final String _tmpImageUrl;
+        _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final boolean _tmpIsAlaCarte;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsAlaCarte);
+        _tmpIsAlaCarte = _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        _item = new ChannelEntity(_tmpChannelRowId,_tmpChannelId,_tmpName,_tmpCategory,_tmpLanguage,_tmpPrice,_tmpType,_tmpSdhd,_tmpImageUrl,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsAlaCarte,_tmpIsVas,_tmpIsVasLockIn);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This returns null when no channel has this id. LIMIT 1 means only one row is read even if
+   * channel_id is not unique.
+   */
+  @Override
+  public ChannelEntity getChannelById(final long channelId) {
+    final String _sql = "SELECT * FROM channel_entity WHERE channel_id = ? LIMIT 1";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, channelId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
+      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final ChannelEntity _result;
+      // Only the first row is read. When the cursor is empty the method returns null and does not
+      // throw.
+      if (_cursor.moveToFirst()) {
+        final int _tmpChannelRowId;
+        _tmpChannelRowId = _cursor.getInt(_cursorIndexOfChannelRowId);
+        final long _tmpChannelId;
+        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpCategory;
+        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        final String _tmpLanguage;
+        _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getInt(_cursorIndexOfType);
+        }
+        final String _tmpSdhd;
+        _tmpSdhd = _cursor.getString(_cursorIndexOfSdhd);
+        final String _tmpImageUrl;
+        _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final boolean _tmpIsAlaCarte;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsAlaCarte);
+        _tmpIsAlaCarte = _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        _result = new ChannelEntity(_tmpChannelRowId,_tmpChannelId,_tmpName,_tmpCategory,_tmpLanguage,_tmpPrice,_tmpType,_tmpSdhd,_tmpImageUrl,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsAlaCarte,_tmpIsVas,_tmpIsVasLockIn);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This returns null when no bouquet has this id. Nullable columns come back as null fields
+   * rather than defaults.
+   */
+  @Override
+  public BouquetEntity getBouquetById(final long bouquetId) {
+    final String _sql = "SELECT * FROM bouquet_entity WHERE bouquet_id = ? LIMIT 1";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, bouquetId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfBouquetRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfBouquetId = b_2.b(_cursor, "bouquet_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "bouquet_price");
+      final int _cursorIndexOfTotalChannel = b_2.b(_cursor, "total_channel");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsBasepack = b_2.b(_cursor, "is_basepack");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfContainsDd = b_2.b(_cursor, "contains_dd");
+      final BouquetEntity _result;
+      // The same single-row rule applies: the first row wins, and no row gives null.
+      if (_cursor.moveToFirst()) {
+        final int _tmpBouquetRowId;
+        _tmpBouquetRowId = _cursor.getInt(_cursorIndexOfBouquetRowId);
+        final long _tmpBouquetId;
+        _tmpBouquetId = _cursor.getLong(_cursorIndexOfBouquetId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpTotalChannel;
+        if (_cursor.isNull(_cursorIndexOfTotalChannel)) {
+          _tmpTotalChannel = null;
+        } else {
+          _tmpTotalChannel = _cursor.getInt(_cursorIndexOfTotalChannel);
+        }
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final Boolean _tmpIsBasepack;
+        final Integer _tmp;
+        if (_cursor.isNull(_cursorIndexOfIsBasepack)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getInt(_cursorIndexOfIsBasepack);
+        }
+        // Same decoding as the channel flags: NULL stays null, 0 is false, and any other number is
+        // true.
+        _tmpIsBasepack = _tmp == null ? null : _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        final Boolean _tmpContainsDd;
+        final Integer _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfContainsDd)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getInt(_cursorIndexOfContainsDd);
+        }
+        _tmpContainsDd = _tmp_3 == null ? null : _tmp_3 != 0;
+        _result = new BouquetEntity(_tmpBouquetRowId,_tmpBouquetId,_tmpName,_tmpPrice,_tmpTotalChannel,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsBasepack,_tmpIsVas,_tmpIsVasLockIn,_tmpContainsDd);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public List<BouquetEntity> getAllBouquets() {
+    // DESC puts is_basepack = 1 first, then 0, then NULL. Rows with the same flag have no defined
+    // order among themselves.
+    final String _sql = "SELECT * FROM bouquet_entity ORDER BY is_basepack DESC";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfBouquetRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfBouquetId = b_2.b(_cursor, "bouquet_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "name");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "bouquet_price");
+      final int _cursorIndexOfTotalChannel = b_2.b(_cursor, "total_channel");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsBasepack = b_2.b(_cursor, "is_basepack");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfContainsDd = b_2.b(_cursor, "contains_dd");
+      final List<BouquetEntity> _result = new ArrayList<BouquetEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final BouquetEntity _item;
+        final int _tmpBouquetRowId;
+        _tmpBouquetRowId = _cursor.getInt(_cursorIndexOfBouquetRowId);
+        final long _tmpBouquetId;
+        _tmpBouquetId = _cursor.getLong(_cursorIndexOfBouquetId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpTotalChannel;
+        if (_cursor.isNull(_cursorIndexOfTotalChannel)) {
+          _tmpTotalChannel = null;
+        } else {
+          _tmpTotalChannel = _cursor.getInt(_cursorIndexOfTotalChannel);
+        }
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final Boolean _tmpIsBasepack;
+        final Integer _tmp;
+        if (_cursor.isNull(_cursorIndexOfIsBasepack)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getInt(_cursorIndexOfIsBasepack);
+        }
+        _tmpIsBasepack = _tmp == null ? null : _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        final Boolean _tmpContainsDd;
+        final Integer _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfContainsDd)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getInt(_cursorIndexOfContainsDd);
+        }
+        _tmpContainsDd = _tmp_3 == null ? null : _tmp_3 != 0;
+        _item = new BouquetEntity(_tmpBouquetRowId,_tmpBouquetId,_tmpName,_tmpPrice,_tmpTotalChannel,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsBasepack,_tmpIsVas,_tmpIsVasLockIn,_tmpContainsDd);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public List<ChannelEntity> getAlaCarteChannels() {
+    // Every channel flagged a la carte is returned, whatever its price.
+    final String _sql = "SELECT * FROM channel_entity WHERE a_la_carte = 1";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
+      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChannelEntity _item;
+        final int _tmpChannelRowId;
+        _tmpChannelRowId = _cursor.getInt(_cursorIndexOfChannelRowId);
+        final long _tmpChannelId;
+        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpCategory;
+        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        final String _tmpLanguage;
+        _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getInt(_cursorIndexOfType);
+        }
+        final String _tmpSdhd;
+        _tmpSdhd = _cursor.getString(_cursorIndexOfSdhd);
+        final String _tmpImageUrl;
+        _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final boolean _tmpIsAlaCarte;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsAlaCarte);
+        _tmpIsAlaCarte = _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        _item = new ChannelEntity(_tmpChannelRowId,_tmpChannelId,_tmpName,_tmpCategory,_tmpLanguage,_tmpPrice,_tmpType,_tmpSdhd,_tmpImageUrl,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsAlaCarte,_tmpIsVas,_tmpIsVasLockIn);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public List<ChannelEntity> getFreeAlaCarteChannels() {
+    // NULL <= 0 is not true in SQL, so a channel with no price is left out of this list. Only a la
+    // carte rows priced zero or below come back.
+    final String _sql = "SELECT * FROM channel_entity WHERE price <= 0 AND a_la_carte = 1";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
+      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
+      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ChannelEntity _item;
+        final int _tmpChannelRowId;
+        _tmpChannelRowId = _cursor.getInt(_cursorIndexOfChannelRowId);
+        final long _tmpChannelId;
+        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpCategory;
+        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        final String _tmpLanguage;
+        _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+        final Double _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        }
+        final Integer _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getInt(_cursorIndexOfType);
+        }
+        final String _tmpSdhd;
+        _tmpSdhd = _cursor.getString(_cursorIndexOfSdhd);
+        final String _tmpImageUrl;
+        _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+        final Integer _tmpLockInPeriod;
+        if (_cursor.isNull(_cursorIndexOfLockInPeriod)) {
+          _tmpLockInPeriod = null;
+        } else {
+          _tmpLockInPeriod = _cursor.getInt(_cursorIndexOfLockInPeriod);
+        }
+        final String _tmpLockInExpire;
+        _tmpLockInExpire = _cursor.getString(_cursorIndexOfLockInExpire);
+        final String _tmpBroadcaster;
+        _tmpBroadcaster = _cursor.getString(_cursorIndexOfBroadcaster);
+        final boolean _tmpIsAlaCarte;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsAlaCarte);
+        _tmpIsAlaCarte = _tmp != 0;
+        final Boolean _tmpIsVas;
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfIsVas)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfIsVas);
+        }
+        _tmpIsVas = _tmp_1 == null ? null : _tmp_1 != 0;
+        final Boolean _tmpIsVasLockIn;
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfIsVasLockIn)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfIsVasLockIn);
+        }
+        _tmpIsVasLockIn = _tmp_2 == null ? null : _tmp_2 != 0;
+        _item = new ChannelEntity(_tmpChannelRowId,_tmpChannelId,_tmpName,_tmpCategory,_tmpLanguage,_tmpPrice,_tmpType,_tmpSdhd,_tmpImageUrl,_tmpLockInPeriod,_tmpLockInExpire,_tmpBroadcaster,_tmpIsAlaCarte,_tmpIsVas,_tmpIsVasLockIn);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * A null result means either that no such channel exists or that its imageurl is NULL. The
+   * caller cannot tell the two apart.
+   */
+  @Override
+  public String getChannelImageUrl(final long channelId) {
+    final String _sql = "SELECT imageurl FROM channel_entity WHERE channel_id = ? LIMIT 1";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, channelId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final String _result;
+      if (_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * count(subscriber_id) skips rows whose subscriber_id is NULL. For example, three rows with one
+   * NULL id give 2.
+   */
+  @Override
+  public int countSubscribers() {
+    final String _sql = "SELECT count(subscriber_id) FROM subscriber_entity";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      // count() always yields exactly one row, so the 0 branch is only a fallback.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Several rows can carry is_selected = 1, so this can be greater than 1.
+   */
+  @Override
+  public int countActive() {
+    final String _sql = "SELECT count(subscriber_id) FROM subscriber_entity WHERE is_selected == 1";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public List<BouquetChannelMappingEntity> getAllBouquetChannelMappings() {
+    final String _sql = "SELECT * FROM bouquet_channel_mapping_entity";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfMappingId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfBouquetId = b_2.b(_cursor, "bouquet_id");
+      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
+      final int _cursorIndexOfChannelName = b_2.b(_cursor, "channel_name");
+      // Every mapping row is returned, with no filter and no defined order.
+      final List<BouquetChannelMappingEntity> _result = new ArrayList<BouquetChannelMappingEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final BouquetChannelMappingEntity _item;
+        final int _tmpMappingId;
+        _tmpMappingId = _cursor.getInt(_cursorIndexOfMappingId);
+        final long _tmpBouquetId;
+        _tmpBouquetId = _cursor.getLong(_cursorIndexOfBouquetId);
+        final long _tmpChannelId;
+        _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+        final String _tmpChannelName;
+        _tmpChannelName = _cursor.getString(_cursorIndexOfChannelName);
+        _item = new BouquetChannelMappingEntity(_tmpMappingId,_tmpBouquetId,_tmpChannelId,_tmpChannelName);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * If several rows are selected, only the first one the cursor returns is used, and which one
+   * that is has no defined order. If none is selected, the result is null.
+   */
+  @Override
+  public SubscriberEntity getSelectedSubscriber() {
+    final String _sql = "SELECT * FROM subscriber_entity WHERE is_selected == 1";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfSubscriberRowId = b_2.b(_cursor, "id");
+      final int _cursorIndexOfSubscriberId = b_2.b(_cursor, "subscriber_id");
+      final int _cursorIndexOfSubscriptionId = b_2.b(_cursor, "subscription_id");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfStatus = b_2.b(_cursor, "status");
+      final int _cursorIndexOfActivationDate = b_2.b(_cursor, "activation_date");
+      final int _cursorIndexOfIsLtp = b_2.b(_cursor, "isltp");
+      final int _cursorIndexOfDpoName = b_2.b(_cursor, "dpo_name");
+      // is_selected and isltp are read as plain ints. The entity therefore has no way to tell a
+      // stored NULL apart from the value read back for it.
+      final int _cursorIndexOfIsSelected = b_2.b(_cursor, "is_selected");
+      final SubscriberEntity _result;
+      if (_cursor.moveToFirst()) {
+        final int _tmpSubscriberRowId;
+        _tmpSubscriberRowId = _cursor.getInt(_cursorIndexOfSubscriberRowId);
+        final String _tmpSubscriberId;
+        _tmpSubscriberId = _cursor.getString(_cursorIndexOfSubscriberId);
+        final String _tmpSubscriptionId;
+        _tmpSubscriptionId = _cursor.getString(_cursorIndexOfSubscriptionId);
+        final double _tmpPrice;
+        _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        final double _tmpBalance;
+        _tmpBalance = _cursor.getDouble(_cursorIndexOfBalance);
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        final String _tmpStatus;
+        _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
+        final String _tmpActivationDate;
+        _tmpActivationDate = _cursor.getString(_cursorIndexOfActivationDate);
+        final int _tmpIsLtp;
+        _tmpIsLtp = _cursor.getInt(_cursorIndexOfIsLtp);
+        final String _tmpDpoName;
+        _tmpDpoName = _cursor.getString(_cursorIndexOfDpoName);
+        final int _tmpIsSelected;
+        _tmpIsSelected = _cursor.getInt(_cursorIndexOfIsSelected);
+        _result = new SubscriberEntity(_tmpSubscriberRowId,_tmpSubscriberId,_tmpSubscriptionId,_tmpPrice,_tmpBalance,_tmpType,_tmpStatus,_tmpActivationDate,_tmpIsLtp,_tmpDpoName,_tmpIsSelected);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This returns null both when no row is selected and when the selected row's subscriber_id is
+   * NULL.
+   */
+  @Override
+  public String getSelectedSubscriberId() {
+    final String _sql = "SELECT subscriber_id FROM subscriber_entity WHERE is_selected == 1";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final String _result;
+      if (_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Every subscriber is returned, selected or not, in no defined order.
+   */
+  @Override
+  public List<SubscriberEntity> getAllSubscribers() {
+    final String _sql = "SELECT * FROM subscriber_entity";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfSubscriberRowId = b_2.b(_cursor, "id");
+      final int _cursorIndexOfSubscriberId = b_2.b(_cursor, "subscriber_id");
+      final int _cursorIndexOfSubscriptionId = b_2.b(_cursor, "subscription_id");
+      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
+      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
+      final int _cursorIndexOfType = b_2.b(_cursor, "type");
+      final int _cursorIndexOfStatus = b_2.b(_cursor, "status");
+      final int _cursorIndexOfActivationDate = b_2.b(_cursor, "activation_date");
+      final int _cursorIndexOfIsLtp = b_2.b(_cursor, "isltp");
+      final int _cursorIndexOfDpoName = b_2.b(_cursor, "dpo_name");
+      final int _cursorIndexOfIsSelected = b_2.b(_cursor, "is_selected");
+      final List<SubscriberEntity> _result = new ArrayList<SubscriberEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final SubscriberEntity _item;
+        final int _tmpSubscriberRowId;
+        _tmpSubscriberRowId = _cursor.getInt(_cursorIndexOfSubscriberRowId);
+        final String _tmpSubscriberId;
+        _tmpSubscriberId = _cursor.getString(_cursorIndexOfSubscriberId);
+        final String _tmpSubscriptionId;
+        _tmpSubscriptionId = _cursor.getString(_cursorIndexOfSubscriptionId);
+        final double _tmpPrice;
+        _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+        final double _tmpBalance;
+        _tmpBalance = _cursor.getDouble(_cursorIndexOfBalance);
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        final String _tmpStatus;
+        _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
+        final String _tmpActivationDate;
+        _tmpActivationDate = _cursor.getString(_cursorIndexOfActivationDate);
+        final int _tmpIsLtp;
+        _tmpIsLtp = _cursor.getInt(_cursorIndexOfIsLtp);
+        final String _tmpDpoName;
+        _tmpDpoName = _cursor.getString(_cursorIndexOfDpoName);
+        final int _tmpIsSelected;
+        _tmpIsSelected = _cursor.getInt(_cursorIndexOfIsSelected);
+        _item = new SubscriberEntity(_tmpSubscriberRowId,_tmpSubscriberId,_tmpSubscriptionId,_tmpPrice,_tmpBalance,_tmpType,_tmpStatus,_tmpActivationDate,_tmpIsLtp,_tmpDpoName,_tmpIsSelected);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Rows with a NULL subscription_id are not counted.
+   */
+  @Override
+  public int countMappings() {
+    final String _sql = "SELECT count(subscription_id) FROM ack_no_entity";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This counts bouquets with a non-null bouquet_id.
+   */
+  @Override
+  public int countRows() {
+    final String _sql = "SELECT count(bouquet_id) FROM bouquet_entity";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This counts channels of both a la carte kinds, as long as their channel_id is not NULL.
+   */
+  @Override
+  public int countOfferings() {
+    final String _sql = "SELECT count(channel_id) FROM channel_entity";
+    final m _statement = m.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Despite the method name, this filters ack_no_entity by dpo_id. No bouquet table is involved.
+   */
+  @Override
+  public List<AckNoEntity> getMappingsByBouquet(final long dpoId) {
+    final String _sql = "SELECT * FROM ack_no_entity WHERE dpo_id = ?";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, dpoId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfAckNoRowId = b_2.b(_cursor, "row_id");
+      final int _cursorIndexOfSubscriptionId = b_2.b(_cursor, "subscription_id");
+      final int _cursorIndexOfAcknowledgeNo = b_2.b(_cursor, "acknowledge_no");
+      final int _cursorIndexOfDpoId = b_2.b(_cursor, "dpo_id");
+      // The row id is read as a long here, while the other tables' row ids are read as int.
+      final List<AckNoEntity> _result = new ArrayList<AckNoEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final AckNoEntity _item;
+        final long _tmpAckNoRowId;
+        _tmpAckNoRowId = _cursor.getLong(_cursorIndexOfAckNoRowId);
+        final String _tmpSubscriptionId;
+        _tmpSubscriptionId = _cursor.getString(_cursorIndexOfSubscriptionId);
+        final String _tmpAcknowledgeNo;
+        _tmpAcknowledgeNo = _cursor.getString(_cursorIndexOfAcknowledgeNo);
+        final long _tmpDpoId;
+        _tmpDpoId = _cursor.getLong(_cursorIndexOfDpoId);
+        _item = new AckNoEntity(_tmpAckNoRowId,_tmpSubscriptionId,_tmpAcknowledgeNo,_tmpDpoId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * This counts only the rows for this dpo_id whose subscription_id is not NULL.
+   */
+  @Override
+  public int countMappingsByDpo(final long dpoId) {
+    final String _sql = "SELECT count(subscription_id) FROM ack_no_entity WHERE dpo_id = ?";
+    final m _statement = m.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.j0(_argIndex, dpoId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * A null subscriptionId never equals anything in SQL, so the count is then 0 whatever dpoId is.
+   */
+  @Override
+  public int countMappingsBySubscription(final String subscriptionId, final long dpoId) {
+    final String _sql = "SELECT count(subscription_id) FROM ack_no_entity WHERE subscription_id == ? AND dpo_id = ?";
+    final m _statement = m.c(_sql, 2);
+    int _argIndex = 1;
+    if (subscriptionId == null) {
+      _statement.I(_argIndex);
+    } else {
+      _statement.x(_argIndex, subscriptionId);
+    }
+    _argIndex = 2;
+    _statement.j0(_argIndex, dpoId);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+}

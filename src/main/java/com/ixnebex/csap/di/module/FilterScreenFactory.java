@@ -1,0 +1,18 @@
+package com.ixnebex.csap.di.module;
+
+import com.ixnebex.csap.core.AppAnalytics;
+import com.ixnebex.csap.core.network.NetworkHelper;
+import com.ixnebex.csap.core.scheduler.SchedulerProvider;
+import com.ixnebex.csap.repository.CommonRepository;
+import com.ixnebex.csap.ui.filter.FilterViewModel;
+import dagger.internal.Preconditions;
+
+public final class FilterScreenFactory {
+  public static FilterViewModel provideFilterScreen(ActivityViewModelModule instance,
+      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      NetworkHelper networkService, AppAnalytics coreService, CommonRepository commonRepository) {
+    // Passes the scheduler, the e.a.l.a instance, the network helper, analytics and the repository
+    // to provideFilterViewModel. Null throws.
+    return Preconditions.checkNotNull(instance.provideFilterViewModel(schedulerProvider, compositeDisposable, networkService, coreService, commonRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

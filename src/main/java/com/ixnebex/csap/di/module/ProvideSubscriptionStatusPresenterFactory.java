@@ -1,0 +1,67 @@
+package com.ixnebex.csap.di.module;
+
+import com.ixnebex.csap.core.AppAnalytics;
+import com.ixnebex.csap.core.network.NetworkHelper;
+import com.ixnebex.csap.core.scheduler.SchedulerProvider;
+import com.ixnebex.csap.repository.CommonRepository;
+import com.ixnebex.csap.repository.SubscriptionRepository;
+import com.ixnebex.csap.ui.subscription_status.SubscriptionStatusViewModel;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+
+/**
+ * Supplies SubscriptionStatusViewModel from
+ * ActivityViewModelModule.provideSubscriptionStatusViewModel.
+ */
+public final class ProvideSubscriptionStatusPresenterFactory
+    implements Factory<SubscriptionStatusViewModel> {
+  private final ActivityViewModelModule module;
+  private final Provider<SchedulerProvider> schedulerProvider;
+  private final Provider<CompositeDisposable> compositeDisposable;
+  private final Provider<NetworkHelper> networkHelper;
+  private final Provider<SubscriptionRepository> subscriptionRepository;
+  private final Provider<AppAnalytics> appAnalyticsProvider;
+  private final Provider<CommonRepository> commonRepository;
+
+  public ProvideSubscriptionStatusPresenterFactory(ActivityViewModelModule module,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> compositeDisposable,
+      Provider<NetworkHelper> networkHelper,
+      Provider<SubscriptionRepository> subscriptionRepository,
+      Provider<AppAnalytics> appAnalyticsProvider,
+      Provider<CommonRepository> commonRepository) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposable = compositeDisposable;
+    this.networkHelper = networkHelper;
+    this.subscriptionRepository = subscriptionRepository;
+    this.appAnalyticsProvider = appAnalyticsProvider;
+    this.commonRepository = commonRepository;
+  }
+
+  /**
+   * Resolves all six providers on every call, left to right. No instance is kept between calls.
+   */
+  @Override
+  public SubscriptionStatusViewModel get() {
+    return provideSubscriptionStatusPresenter(module,schedulerProvider.get(), compositeDisposable.get(), networkHelper.get(), subscriptionRepository.get(), appAnalyticsProvider.get(), commonRepository.get());
+  }
+
+  /**
+   * appAnalyticsProvider holds an AppAnalytics value, not a Provider.
+   */
+  public static SubscriptionStatusViewModel provideSubscriptionStatusPresenter(
+      ActivityViewModelModule module,SchedulerProvider schedulerProvider,
+      CompositeDisposable compositeDisposable,
+      NetworkHelper networkHelper,
+      SubscriptionRepository subscriptionRepository,
+      AppAnalytics appAnalyticsProvider,
+        CommonRepository commonRepository) {
+    // A null from the module becomes a NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        module.provideSubscriptionStatusViewModel(schedulerProvider,compositeDisposable, networkHelper, subscriptionRepository, appAnalyticsProvider, commonRepository),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

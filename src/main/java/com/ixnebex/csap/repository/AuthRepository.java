@@ -1,0 +1,134 @@
+package com.ixnebex.csap.repository;
+
+import com.ixnebex.csap.core.api.ServerApi;
+import com.ixnebex.csap.api.ServerApiHelper;
+import com.ixnebex.csap.response.OtpResponse;
+import com.ixnebex.csap.preferences.UserPreferences;
+import com.ixnebex.csap.model.DthOperator;
+import com.ixnebex.csap.model.User;
+import com.ixnebex.csap.data.local.db.DatabaseService;
+
+import g.h_2;
+import g.o.x;
+import g.t.d.k_2;
+
+import j.t;
+
+import java.util.Map;
+
+/**
+ * Keeps the signed-in user, the operator and the subscription id in UserPreferences, and requests
+ * OTPs from the server.
+ */
+public final class AuthRepository {
+  private final ServerApi networkService;
+
+  private final UserPreferences userPreferences;
+
+  private final ServerApiHelper serverApiHelper;
+
+  public AuthRepository(
+      ServerApi networkService,
+      DatabaseService databaseService,
+      UserPreferences userPreferences,
+      ServerApiHelper serverApiHelper) {
+    k_2.c(networkService, "networkService");
+    k_2.c(databaseService, "databaseService");
+    k_2.c(userPreferences, "userPreferences");
+    k_2.c(serverApiHelper, "serverApiHelper");
+    this.networkService = networkService;
+    this.userPreferences = userPreferences;
+    this.serverApiHelper = serverApiHelper;
+  }
+
+  /**
+   * The three query parameters carry the operator id as a string, the id type, and the consumer
+   * identifier. The operator id also selects the API.
+   */
+  public final e.a.i_2<t<OtpResponse>> requestOtp(User user) {
+    k_2.c(user, "user");
+    Map<String, String> params = x.e(new h_2<>("_dpo", String.valueOf(user.getDthOperator().getOperatorId())), new h_2<>("_type", user.getIdType()), new h_2<>("_consIdentifier", user.getUserId()));
+    String url = serverApiHelper.getApi2(user.getDthOperator().getOperatorId(), "otp",params).a();
+    return networkService.fetchUrl(url);
+  }
+
+  /**
+   * Returns null unless user id, id type, operator name and operator id are all stored. Customer
+   * care may be missing.
+   */
+  public final User loadUser() {
+    String userId = userPreferences.getUserId();
+    String userType = userPreferences.getUserIdType();
+    String operatorName = userPreferences.getDthOperator();
+    Long operatorId = userPreferences.getDthOperatorId();
+    String ccare = userPreferences.getDthOperatorCustomerCare();
+
+    if(userId == null || userType == null || operatorName == null || operatorId == null){
+      return null;
+    }
+    // the trailing mask and marker arguments leave the skipped parameters at their defaults
+    DthOperator operator = new DthOperator(operatorId.longValue(), operatorName, null, ccare, null, null, false, 116, null);
+    // The User is rebuilt only from stored fields. Anything not persisted by saveUser comes back
+    // at its default.
+    return new User(userId, userType, operator, null, 8, null);
+  }
+
+  /**
+   * The value returned is the stored previous subscription id.
+   */
+  public final String getStoredToken() {
+    return userPreferences.getPrevSubscriptionId();
+  }
+
+  /**
+   * Only calls ensureDefaultRecord. The stored fields themselves are cleared by clearPreferences.
+   */
+  public final void clearUser() {
+    userPreferences.ensureDefaultRecord();
+  }
+
+  /**
+   * The previous subscription id is not cleared here, so it survives a sign-out through this
+   * method.
+   */
+  public final void clearPreferences() {
+    userPreferences.clearUserId();
+    userPreferences.clearUserIdType();
+    userPreferences.clearDthOperator();
+    userPreferences.clearDthOperatorId();
+    userPreferences.clearDthOperatorCustomerCare();
+    userPreferences.clearAccessToken();
+    userPreferences.clearTokenType();
+  }
+
+  /**
+   * A null customer care is stored as "". Later reads therefore see an empty string rather than
+   * nothing.
+   */
+  public final void saveOperator(DthOperator dthOperator) {
+    k_2.c(dthOperator, "dthOperator");
+    this.userPreferences.setDthOperator(dthOperator.getName());
+    this.userPreferences.setDthOperatorId(dthOperator.getOperatorId());
+    String care = dthOperator.getCustomerCare();
+    this.userPreferences.setDthOperatorCustomerCare(care == null ? "" : care);
+  }
+
+  /**
+   * The user id and type are written before the operator fields. loadUser needs all four to return
+   * a user.
+   */
+  public final void saveUser(User user) {
+    k_2.c(user, "user");
+    userPreferences.setUserId(user.getUserId());
+    userPreferences.setUserIdType(user.getIdType());
+    saveOperator(user.getDthOperator());
+  }
+
+  /**
+   * Read back through getStoredToken.
+   */
+  public final void saveSubscriptionId(String subscriptionId) {
+    k_2.c(subscriptionId, "subscriptionId");
+    userPreferences.setPrevSubscriptionId(subscriptionId);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixnebex.csap.ui.base;
+
+import androidx.lifecycle.l;
+
+public final class ViewModelLifecycleInjector {
+
+    public static <T, VM extends LiveDataViewModel<T>> void injectViewModel(
+            BaseViewHolder<T, VM> holder, VM vm) {
+        holder.viewModel = vm;
+    }
+
+    /**
+     * The owner is stored as given in the holder's lifecycleRegistry field.
+     */
+    public static <T, VM extends LiveDataViewModel<T>> void injectLifecycleOwner(
+            BaseViewHolder<T, VM> holder, l owner) {
+        holder.lifecycleRegistry = owner;
+    }
+}

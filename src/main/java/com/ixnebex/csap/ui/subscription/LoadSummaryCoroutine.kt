@@ -1,0 +1,14 @@
+package com.ixnebex.csap.ui.subscription
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun SubscriptionViewModel.loadSummaryCoroutine(pMarkPurchasedAsRead: Boolean) {
+    // On the main dispatcher, pendingAction becomes true only after loading and clearing both
+    // return.
+    withContext(Dispatchers.Main) {
+        loadSubscriptionFor(pMarkPurchasedAsRead)
+        clearNewItemsFor()
+        pendingAction.value = true
+    }
+}

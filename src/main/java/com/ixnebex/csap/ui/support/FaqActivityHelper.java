@@ -1,0 +1,16 @@
+package com.ixnebex.csap.ui.support;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public final class FaqActivityHelper {
+
+    /**
+     * Writes the activity's layoutManager field directly, with no null check.
+     */
+    public static void setLayoutManager(FAQActivity faqActivity,
+                                 LinearLayoutManager layoutManager) {
+
+        faqActivity.layoutManager = layoutManager;
+    } // end setLayoutManager
+
+} // end class

@@ -1,0 +1,23 @@
+package com.ixnebex.csap.ui.support;
+
+import androidx.lifecycle.Observer;
+
+import g.t.c.l;
+
+// Forwards each observed value to the wrapped function.
+final class FunctionObserver implements Observer {
+
+   private final l function;
+
+   FunctionObserver(l function) {
+		this.function = function;
+   }
+
+   /**
+    * Each value goes to the function as received, null included, with no cast.
+    */
+   @Override
+   public final void onChanged(Object o) {
+		this.function.invoke(o);
+   }
+} // end class

@@ -1,0 +1,38 @@
+package com.ixnebex.csap.ui.support;
+
+import androidx.lifecycle.r;
+
+import com.ixnebex.csap.core.AppAnalytics;
+import com.ixnebex.csap.core.network.NetworkHelper;
+import com.ixnebex.csap.core.scheduler.SchedulerProvider;
+import com.ixnebex.csap.repository.CommonRepository;
+import com.ixnebex.csap.ui.base.BaseViewModel;
+
+/**
+ * Holds the message shown on the support screen.
+ */
+public final class SupportViewModel extends BaseViewModel {
+    private final r<String> message = new r<>();
+
+    public final r<String> getMessage() {
+        return this.message;
+    }
+
+    /**
+     * The message is the API base URL from the common repository; nothing else sets it.
+     */
+    public final void refreshMessage() {
+        this.message.k(this.getCommonRepository().getApiBaseUrl());
+    }
+
+    /**
+     * No screen data to load here.
+     */
+    @Override
+    public void loadScreenData() {
+    }
+
+    public SupportViewModel(SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
+        super(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository);
+    }
+} // end class
