@@ -33,7 +33,7 @@ import com.ixnebex.csap.model.PaymentDetails
 import com.ixnebex.csap.di.component.FeatureInjector
 import com.ixnebex.csap.ui.base.BaseFragment
 import com.ixnebex.csap.utils.common.formatTwoDecimals
-import com.ixnebex.csap.utils.common.setDebouncedClick
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -179,7 +179,7 @@ class AppDialog(
 
         with(requireView().findViewById<MaterialButton>(R.id.btn_dialog_ok)) {
             tag = 1
-            setDebouncedClick {
+            setDebouncedClickListener {
                 // The tag is read at click time rather than captured, so the back-key handler can
                 // retag this button and change the reported result. Type 57 sets it to 5.
                 handleButtonClick(requireView().findViewById<MaterialButton>(R.id.btn_dialog_ok).tag as Int)
@@ -188,7 +188,7 @@ class AppDialog(
 
         requireView().findViewById<MaterialButton>(R.id.btn_dialog_yes)?.apply {
             tag = 4
-            setDebouncedClick {
+            setDebouncedClickListener {
                 if (dialogType == 58) { // feedback form: submit the entered comments
                     submitFeedback()
                 } else { // any other dialog type
@@ -199,7 +199,7 @@ class AppDialog(
 
         requireView().findViewById<MaterialButton>(R.id.btn_dialog_cancel)?.apply {
             tag = 2
-            setDebouncedClick {
+            setDebouncedClickListener {
                 handleButtonClick(requireView().findViewById<MaterialButton>(R.id.btn_dialog_cancel).tag as Int)
             }
         }
@@ -301,7 +301,7 @@ class AppDialog(
                 (requireView().findViewById<ConstraintLayout>(R.id.cl_dialog_background).background as TransitionDrawable)
                     .reverseTransition(requireContext().resources.getInteger(R.integer.anim_duration_small))
             } catch (e: Exception) {
-                Logger.logError(
+                Logger.instance.logError(
                     "AppDialog",
                     "doDialogCloseAnimation() - $e"
                 )
@@ -325,7 +325,7 @@ class AppDialog(
                 (requireView().findViewById<ConstraintLayout>(R.id.cl_dialog_background).background as TransitionDrawable)
                     .startTransition(it.resources.getInteger(R.integer.anim_duration_small))
             } catch (e: Exception) {
-                Logger.logError(
+                Logger.instance.logError(
                     "AppDialog",
                     "doDialogOpenAnimation(error 1) - $e"
                 )
@@ -339,7 +339,7 @@ class AppDialog(
                         )
                     e.printStackTrace()
                 } catch (e2: Exception) {
-                    Logger.logError(
+                    Logger.instance.logError(
                         "AppDialog",
                         "doDialogOpenAnimation(error 2) - $e2"
                     )
@@ -967,11 +967,11 @@ class AppDialog(
         val totalPayable = (paymentDetails?.netPayableAmount ?: 0.0) - (paymentDetails?.totalNCF
             ?: 0.0) - (paymentDetails?.gstAmount ?: 0.0) - (paymentDetails?.entertainmentTaxAmount
             ?: 0.0)
-        Logger.logError(
+        Logger.instance.logError(
             "AppDialog",
             "setupPaymentDialog() - total price (amount - total NCF) - $totalPrice"
         )
-        Logger.logError(
+        Logger.instance.logError(
             "AppDialog",
             "setupPaymentDialog() - total price (netPayableAmount - total NCF - tax) - $totalPayable"
         )

@@ -17,7 +17,7 @@ import com.ixnebex.csap.model.BouquetModel
 import com.ixnebex.csap.data.model.Channel
 import com.ixnebex.csap.utils.common.DateUtils
 import com.ixnebex.csap.utils.common.GlideUrlFactory
-import com.ixnebex.csap.utils.common.setOnSafeClickListener
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.utils.common.toPriceFormat
 
 class SubscriptionAdapter(
@@ -83,7 +83,7 @@ class SubscriptionAdapter(
         // every bind.
         holder.itemView.findViewById<TextView>(R.id.tv_item_name).isSelected = true
 
-        holder.itemView.setOnSafeClickListener {
+        holder.itemView.setDebouncedClickListener {
             // adapterPosition is read at click time so it follows moves. Only bouquet rows react
             // to a row click.
             val item = items[holder.adapterPosition]
@@ -118,7 +118,7 @@ class SubscriptionAdapter(
                 else -> bindChannel(holder, item as Channel)
             }
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "onBindViewHolder() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "onBindViewHolder() - $e")
             e.printStackTrace()
         }
     }
@@ -150,7 +150,7 @@ class SubscriptionAdapter(
         try {
             listener?.onChannelMoved(position, bouquet)
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "bouquetClick() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "bouquetClick() - $e")
             e.printStackTrace()
         }
     }
@@ -225,7 +225,7 @@ class SubscriptionAdapter(
                 }
             }
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "setBouquet() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "setBouquet() - $e")
             e.printStackTrace()
         }
     }
@@ -293,7 +293,7 @@ class SubscriptionAdapter(
                 }
             }
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "setChannel() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "setChannel() - $e")
             e.printStackTrace()
         }
     }
@@ -383,7 +383,7 @@ class SubscriptionAdapter(
 
             }
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "bouquetAddRemoveClick() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "bouquetAddRemoveClick() - $e")
             e.printStackTrace()
         }
     }
@@ -410,7 +410,7 @@ class SubscriptionAdapter(
                 else listener?.onAlaCarteChanged(channel, true)
             }
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "channelAddRemoveClick() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "channelAddRemoveClick() - $e")
             e.printStackTrace()
         }
     }
@@ -423,9 +423,9 @@ class SubscriptionAdapter(
                 .load(GlideUrlFactory.buildGlideUrl(url, emptyMap()))
                 .apply(requestOptions)
                 .into(itemView.findViewById(R.id.iv_item_logo))
-            Logger.logError("SubscriptionAdapter", "loadIcon() - $url")
+            Logger.instance.logError("SubscriptionAdapter", "loadIcon() - $url")
         } catch (e: Exception) {
-            Logger.logError("SubscriptionAdapter", "loadIcon() - $e")
+            Logger.instance.logError("SubscriptionAdapter", "loadIcon() - $e")
             e.printStackTrace()
         }
     }

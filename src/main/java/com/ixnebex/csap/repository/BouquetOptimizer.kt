@@ -46,13 +46,13 @@ object BouquetOptimizer {
     private fun insertSelectedBouquets(database:SQLiteDatabase, list:List<BouquetCompactOptimization>){
         list.forEach{
             database.execSQL("insert into sel_packages values(${it.bouquetId},${it.isBasePack})")
-            Logger.log("Optimizer","insert into sel_packages values(${it.bouquetId},${it.isBasePack})")
+            Logger.instance.logDebug("Optimizer","insert into sel_packages values(${it.bouquetId},${it.isBasePack})")
         }
     }
     private fun insertSelectedChannels(database:SQLiteDatabase, list:List<ChannelCompact>){
         list.forEach{
             database.execSQL("insert into sel_channels values(${it.channelId})")
-            Logger.log("Optimizer","insert into sel_channels values(${it.channelId})")
+            Logger.instance.logDebug("Optimizer","insert into sel_channels values(${it.channelId})")
         }
     }
     private fun closeCursor(cursor: Cursor?){
@@ -75,7 +75,7 @@ object BouquetOptimizer {
         return rowCount
     }
     private fun logRowCount(database:SQLiteDatabase,table: String){
-        Logger.log("Optimizer","getOptimizedSubscription() - row count (${table}) - ${countRows(database,table)}")
+        Logger.instance.logDebug("Optimizer","getOptimizedSubscription() - row count (${table}) - ${countRows(database,table)}")
     }
 
     fun optimize(context: Context, offerings:List<BouquetModel>,bouquetChannelMapping:List<BouquetChannelMappingEntity>,
@@ -118,7 +118,7 @@ object BouquetOptimizer {
                 }
                 val pkgId:Long =cursor.getColumnValue("pkg_id",Long::class.java)
                 val isBasePack:Int=cursor.getColumnValue("is_basepack", Int::class.java)
-                Logger.log("Optimizer","adding into optimized bouquet list - bouquet id : $pkgId | is basepack : $isBasePack")
+                Logger.instance.logDebug("Optimizer","adding into optimized bouquet list - bouquet id : $pkgId | is basepack : $isBasePack")
                 database.execSQL("insert into opt_packages values(${pkgId},${isBasePack})")
                 // Channels now covered are removed from every bouquet, so later rounds count only
                 // what is still missing. The chosen bouquet's own rows are always removed, so the
@@ -127,7 +127,7 @@ object BouquetOptimizer {
                 if(isBasePack==1){
                     // At most one base pack can be chosen.
                     database.execSQL("delete from detected_packages where is_basepack = 1")
-                    Logger.log("Optimizer","one base pack added. deleting all other base packs from detected packages.")
+                    Logger.instance.logDebug("Optimizer","one base pack added. deleting all other base packs from detected packages.")
                 }
             }
             closeCursor(cursor)
@@ -154,7 +154,7 @@ object BouquetOptimizer {
             closeDatabase(database)
             return OptimizedSubscriptionResponse(bouquetIds,channelIds)
         }   catch (ex:Exception){
-            Logger.log("Optimizer","getOptimizedSubscription() - $ex")
+            Logger.instance.logDebug("Optimizer","getOptimizedSubscription() - $ex")
             appAnalytics.recordException(ex)
             ex.printStackTrace()
             closeCursor(cursor)

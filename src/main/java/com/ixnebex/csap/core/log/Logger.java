@@ -17,9 +17,9 @@ public final class Logger {
 
 
     public final void logDebug(String tag, String message, Object... params) {
-        Timber.tag(tag).a(message, params);
+        Timber.tag(tag).d(message, params);
     }
     public final void logError(String tag, String message, Object... params) {
-        Timber.tag(tag).b(message, params);
+        Timber.tag(tag).e(message, params);
     }
 }

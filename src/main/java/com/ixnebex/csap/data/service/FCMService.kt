@@ -172,7 +172,7 @@ class FCMService : FirebaseMessagingService() {
 
     private fun injectDependencies() {
         val builder = DaggerServiceComponent.builder()
-        builder.applicationComponent((application as CSAPApplication).getApplicationComponent())
+        builder.applicationComponent((application as CSAPApplication).applicationComponent)
         builder.build().inject(this)
     }
 

@@ -70,7 +70,7 @@ class SubscriptionFileStore(private val context: Context, private val key:String
                 }
             }
         }   catch (ex:Exception){
-            Logger.log("FileService","getObjectFromFile($fileName) - $ex")
+            Logger.instance.logDebug("FileService","getObjectFromFile($fileName) - $ex")
             ex.printStackTrace()
         }
         return null
@@ -92,10 +92,10 @@ class SubscriptionFileStore(private val context: Context, private val key:String
                         objectStream.flush()
                     }
                 }
-                Logger.log("FileService","saveObject($fileName) - saved.")
+                Logger.instance.logDebug("FileService","saveObject($fileName) - saved.")
             }
         }   catch (ex:Exception){
-            Logger.log("FileService","saveObject($fileName) - $ex")
+            Logger.instance.logDebug("FileService","saveObject($fileName) - $ex")
             ex.printStackTrace()
         }
     }

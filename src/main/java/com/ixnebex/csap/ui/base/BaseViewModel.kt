@@ -51,7 +51,7 @@ abstract class BaseViewModel(
                 // Nothing is saved until initUserBehaviorLog has set behaviorLog.
                 behaviorLog?.let {
                     commonRepository.saveBehaviorLog(it)
-                    Logger.logError("BaseViewModel", "saveUserBehaviorLog() - $it")
+                    Logger.instance.logError("BaseViewModel", "saveUserBehaviorLog() - $it")
                 }
             }
         }
@@ -150,7 +150,7 @@ abstract class BaseViewModel(
 
         val networkError = this.networkHelper.parseError(throwable)
 
-        Logger.logError("BaseViewModel", "handleNetworkError() - $throwable")
+        Logger.instance.logError("BaseViewModel", "handleNetworkError() - $throwable")
 
         // Codes -1 and 0 get fixed messages. Any code not listed here, including other HTTP
         // statuses, shows the parsed message text through errorMessageLiveData.

@@ -25,7 +25,7 @@ import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.ui.base.BaseActivity
 import com.ixnebex.csap.utils.common.SubscriptionDataUtils
-import com.ixnebex.csap.utils.common.setOnDebouncedClickListener
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.utils.common.setSmallHeading
 
 class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
@@ -158,7 +158,7 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
                 setSmallHeading(this)
             }
 
-            findViewById<ImageView>(ViewIds.iv_appbar_left).setOnDebouncedClickListener{
+            findViewById<ImageView>(ViewIds.iv_appbar_left).setDebouncedClickListener{
                 finish()
                 toggleKeyboard(false)
             }
@@ -174,7 +174,7 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
             // Without the add flag, the add menu and the deselection hint and info icon are
             // hidden.
             if (enable) {
-                findViewById<ConstraintLayout>(ViewIds.cl_add_card).setOnDebouncedClickListener{
+                findViewById<ConstraintLayout>(ViewIds.cl_add_card).setDebouncedClickListener{
                     finishWithBouquet(this, bouquet)
                 }
             } else {
@@ -185,7 +185,7 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
 
             bouquet?.apply { showBouquet(this) }
 
-            findViewById<ImageView>(ViewIds.iv_bouquet_info).setOnDebouncedClickListener{
+            findViewById<ImageView>(ViewIds.iv_bouquet_info).setDebouncedClickListener{
                 showErrorDialog(R.string.info_deselect_channels_from_bouquet)
             }
 

@@ -23,7 +23,7 @@ import com.ixnebex.csap.model.DthOperator
 import com.ixnebex.csap.di.component.ActivityInjector
 import com.ixnebex.csap.ui.base.BaseActivity
 import com.ixnebex.csap.ui.login.LoginActivityNew
-import com.ixnebex.csap.utils.common.setOnThrottledClickListener
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.utils.common.underlineLink
 import javax.inject.Inject
 
@@ -139,7 +139,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
             this.addItemDecoration(SpacingItemDecoration(16))
         }
 
-        findViewById<MaterialButton>(ViewIds.btn_continue).setOnThrottledClickListener {
+        findViewById<MaterialButton>(ViewIds.btn_continue).setDebouncedClickListener {
             // A null result means no operator is selected, and only a toast is shown.
             val selectedDthOperator = viewModel.getSelectedDthOperator();
             if (selectedDthOperator != null) {
@@ -175,7 +175,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
 
         findViewById<TextView>(ViewIds.tv_dth_missing).underlineLink(this);
 
-        findViewById<TextView>(ViewIds.tv_dth_missing).setOnThrottledClickListener {
+        findViewById<TextView>(ViewIds.tv_dth_missing).setDebouncedClickListener {
             showAppDialog(
                 45
             );
@@ -226,6 +226,6 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
     override fun onDestroy() {
         super.onDestroy()
         // The activity component is released after the base teardown has run.
-        CSAPApplication.instance.releaseActivityComponent(this);
+        CSAPApplication.onActivityDestroyed(this);
     }
 }

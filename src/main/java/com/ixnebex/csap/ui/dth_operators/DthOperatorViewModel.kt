@@ -112,9 +112,9 @@ class DthOperatorViewModel(
                                 serverApiHelper.setApiList(apiList)
                             }
                             apiList?.forEach {
-                                Logger.logError("DthOperatorViewModelNew", "${it.type} - ${it.url}")
+                                Logger.instance.logError("DthOperatorViewModelNew", "${it.type} - ${it.url}")
                             }
-                            Logger.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromInternalServer() success.")
+                            Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromInternalServer() success.")
                         } else {
                             serverApiHelper.loadDefaultApis(dthOperator = dthOperator.operatorId)
                             logResponseError("dpos_api", response = response)
@@ -123,7 +123,7 @@ class DthOperatorViewModel(
                     { ex ->
                         loadingLiveData.value = false
                         serverApiHelper.loadDefaultApis(dthOperator = dthOperator.operatorId)
-                        Logger.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromInternalServer() Error - $ex")
+                        Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromInternalServer() Error - $ex")
                         ex.printStackTrace()
                         sendNormalErrorLog(
                             "dpos_api", error = ex, request = DthOperatorApiListRequest(
@@ -165,9 +165,9 @@ class DthOperatorViewModel(
                                 serverApiHelper.setApiList(dpoApiList)
                             }
                             dpoApiList?.forEach {
-                                Logger.logError("DthOperatorViewModelNew", "${it.type} - ${it.url}")
+                                Logger.instance.logError("DthOperatorViewModelNew", "${it.type} - ${it.url}")
                             }
-                            Logger.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromTraiServer() success.")
+                            Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromTraiServer() success.")
                         } else {
                             fetchApiListFromInternalServer(dthOperator)
                             logResponseError("dpos_api", response = response)
@@ -176,7 +176,7 @@ class DthOperatorViewModel(
                     { ex ->
                         loadingLiveData.value = false
                         fetchApiListFromInternalServer(dthOperator)
-                        Logger.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromTraiServer() Error - $ex")
+                        Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromTraiServer() Error - $ex")
                         ex.printStackTrace()
                         sendNormalErrorLog(
                             "dpos_api", error = ex, request = DthOperatorApiListRequest(
@@ -213,7 +213,7 @@ class DthOperatorViewModel(
                     { ex ->
                         loadingLiveData.value = false
                         refreshingLiveData.value = true
-                        Logger.logError("DthOperatorViewModelNew", "fetchDthOperatorsFromInternalServer() $ex")
+                        Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorsFromInternalServer() $ex")
                         handleNetworkErrorDialog(ex)
                         ex.printStackTrace()
                         sendNormalErrorLog("dpos", error = ex, request = DthOperatorRequest(timestamp = System.currentTimeMillis(), trai = false))
@@ -253,7 +253,7 @@ class DthOperatorViewModel(
                     { ex ->
                         loadingLiveData.value = false
                         fetchOperatorsFromInternalServer()
-                        Logger.logError("DthOperatorViewModelNew", "fetchDthOperatorsFromTraiServer() $ex")
+                        Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorsFromTraiServer() $ex")
                         ex.printStackTrace()
                         sendNormalErrorLog("dpos", error = ex, request = DthOperatorRequest(timestamp = System.currentTimeMillis(), trai = true))
                     }

@@ -22,7 +22,7 @@ import com.ixnebex.csap.model.Genre
 import com.ixnebex.csap.model.Language
 import com.ixnebex.csap.di.component.ActivityInjector
 import com.ixnebex.csap.ui.base.BaseActivity
-import com.ixnebex.csap.utils.common.setOnDebouncedClick
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 
 /**
  * Edits the Filter passed in the "filter_data" extra and hands it back through setResult. Checkbox
@@ -121,7 +121,7 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
         } catch (e: Exception) {
             // Failures are logged and swallowed, so the screen stays open with whatever setup
             // finished before the error.
-            Logger.logError("FilterActivity", "setupView() - $e")
+            Logger.instance.logError("FilterActivity", "setupView() - $e")
             e.printStackTrace()
         }
     }
@@ -343,12 +343,12 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
         }
 
         // Apply button
-        findViewById<MaterialButton>(R.id.btn_filter_continue).setOnDebouncedClick(
+        findViewById<MaterialButton>(R.id.btn_filter_continue).setDebouncedClickListener(
             action = { applyFilter() }
         )
 
         // Cancel button
-        findViewById<MaterialButton>(R.id.btn_filter_cancel).setOnDebouncedClick(
+        findViewById<MaterialButton>(R.id.btn_filter_cancel).setDebouncedClickListener(
             action = { cancelFilter() }
         )
     }
@@ -539,7 +539,7 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CSAPApplication.watchActivity(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 
 }

@@ -46,7 +46,7 @@ class GenreAdapter(
             }
         } catch (e: Exception) {
             // A failed bind is only logged, and the row keeps whatever it showed before.
-            Logger.logError("FilterGenreAdapter", "onBindViewHolder() - $e")
+            Logger.instance.logError("FilterGenreAdapter", "onBindViewHolder() - $e")
         }
     }
 

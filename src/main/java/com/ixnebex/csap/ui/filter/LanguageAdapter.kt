@@ -46,7 +46,7 @@ class LanguageAdapter(
             }
         } catch (e: Exception) {
             // A failed bind is only logged, and the row keeps whatever it showed before.
-            Logger.logError("FilterLanguageAdapter", "onBindViewHolder() - $e")
+            Logger.instance.logError("FilterLanguageAdapter", "onBindViewHolder() - $e")
         }
     }
 

@@ -23,7 +23,7 @@ import com.ixnebex.csap.ui.base.BaseActivity
 import com.ixnebex.csap.ui.bouquet_details.BouquetActivity
 import com.ixnebex.csap.ui.subscription_submit.SubscriptionSubmitActivity
 import com.ixnebex.csap.utils.common.formatTwoDecimals
-import com.ixnebex.csap.utils.common.setSafeClickListener
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.utils.common.underline
 
 class FinalOptimizedSubscriptionActivity :
@@ -151,7 +151,7 @@ class FinalOptimizedSubscriptionActivity :
             .visibility = View.GONE
 
         findViewById<ImageView>(ViewIds.iv_appbar_left)
-            .setSafeClickListener { onBackPressed() }
+            .setDebouncedClickListener { onBackPressed() }
     }
 
     private fun bindChargesSection(isOptimized: Boolean) {
@@ -181,7 +181,7 @@ class FinalOptimizedSubscriptionActivity :
 
         findViewById<ImageView>(
             ViewIds.iv_final_subscription_charge_info
-        ).setSafeClickListener {
+        ).setDebouncedClickListener {
             showErrorDialog(R.string.price_inclusive_of_tax)
         }
 
@@ -200,11 +200,11 @@ class FinalOptimizedSubscriptionActivity :
 
         findViewById<TextView>(
             ViewIds.tv_final_subscription_charges_value
-        ).setSafeClickListener(action = dialogAction)
+        ).setDebouncedClickListener(action = dialogAction)
 
         findViewById<ImageView>(
             ViewIds.iv_final_subscription_charge_value_info
-        ).setSafeClickListener(action = dialogAction)
+        ).setDebouncedClickListener(action = dialogAction)
     }
 
     private fun setupBottomMenu() {
@@ -220,13 +220,13 @@ class FinalOptimizedSubscriptionActivity :
 
         findViewById<ConstraintLayout>(
             ViewIds.cl_add_free_channels
-        ).setSafeClickListener {
+        ).setDebouncedClickListener {
             viewModel.addExtraFreeChannels()
         }
 
         findViewById<ConstraintLayout>(
             ViewIds.cl_proceed_without_free_channel
-        ).setSafeClickListener {
+        ).setDebouncedClickListener {
 
             // The outcome arrives through submitStatus.
             viewModel.submitSubscription(isOptimizedSubscription)
@@ -331,6 +331,6 @@ class FinalOptimizedSubscriptionActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        CSAPApplication.clearActivityComponent(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 }

@@ -24,7 +24,7 @@ import com.ixnebex.csap.ui.base.BaseActivity
 import com.ixnebex.csap.ui.bouquet_details.BouquetActivity
 import com.ixnebex.csap.ui.subscription_submit.SubscriptionSubmitActivity
 import com.ixnebex.csap.utils.common.formatTwoDecimals
-import com.ixnebex.csap.utils.common.setDebouncedClick
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.utils.common.underline
 
 class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscriptionViewModel2>() {
@@ -102,7 +102,7 @@ class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscripti
         findViewById<View>(ViewIds.bottom_menu_free_channels_and_proceed).visibility=View.GONE
         findViewById<View>(ViewIds.bottom_menu_proceed).visibility=View.VISIBLE
 
-        findViewById<ConstraintLayout>(ViewIds.cl_proceed_with_free_channel).setDebouncedClick {
+        findViewById<ConstraintLayout>(ViewIds.cl_proceed_with_free_channel).setDebouncedClickListener {
             // The result of submission comes back through the channelCount observer, which then
             // either opens the submit screen or shows a dialog.
             viewModel.processSubmitSubscription(isOptimizedSubscription)
@@ -180,12 +180,12 @@ class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscripti
         // This shows 0 until the amount observer sets the real value.
         findViewById<TextView>(ViewIds.tv_final_subscription_charges_value).text = getString(R.string.rupee_symbol_with_amount, "0")
         findViewById<TextView>(ViewIds.tv_final_subscription_period_value).text = "Monthly"
-        findViewById<ImageView>(ViewIds.iv_final_subscription_charge_info).setDebouncedClick { showErrorDialog(R.string.price_inclusive_of_tax) }
+        findViewById<ImageView>(ViewIds.iv_final_subscription_charge_info).setDebouncedClickListener { showErrorDialog(R.string.price_inclusive_of_tax) }
         // If viewModel.subscription is null, the tap does nothing.
-        findViewById<TextView>(ViewIds.tv_final_subscription_charges_value).setDebouncedClick { viewModel.subscription?.let { showAppDialog(14,
+        findViewById<TextView>(ViewIds.tv_final_subscription_charges_value).setDebouncedClickListener { viewModel.subscription?.let { showAppDialog(14,
             paymentDetails = it
         ) } }
-        findViewById<ImageView>(ViewIds.iv_final_subscription_charge_value_info).setDebouncedClick { viewModel.subscription?.let { showAppDialog(14,
+        findViewById<ImageView>(ViewIds.iv_final_subscription_charge_value_info).setDebouncedClickListener { viewModel.subscription?.let { showAppDialog(14,
             paymentDetails = it
         ) } }
     }
@@ -193,7 +193,7 @@ class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscripti
     private fun setupAppBar(){
         findViewById<View>(ViewIds.appbar).findViewById<TextView>(ViewIds.tv_appbar_title).text = getString(R.string.final_subscription)
         findViewById<View>(ViewIds.appbar).findViewById<ImageView>(ViewIds.iv_appbar_search).visibility=View.GONE
-        findViewById<ImageView>(ViewIds.iv_appbar_left).setDebouncedClick {
+        findViewById<ImageView>(ViewIds.iv_appbar_left).setDebouncedClickListener {
             onBackPressed()
         }
     }
@@ -221,6 +221,6 @@ class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscripti
     override fun onDestroy() {
         super.onDestroy()
         // The component injected in injectComponent is released when the activity is destroyed.
-        CSAPApplication.releaseActivityComponent(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 }

@@ -72,7 +72,7 @@ class FinalOptimizedSubscriptionViewModel(
                     )
                     subscription = subscriptionRepository.getSavedPaymentDetails()
                     optimizedAmount = subscription?.netPayableAmount ?: -1.0
-                    Logger.logError(
+                    Logger.instance.logError(
                         "FinalOptimizedSubscriptionViewModel",
                         "loadSubscription() - optimized amount - $optimizedAmount"
                     )
@@ -85,7 +85,7 @@ class FinalOptimizedSubscriptionViewModel(
                     selectedItems.addAll(optimizedData ?: mutableListOf())
                     subscription = subscriptionRepository.getPaymentDetails()
                     optimizedAmount = subscription?.netPayableAmount ?: -1.0
-                    Logger.logError(
+                    Logger.instance.logError(
                         "FinalOptimizedSubscriptionViewModel",
                         "loadSubscription() - non optimized amount - $optimizedAmount"
                     )
@@ -98,7 +98,7 @@ class FinalOptimizedSubscriptionViewModel(
                 selectedItems = SubscriptionDataUtils.sortSubscriptions(2, selectedItems.toMutableList()).toMutableList()
                 items.postValue(selectedItems)
 
-                Logger.logError(
+                Logger.instance.logError(
                     "FinalOptimizedSubscriptionViewModel",
                     "loadSubscription() - item count - ${selectedItems.size}"
                 )

@@ -79,7 +79,7 @@ class FinalOptimizedSubscriptionViewModel2(
                     subscription = subscriptionRepository.getSavedPaymentDetails()
                     totalAmount = subscription?.netPayableAmount ?: -1.0
 
-                    Logger.logError(
+                    Logger.instance.logError(
                         "FinalOptimizedSubscriptionViewModel2",
                         "loadSubscription() - optimized amount - $totalAmount"
                     )
@@ -96,7 +96,7 @@ class FinalOptimizedSubscriptionViewModel2(
                     subscription = subscriptionRepository.getPaymentDetails()
 
                     totalAmount = subscription?.netPayableAmount ?: -1.0
-                    Logger.logError(
+                    Logger.instance.logError(
                         "FinalOptimizedSubscriptionViewModel2",
                         "loadSubscription() - non optimized amount - $totalAmount"
                     )
@@ -106,7 +106,7 @@ class FinalOptimizedSubscriptionViewModel2(
                 if (extraFreeChannels != null) {
                     selectedChannels.addAll(extraFreeChannels)
 
-                    Logger.logError(
+                    Logger.instance.logError(
                         "FinalOptimizedSubscriptionViewModel2",
                         "loadSubscription() - extra free channel count - ${extraFreeChannels.size}"
                     )

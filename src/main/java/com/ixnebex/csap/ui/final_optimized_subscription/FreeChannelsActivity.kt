@@ -28,7 +28,7 @@ import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.model.Filter
 import com.ixnebex.csap.ui.base.BaseActivity
 import com.ixnebex.csap.ui.filter.FilterActivity
-import com.ixnebex.csap.utils.common.setSafeClickListener
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import javax.inject.Inject
 
 class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
@@ -169,7 +169,7 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
     private fun setupFilterClick() {
 
         findViewById<ImageView>(ViewIds.iv_filter)
-            .setSafeClickListener {
+            .setDebouncedClickListener {
                 openFilterScreen()
             }
 
@@ -236,7 +236,7 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
         findViewById<TextView>(ViewIds.tv_appbar_title).text = getString(R.string.free_channels_title)
 
         findViewById<ImageView>(ViewIds.iv_appbar_left)
-            .setSafeClickListener {
+            .setDebouncedClickListener {
                 finish()
                 // `finish()` does not destroy the activity immediately, so the keyboard is still
                 // hidden afterwards.
@@ -259,12 +259,12 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
     private fun setupAddChannelClicks() {
 
         findViewById<ConstraintLayout>(ViewIds.cl_free_channel_add)
-            .setSafeClickListener {
+            .setDebouncedClickListener {
                 viewModel.proceedToFinalOptimizedSubscription()
             }
 
         findViewById<ImageView>(ViewIds.iv_free_channel_info)
-            .setSafeClickListener {
+            .setDebouncedClickListener {
                 showErrorDialog(R.string.info_add_more_fta_in_same_ncf)
             }
     }
@@ -432,6 +432,6 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
         super.onDestroy()
         // The activity's injection component is released only once the activity itself is
         // destroyed.
-        CSAPApplication.releaseActivityComponent(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 }

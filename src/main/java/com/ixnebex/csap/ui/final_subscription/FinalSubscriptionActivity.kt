@@ -474,7 +474,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         // Removes this activity from CSAPApplication's activity listeners once it is destroyed.
-        CSAPApplication.removeActivityListener(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 
     private fun openOptimizer() {

@@ -18,7 +18,7 @@ import com.ixnebex.csap.model.BouquetModel
 import com.ixnebex.csap.data.model.Channel
 import com.ixnebex.csap.utils.common.DateUtils
 import com.ixnebex.csap.utils.common.GlideUrlFactory
-import com.ixnebex.csap.utils.common.setThrottledClickListener
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.utils.common.toPriceFormat
 
 class FinalSubscriptionAdapter(
@@ -208,7 +208,7 @@ class FinalSubscriptionAdapter(
         val view = inflater.inflate(R.layout.row_subscription_item, parent, false)
         val customViewHolder = ViewHolder(view)
         customViewHolder.itemView.findViewById<TextView>(ViewIds.tvItemName).isSelected = true
-        customViewHolder.itemView.setThrottledClickListener {
+        customViewHolder.itemView.setDebouncedClickListener {
             // Only Bouquet rows respond to a row tap. Channel rows and any other model type are
             // ignored here.
             when (val value = items[customViewHolder.adapterPosition]) {
@@ -222,7 +222,7 @@ class FinalSubscriptionAdapter(
 
 
         // Unlike the row tap, this button passes items of any type to onProductLoaded.
-        customViewHolder.itemView.findViewById<ImageView>(ViewIds.ivItemAddDelete).setThrottledClickListener {
+        customViewHolder.itemView.findViewById<ImageView>(ViewIds.ivItemAddDelete).setDebouncedClickListener {
             val value = items[customViewHolder.adapterPosition]
             listener.onProductLoaded(value)
         }

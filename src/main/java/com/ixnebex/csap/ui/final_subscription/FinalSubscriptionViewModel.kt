@@ -210,7 +210,7 @@ class FinalSubscriptionViewModel(
                 {
                     loadingLiveData.postValue(false)
                     handleNetworkErrorDialog(it)
-                    Logger.logError("FinalSubscriptionViewModel", "fetchFinalPrice() - $it")
+                    Logger.instance.logError("FinalSubscriptionViewModel", "fetchFinalPrice() - $it")
                     it.printStackTrace()
                     sendNormalErrorLog("change", error = it)
                     if (revertChanges) updateNewSubscription(false)
@@ -336,7 +336,7 @@ class FinalSubscriptionViewModel(
                 subscriptionRepository.saveNewSubscription(list)
                 fetchFinalPrice2(true)
             } else {
-                Logger.logError("FinalSubscriptionViewModel", "removeItemFromNewSubscription() - item not removed.")
+                Logger.instance.logError("FinalSubscriptionViewModel", "removeItemFromNewSubscription() - item not removed.")
             }
         }
     }

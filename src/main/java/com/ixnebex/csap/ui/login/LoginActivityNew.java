@@ -616,7 +616,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             k_2.b(imageView, "iv_appbar_left");
             // The default arguments of this helper are used, and each callback returns n.a as its
             // result.
-            CommonExtensionsKt.setOnSafeClickListener$default(imageView, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView, 0L, new g.t.c.a() {
                 @Override
                 public Object c() {
                     LoginActivityNew.this.finish();
@@ -625,7 +625,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             }, 1, null);
             ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_login_mobile_no_info);
             k_2.b(imageView2, "iv_login_mobile_no_info");
-            CommonExtensionsKt.setOnSafeClickListener$default(imageView2, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView2, 0L, new g.t.c.a() {
                 @Override
                 public Object c() {
                     LoginActivityNew.this.showInfoDialog(R.string.login_mobile_no_info);
@@ -634,7 +634,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             }, 1, null);
             ImageView imageView3 = (ImageView) findCachedView(ViewIds.iv_login_set_top_box_info);
             k_2.b(imageView3, "iv_login_set_top_box_info");
-            CommonExtensionsKt.setOnSafeClickListener$default(imageView3, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView3, 0L, new g.t.c.a() {
                 @Override
                 public Object c() {
                     LoginActivityNew.this.showInfoDialog(R.string.login_set_top_box_no_info);
@@ -643,7 +643,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             }, 1, null);
             ImageView imageView4 = (ImageView) findCachedView(ViewIds.iv_login_subscriber_id_info);
             k_2.b(imageView4, "iv_login_subscriber_id_info");
-            CommonExtensionsKt.setOnSafeClickListener$default(imageView4, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView4, 0L, new g.t.c.a() {
                 @Override
                 public Object c() {
                     LoginActivityNew.this.showInfoDialog(R.string.login_subscription_id_info);
@@ -655,7 +655,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             textView2.setText(buildDescriptionText());
             MaterialTextView materialTextView = (MaterialTextView) findCachedView(ViewIds.tv_login_help);
             k_2.b(materialTextView, "tv_login_help");
-            CommonExtensionsKt.underlineLink(materialTextView, this);
+            CommonExtensionsKt.underlineBlue(materialTextView, this);
             ((MaterialTextView) findCachedView(ViewIds.tv_login_help)).setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
@@ -668,7 +668,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             CommonExtensionsKt.underline(materialTextView2);
             MaterialTextView materialTextView3 = (MaterialTextView) findCachedView(ViewIds.tv_report_issue_feedback);
             k_2.b(materialTextView3, "tv_report_issue_feedback");
-            CommonExtensionsKt.setOnSafeClickListener$default(materialTextView3, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(materialTextView3, 0L, new g.t.c.a() {
                 @Override
                 public Object c() {
                     LoginActivityNew.openFeedbackFromCallback(LoginActivityNew.this);
@@ -677,7 +677,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             }, 1, null);
             MaterialButton materialButton = (MaterialButton) findCachedView(ViewIds.btn_continue);
             k_2.b(materialButton, "btn_continue");
-            CommonExtensionsKt.setOnSafeClickListener$default(materialButton, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(materialButton, 0L, new g.t.c.a() {
                 @Override
                 public Object c() {
                     Logger.instance.logError("LoginActivityNew", "continue click");

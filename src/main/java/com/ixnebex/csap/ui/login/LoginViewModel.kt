@@ -134,7 +134,7 @@ class LoginViewModel(
                     }
                 }, { error ->
                     loadingLiveData.postValue(false)
-                    Logger.logError(
+                    Logger.instance.logError(
                         "LoginViewModel",
                         "liveDataError $error"
                     )
@@ -188,7 +188,7 @@ class LoginViewModel(
                     }
                 }, { error ->
                     loadingLiveData.postValue(false)
-                    Logger.logError(
+                    Logger.instance.logError(
                         "LoginViewModel",
                         "liveDataError $error"
                     )

@@ -328,7 +328,7 @@ class MultipleSetTopBoxActivity : BaseActivity<MultipleSetTopBoxViewModel>() {
             viewModel.updateSubTitleTextAsPerUserIdType()
             viewModel.loadSubscribers()
         } catch (e: Exception) {
-            Logger.logError("MultipleSetTopBoxActivity", "setupView() - $e")
+            Logger.instance.logError("MultipleSetTopBoxActivity", "setupView() - $e")
             e.printStackTrace()
         }
     }

@@ -120,7 +120,7 @@ class MultipleSetTopBoxViewModel(
                 },
                 { throwable ->
                     loadingLiveData.postValue(false)
-                    Logger.logError(
+                    Logger.instance.logError(
                         "MultipleSetTopBoxViewModel", "liveDataError " + throwable
                     )
                     handleNetworkErrorDialog(throwable)

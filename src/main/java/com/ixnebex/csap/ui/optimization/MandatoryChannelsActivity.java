@@ -119,9 +119,9 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
             TextView textView2 = (TextView) findCachedViewById(ViewIds.tv_appbar_title);
             // Mask 1 leaves the float argument of applyTitleStyle at its default, so 0.0f is not
             // used.
-            CommonExtensionsKt.applyTitleStyle$default(textView2, 0.0f, 1, null);
+            CommonExtensionsKt.smallHeading(textView2, 0.0f, 1, null);
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.iv_appbar_left);
-            CommonExtensionsKt.setOnSingleClickListener$default(imageView, 0L, new Function0<Unit>() {
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView, 0L, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     finish();
@@ -146,7 +146,7 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
             });
             MandatoryChannelsViewModel.loadChannels$default(getViewModel(), null, 1, null);
         } catch (Exception e2) {
-            Logger.logError("MandatoryChannelsActivity", "setupView() - " + e2);
+            Logger.instance.logError("MandatoryChannelsActivity", "setupView() - " + e2);
             e2.printStackTrace();
         }
     }
@@ -154,6 +154,6 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CSAPApplication.companion.removeActivity(this);
+        CSAPApplication.Companion.onActivityDestroyed(this);
     }
 }

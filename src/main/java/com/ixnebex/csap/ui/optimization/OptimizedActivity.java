@@ -71,7 +71,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
      */
     private final void setupFailedButtons() {
         MaterialButton materialButton = (MaterialButton) findCachedViewById(ViewIds.btn_optimization_failed_continue);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialButton, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialButton, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 launchFinalSubscription(false);
@@ -80,7 +80,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             }
         }, 1, null);
         MaterialButton materialButton2 = (MaterialButton) findCachedViewById(ViewIds.btn_optimization_failed_go_back);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialButton2, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialButton2, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 finish();
@@ -119,7 +119,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             }
         });
         MaterialButton materialButton = (MaterialButton) findCachedViewById(ViewIds.btn_optimization_success_continue);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialButton, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialButton, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // With the optimized pack checked, the flow continues at once. Otherwise dialog 43
@@ -139,16 +139,16 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             }
         }, 1, null);
         MaterialTextView materialTextView = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_non_optimized_price_link);
-        CommonExtensionsKt.underlineLink(materialTextView, this);
+        CommonExtensionsKt.underlineBlue(materialTextView, this);
         MaterialTextView materialTextView2 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_non_optimized_channel_link);
-        CommonExtensionsKt.underlineLink(materialTextView2, this);
+        CommonExtensionsKt.underlineBlue(materialTextView2, this);
         MaterialTextView materialTextView3 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_optimized_price_link);
-        CommonExtensionsKt.underlineLink(materialTextView3, this);
+        CommonExtensionsKt.underlineBlue(materialTextView3, this);
         MaterialTextView materialTextView4 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_optimized_channel_link);
-        CommonExtensionsKt.underlineLink(materialTextView4, this);
+        CommonExtensionsKt.underlineBlue(materialTextView4, this);
         // These are the same cached view instances that were underlined above.
         MaterialTextView materialTextView5 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_non_optimized_price_link);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialTextView5, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialTextView5, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 openPaymentDetails(false);
@@ -156,7 +156,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             }
         }, 1, null);
         MaterialTextView materialTextView6 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_non_optimized_channel_link);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialTextView6, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialTextView6, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 openSelectedChannels(false);
@@ -166,7 +166,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
         // The price links open payment details and the channel links open the selected channels,
         // and each passes which pack it belongs to.
         MaterialTextView materialTextView7 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_optimized_price_link);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialTextView7, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialTextView7, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 openPaymentDetails(true);
@@ -174,7 +174,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             }
         }, 1, null);
         MaterialTextView materialTextView8 = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_optimized_channel_link);
-        CommonExtensionsKt.setOnSingleClickListener$default(materialTextView8, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(materialTextView8, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 openSelectedChannels(true);
@@ -194,7 +194,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
         imageView.setVisibility(8);
         View appbar3 = findCachedViewById(ViewIds.appbar);
         ImageView imageView2 = (ImageView) appbar3.findViewById(ViewIds.iv_appbar_left);
-        CommonExtensionsKt.setOnSingleClickListener$default(imageView2, 0L, new Function0<Unit>() {
+        CommonExtensionsKt.setOnClickListenerDebounce(imageView2, 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 finish();
@@ -324,21 +324,21 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             @Override
             public final void onChanged(Double savings) {
                 TextView textView = (TextView) findCachedViewById(ViewIds.tv_optimization_saving_value);
-                textView.setText(getString(R.string.rupee_symbol_with_amount, new Object[]{CommonExtensionsKt.formatAmount(savings)}));
+                textView.setText(getString(R.string.rupee_symbol_with_amount, new Object[]{CommonExtensionsKt.formatTwoDecimals(savings)}));
             }
         });
         getViewModel().getUserSelectionPrice().observe(this, new Observer<Double>() {
             @Override
             public final void onChanged(Double price) {
                 TextView textView = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_non_optimized_price_link);
-                textView.setText(getString(R.string.rupee_symbol_with_amount, new Object[]{CommonExtensionsKt.formatAmount(price)}) + "/month");
+                textView.setText(getString(R.string.rupee_symbol_with_amount, new Object[]{CommonExtensionsKt.formatTwoDecimals(price)}) + "/month");
             }
         });
         getViewModel().getOptimizedPrice().observe(this, new Observer<Double>() {
             @Override
             public final void onChanged(Double price) {
                 TextView textView = (MaterialTextView) findCachedViewById(ViewIds.tv_optimization_optimized_price_link);
-                textView.setText(getString(R.string.rupee_symbol_with_amount, new Object[]{CommonExtensionsKt.formatAmount(price)}) + "/month");
+                textView.setText(getString(R.string.rupee_symbol_with_amount, new Object[]{CommonExtensionsKt.formatTwoDecimals(price)}) + "/month");
             }
         });
     }
@@ -397,13 +397,13 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CSAPApplication.companion.removeActivity(this);
+        CSAPApplication.Companion.onActivityDestroyed(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.logError("OptimizedActivity", "onStart()");
+        Logger.instance.logError("OptimizedActivity", "onStart()");
         // This re-enables navigation each time the screen becomes visible again, for example after
         // returning from a launched screen.
         this.isActive = true;

@@ -155,7 +155,7 @@ class SelectedChannelsActivity : BaseActivity<SelectedChannelsViewModel>() {
             intent.putExtra("subscription_list_type", 4)
             startActivity(intent)
         } catch (e: Exception) {
-            Logger.error("SelectedChannelsActivity", "startBouquetActivity() - $e")
+            Logger.instance.logError("SelectedChannelsActivity", "startBouquetActivity() - $e")
             e.printStackTrace()
         }
     }

@@ -339,7 +339,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
         }
         // The 0L with mask 1 tells the helper to use its default debounce interval instead of
         // zero.
-        CommonExtensionsKt.setDebouncedClickListener$default(feedbackView, 0L, new FeedbackClickAction(), 1, null);
+        CommonExtensionsKt.setOnClickListenerDebounce(feedbackView, 0L, new FeedbackClickAction(), 1, null);
         // May be null if the extra is absent. Resend and verify then throw, and the timer falls
         // back to 300.
         User user = (User) getIntent().getParcelableExtra("user_data");
@@ -370,7 +370,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 return Unit.INSTANCE;
             }
         }
-        CommonExtensionsKt.setDebouncedClickListener$default(materialButton2, 0L, new ResendClickAction(), 1, null);
+        CommonExtensionsKt.setOnClickListenerDebounce(materialButton2, 0L, new ResendClickAction(), 1, null);
         ((EditText) _$_findCachedViewById(ViewIds.et_otp)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -404,7 +404,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 return Unit.INSTANCE;
             }
         }
-        CommonExtensionsKt.setDebouncedClickListener$default(materialButton3, 0L, new VerifyClickAction(), 1, null);
+        CommonExtensionsKt.setOnClickListenerDebounce(materialButton3, 0L, new VerifyClickAction(), 1, null);
         MaterialButton materialButton4 = (MaterialButton) _$_findCachedViewById(ViewIds.btn_otp_cancel);
         Intrinsics.checkExpressionValueIsNotNull(materialButton4, "btn_otp_cancel");
         final class CancelClickAction extends Lambda implements Function0 {
@@ -419,7 +419,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 return Unit.INSTANCE;
             }
         }
-        CommonExtensionsKt.setDebouncedClickListener$default(materialButton4, 0L, new CancelClickAction(), 1, null);
+        CommonExtensionsKt.setOnClickListenerDebounce(materialButton4, 0L, new CancelClickAction(), 1, null);
     }
 
     @Override
@@ -436,6 +436,6 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
     protected void onDestroy() {
         super.onDestroy();
         // Tells the application object this activity is gone, after the base teardown has run.
-        CSAPApplication.Companion.activityDestroyed(this);
+        CSAPApplication.Companion.onActivityDestroyed(this);
     }
 }

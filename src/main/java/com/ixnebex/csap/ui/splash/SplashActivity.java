@@ -145,6 +145,6 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> {
     protected void onDestroy() {
         super.onDestroy();
         // Tells the application object this activity is gone, after the base teardown has run.
-        CSAPApplication.Companion.activityDestroyed(this);
+        CSAPApplication.Companion.onActivityDestroyed(this);
     }
 }

@@ -35,7 +35,7 @@ import com.ixnebex.csap.ui.bouquet_details.BouquetActivity
 import com.ixnebex.csap.ui.filter.FilterActivity
 import com.ixnebex.csap.ui.final_subscription.FinalSubscriptionActivity
 import com.ixnebex.csap.utils.common.formatTwoDecimals
-import com.ixnebex.csap.utils.common.setSafeClick
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -475,7 +475,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     }
 
     private fun setupFilterButton() {
-        findViewById<ConstraintLayout>(R.id.cl_filter).setSafeClick { openFilterScreen() }
+        findViewById<ConstraintLayout>(R.id.cl_filter).setDebouncedClickListener { openFilterScreen() }
 
         viewModel.initFilter()
     }
@@ -609,7 +609,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     }
 
     private fun setupResetButton() {
-        findViewById<MaterialButton>(R.id.btn_reset_current_subscription).setSafeClick {
+        findViewById<MaterialButton>(R.id.btn_reset_current_subscription).setDebouncedClickListener {
             // The button's label acts as the mode flag. "Build from scratch" leads to dialog 47
             // and a reset from scratch; any other label leads to dialog 48.
             if (findViewById<MaterialButton>(R.id.btn_reset_current_subscription).text == getString(R.string.build_from_scratch)) {
@@ -621,7 +621,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     }
 
     private fun setupSubmitButton() {
-        findViewById<ConstraintLayout>(R.id.cl_submit).setSafeClick {
+        findViewById<ConstraintLayout>(R.id.cl_submit).setDebouncedClickListener {
             viewModel.submitSubscription()
         }
     }
@@ -855,7 +855,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         findViewById<TextView>(R.id.tv_appbar_title).text = getString(R.string.edit_subscription)
 
         findViewById<ImageView>(R.id.iv_appbar_left).setImageResource(R.drawable.menu)
-        findViewById<ImageView>(R.id.iv_appbar_left).setSafeClick {
+        findViewById<ImageView>(R.id.iv_appbar_left).setDebouncedClickListener {
             appSidebar.toggleDrawer()
             setSearchVisible(false)
         }

@@ -221,7 +221,7 @@ class SubscriptionViewModel(
             // This is read before switching to IO. While offerings load, or after a failed load,
             // the result is 5, the same value posted for no change.
             if (offeringsLoading || !isOfferingSummarySet) {
-                Logger.e(TAG, "Offering is still loading or not available.")
+                Logger.instance.logError(TAG, "Offering is still loading or not available.")
                 draftStatusLive.postValue(5)
                 return@launch
             }
@@ -231,16 +231,16 @@ class SubscriptionViewModel(
                 // With no draft, or with the pin flag off, only local state is judged. Draft mode
                 // alone counts as a change; otherwise any new or deselected item does.
                 if ((draft == null || !subscriptionRepository.isPinEnabled())) {
-                    Logger.e(TAG, "not working on draft.")
+                    Logger.instance.logError(TAG, "not working on draft.")
                     if (isDraftMode) {
-                        Logger.e(TAG, "current subscription is Reset.")
+                        Logger.instance.logError(TAG, "current subscription is Reset.")
                         isSubscriptionChanged = true
                     } else if (newItems.isNotEmpty() || deselectedItems.isNotEmpty()) {
                         isSubscriptionChanged = true
                     }
-                    Logger.e(TAG, "isSubscriptionChanged - $isSubscriptionChanged")
+                    Logger.instance.logError(TAG, "isSubscriptionChanged - $isSubscriptionChanged")
                 } else {
-                    Logger.e(TAG, "working on draft ")
+                    Logger.instance.logError(TAG, "working on draft ")
                     val removedDraftIds = draft.removedSubscriptionListDraft.map { item ->
                         when (item) {
                             is BouquetCompact -> item.bouquetId
@@ -257,11 +257,11 @@ class SubscriptionViewModel(
                     // in a different order count as a change. These lists may hold only bouquets
                     // and channels; any other type fails the cast.
                     val isCurrentSubscriptionChanged = removedDraftIds != removedIds
-                    Logger.e(TAG, "isCurrentSubscriptionChanged - $isCurrentSubscriptionChanged")
+                    Logger.instance.logError(TAG, "isCurrentSubscriptionChanged - $isCurrentSubscriptionChanged")
 
-                    Logger.e(TAG, "removedSubscriptionDraftIds - $removedDraftIds")
+                    Logger.instance.logError(TAG, "removedSubscriptionDraftIds - $removedDraftIds")
 
-                    Logger.e(TAG, "removedSubscriptionIds - $removedIds")
+                    Logger.instance.logError(TAG, "removedSubscriptionIds - $removedIds")
 
                     val newDraftIds = draft.newSubscriptionListDraft.map { item ->
                         when (item) {
@@ -276,16 +276,16 @@ class SubscriptionViewModel(
                         }
                     }.distinct()
                     val isNewSubscriptionChanged = newDraftIds != newIds
-                    Logger.e(TAG, "isNewSubscriptionChanged - $isNewSubscriptionChanged")
+                    Logger.instance.logError(TAG, "isNewSubscriptionChanged - $isNewSubscriptionChanged")
 
-                    Logger.e(TAG, "newSubscriptionDraftIds - $newDraftIds")
+                    Logger.instance.logError(TAG, "newSubscriptionDraftIds - $newDraftIds")
 
-                    Logger.e(TAG, "newSubscriptionIds - $newIds")
+                    Logger.instance.logError(TAG, "newSubscriptionIds - $newIds")
 
 
                     val isCurrentSubscriptionSelectedChanged = shouldInvalidateDraft(draft)
 
-                    Logger.e(
+                    Logger.instance.logError(
                         TAG,
                         "isCurrentSelectedSubscriptionChanged - $isCurrentSubscriptionSelectedChanged"
                     )
@@ -294,7 +294,7 @@ class SubscriptionViewModel(
                     isSubscriptionChanged =
                         (isCurrentSubscriptionChanged || isNewSubscriptionChanged || isCurrentSubscriptionSelectedChanged)
 
-                    Logger.e(TAG, "isSubscriptionChanged - $isSubscriptionChanged")
+                    Logger.instance.logError(TAG, "isSubscriptionChanged - $isSubscriptionChanged")
 
                 }
                 draftStatusLive.postValue(if (isSubscriptionChanged) 4 else 5)
@@ -343,21 +343,21 @@ class SubscriptionViewModel(
         val subscriberId = subscriberEntity?.subscriptionId ?: "-1"
         val savedUserId = userRepository.getStoredToken() ?: "-1"
         if (subscriberId != savedUserId) {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "isRefreshOfferingsFromNetwork() - Subscription ID changed. need to download offerings again."
             )
             return true
         }
         if (subscriptionRepository.hasOfferingUpdateDateChanged()) {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "isRefreshOfferingsFromNetwork() - Offerings Update date change. need to download offerings again."
             )
             return true
         }
         if (subscriptionRepository.getOfferingVersion() == 0) {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "isRefreshOfferingsFromNetwork() - Previous downloaded offering data is incomplete. need to download offerings again."
             )
@@ -530,7 +530,7 @@ class SubscriptionViewModel(
                     resetDraftSubscription()
                     isOfferingSummarySet = false
                     offeringsLoadingLive.postValue(false)
-                    Logger.e(TAG, "fetchOfferings() - $throwable")
+                    Logger.instance.logError(TAG, "fetchOfferings() - $throwable")
                     throwable.printStackTrace()
                     handleNetworkErrorDialog(throwable)
                     sendNormalErrorLog("offering", null, throwable)
@@ -551,31 +551,31 @@ class SubscriptionViewModel(
             val draftDateLong = getDraftTimestamp()
             if (draftDateLong != null) {
                 val draftDate = DateUtils.toDate(draftDateLong)
-                Logger.e(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - Draft Date -$draftDate")
+                Logger.instance.logError(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - Draft Date -$draftDate")
 
                 val offeringDateLong =
                     subscriptionRepository.getCurrentOfferingSummary()?.menuUpdateOn?.toLong() ?: 0L
                 val offeringDate = DateUtils.toDate(offeringDateLong)
-                Logger.e(
+                Logger.instance.logError(
                     TAG,
                     "shouldOldDraftRestoreAfterOfferingLoad() - Offering Date -$offeringDate"
                 )
 
-                Logger.e(
+                Logger.instance.logError(
                     TAG,
                     "shouldOldDraftRestoreAfterOfferingLoad() - Draft Date Long -$draftDateLong"
                 )
-                Logger.e(
+                Logger.instance.logError(
                     TAG,
                     "shouldOldDraftRestoreAfterOfferingLoad() - Offering Date Long -$offeringDateLong"
                 )
 
                 // A missing menuUpdateOn is read as 0L. Any exception below yields false.
                 if (offeringDate.after(draftDate)) {
-                    Logger.e(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - false")
+                    Logger.instance.logError(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - false")
                     false
                 } else {
-                    Logger.e(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - true")
+                    Logger.instance.logError(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - true")
                     true
                 }
 
@@ -584,14 +584,14 @@ class SubscriptionViewModel(
             }
 
         } catch (e: Exception) {
-            Logger.e(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - $e")
+            Logger.instance.logError(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - $e")
             false
         }
     }
 
     private fun autoRestoreDraft() {
         if (hasDraft() && subscriptionRepository.isPinEnabled()) {
-            Logger.e(TAG, "autoRestoreDraft()")
+            Logger.instance.logError(TAG, "autoRestoreDraft()")
             restoreDraft()
         }
     }
@@ -649,7 +649,7 @@ class SubscriptionViewModel(
         }
 
         override fun c(e: Throwable) {
-            Logger.e(TAG, "observerSearch() - $e")
+            Logger.instance.logError(TAG, "observerSearch() - $e")
         }
 
         override fun d() {
@@ -703,12 +703,12 @@ class SubscriptionViewModel(
             val existing = newItems.filterIsInstance<Bouquet>().firstOrNull { it.bouquetId == subscriptionItem.bouquetId }
             val result = if (existing != null) newItems.remove(existing) else false
             newBouquetSelectedLive.postValue(anyBouquetSelected(newItems))
-            Logger.e(TAG, "removeItemFromNewSubscriptionList() ${existing?.bouquetName.orEmpty()} - $result")
+            Logger.instance.logError(TAG, "removeItemFromNewSubscriptionList() ${existing?.bouquetName.orEmpty()} - $result")
             result
         } else {
             val existing = newItems.filterIsInstance<Channel>().firstOrNull { it.channelId == (subscriptionItem as Channel).channelId }
             val result = if (existing != null) newItems.remove(existing) else false
-            Logger.e(TAG, "removeItemFromNewSubscriptionList() ${existing?.channelName.orEmpty()} - $result")
+            Logger.instance.logError(TAG, "removeItemFromNewSubscriptionList() ${existing?.channelName.orEmpty()} - $result")
             result
         }
         if (removed) {
@@ -731,7 +731,7 @@ class SubscriptionViewModel(
         } else {
             (subscriptionItem as Channel).channelName
         }
-        Logger.e(TAG, "addItemInNewSubscriptionList() $name - $added")
+        Logger.instance.logError(TAG, "addItemInNewSubscriptionList() $name - $added")
 
         if (subscriptionItem is Bouquet) {
             newBouquetSelectedLive.postValue(anyBouquetSelected(newItems))
@@ -968,7 +968,7 @@ class SubscriptionViewModel(
         // a null result gives an empty list.
         val list: List<String> = subscriptionRepository.getDistinctBouquetNames().orEmpty()
 
-        Logger.e(TAG, "buildGenreList(list) - $list")
+        Logger.instance.logError(TAG, "buildGenreList(list) - $list")
 
         list.forEach {
             genres.add(Genre(it, true))
@@ -980,7 +980,7 @@ class SubscriptionViewModel(
 
         val list: List<String> = subscriptionRepository.getDistinctChannelNames().orEmpty()
 
-        Logger.e(TAG, "buildLanguageList(list) - $list")
+        Logger.instance.logError(TAG, "buildLanguageList(list) - $list")
 
         list.forEach {
             languages.add(Language(it, true))
@@ -1081,9 +1081,9 @@ class SubscriptionViewModel(
             filterAppliedLive.postValue(!filterNotApplied)
             filteredItemsLive.postValue(filteredList)
 
-            Logger.e(TAG, "applyFilter() total items - ${filteredList.size}")
+            Logger.instance.logError(TAG, "applyFilter() total items - ${filteredList.size}")
         } catch (e: Exception) {
-            Logger.e(TAG, "applyFilter() - $e")
+            Logger.instance.logError(TAG, "applyFilter() - $e")
             e.printStackTrace()
             // On failure only an empty error event is posted. Loading is cleared in both outcomes
             // because the final post sits outside the try.
@@ -1172,7 +1172,7 @@ class SubscriptionViewModel(
                 subscriptionRepository.setNewsletterEnabled(false)
                 subscriptionRepository.setPinEnabled(true)
 
-                Logger.e(TAG, "saveDraft()- success")
+                Logger.instance.logError(TAG, "saveDraft()- success")
             }
             // This is posted after the IO block, so status 6 follows the stored draft.
             draftStatusLive.postValue(6)
@@ -1183,13 +1183,13 @@ class SubscriptionViewModel(
     private fun checkRestoreDraftDialog() {
         // The dialog needs a draft with both pin and promo off.
         if (hasDraft() && !subscriptionRepository.isPinEnabled() && !subscriptionRepository.isPromoEnabled()) {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "checkIfOnSubscriptionChangeShouldShowRestoreDraftDialog() - YES"
             )
             showRestoreDraftDialogLive.postValue(true)
         } else {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "checkIfOnSubscriptionChangeShouldShowRestoreDraftDialog() - NO"
             )
@@ -1207,14 +1207,14 @@ class SubscriptionViewModel(
         // List equality depends on order. Current [3, 5] against draft [5, 3] counts as changed,
         // as does any added or missing id.
         if (currentBouquetIds.distinct() != bIdList) {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "invalidateSavedDraftIfCurrentSubscriptionChanged() - some bouquet missing."
             )
             invalidate = true
         }
         if (currentChannelIds.distinct() != cIdList) {
-            Logger.e(
+            Logger.instance.logError(
                 TAG,
                 "invalidateSavedDraftIfCurrentSubscriptionChanged() - some channels missing."
             )
@@ -1232,7 +1232,7 @@ class SubscriptionViewModel(
                 when (it) {
                     is BouquetCompact -> {
                         if (currentBouquetIds.contains(it.bouquetId)) {
-                            Logger.e(
+                            Logger.instance.logError(
                                 TAG,
                                 "invalidateSavedDraftIfCurrentSubscriptionChanged() - some items from offering are already added in current subscription."
                             )
@@ -1242,7 +1242,7 @@ class SubscriptionViewModel(
 
                     is ChannelCompact -> {
                         if (currentChannelIds.contains(it.channelId)) {
-                            Logger.e(
+                            Logger.instance.logError(
                                 TAG,
                                 "invalidateSavedDraftIfCurrentSubscriptionChanged() - some items from offering are already added in current subscription."
                             )
@@ -1254,14 +1254,14 @@ class SubscriptionViewModel(
             if (!drft.isCurrentSubscriptionReset) {
                 invalidate = shouldInvalidateDraft(drft)
             } else {
-                Logger.e(
+                Logger.instance.logError(
                     TAG,
                     "invalidateSavedDraftIfCurrentSubscriptionChanged() - current subscription in draft is reset."
                 )
             }
         }
 
-        Logger.e(
+        Logger.instance.logError(
             TAG,
             "invalidateSavedDraftIfCurrentSubscriptionChanged() - $invalidate"
         )
@@ -1281,11 +1281,11 @@ class SubscriptionViewModel(
                     // Ids are logged and sent only when the repository returns some. Failures are
                     // logged and not rethrown.
                     if (channelNamesFromDb.isNotEmpty()) {
-                        Logger.e(
+                        Logger.instance.logError(
                             TAG,
                             "getNonAlacarteChannelsAndSendToServer() channel count - ${channelNamesFromDb.size}"
                         )
-                        Logger.e(
+                        Logger.instance.logError(
                             TAG,
                             "getNonAlacarteChannelsAndSendToServer() - $channelNamesFromDb"
                         )
@@ -1295,13 +1295,13 @@ class SubscriptionViewModel(
                             channelNamesFromDb.toString()
                         )
                     } else {
-                        Logger.e(
+                        Logger.instance.logError(
                             TAG,
                             "getNonAlacarteChannelsAndSendToServer() - No such channel found !"
                         )
                     }
                 } catch (e: Exception) {
-                    Logger.e(
+                    Logger.instance.logError(
                         TAG,
                         "getNonAlacarteChannelsAndSendToServer() - Error - $e"
                     )

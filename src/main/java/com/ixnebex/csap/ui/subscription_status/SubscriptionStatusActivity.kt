@@ -164,7 +164,7 @@ class SubscriptionStatusActivity : BaseActivity<SubscriptionStatusViewModel>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        CSAPApplication.removeReference(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

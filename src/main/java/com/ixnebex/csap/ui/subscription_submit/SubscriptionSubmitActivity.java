@@ -164,7 +164,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
         double monthlyBill = this.getIntent().getDoubleExtra("monthly_bill", 0.0D);
         boolean optimizedSubscription = this.getIntent().getBooleanExtra("is_optimized_subscription", false);
         MaterialButton btnOk = (MaterialButton) this.__better_findViewById(ViewIds.btn_submit_card_ok);
-        CommonExtensionsKt.setDebouncedClickListener$default(btnOk, 0L, new HideCardAction(), 1, null);
+        CommonExtensionsKt.setOnClickListenerDebounce(btnOk, 0L, new HideCardAction(), 1, null);
         View card = (ConstraintLayout) this.__better_findViewById(ViewIds.cl_submit_card);
         TextView valueView = (TextView) card.findViewById(ViewIds.tv_submit_card_bill_value);
         valueView.setText(this.getString(R.string.rupee_symbol_with_amount, CommonExtensionsKt.formatTwoDecimals(monthlyBill)));
@@ -217,7 +217,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CSAPApplication.companion.onActivityDestroyed(this);
+        CSAPApplication.Companion.onActivityDestroyed(this);
     }
 
 

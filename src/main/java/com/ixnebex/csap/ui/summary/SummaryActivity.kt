@@ -19,7 +19,7 @@ import com.ixnebex.csap.ui.base.BaseActivity
 import com.ixnebex.csap.ui.multiple_settop_box.MultipleSetTopBoxActivity
 import com.ixnebex.csap.ui.subscription.SubscriptionActivity
 import com.ixnebex.csap.utils.common.formatTwoDecimals
-import com.ixnebex.csap.utils.common.setDebouncedClick
+import com.ixnebex.csap.utils.common.setDebouncedClickListener
 import com.ixnebex.csap.sidebar.AppSidebar
 
 class SummaryActivity : BaseActivity<SummaryViewModel>() {
@@ -94,7 +94,7 @@ class SummaryActivity : BaseActivity<SummaryViewModel>() {
     override fun initViews(bundle: Bundle?) {
         setupAppBar()
 
-        findViewById<ImageView>(ViewIds.iv_summary_total_channels_info).setDebouncedClick {
+        findViewById<ImageView>(ViewIds.iv_summary_total_channels_info).setDebouncedClickListener {
             showErrorDialog(R.string.summary_total_channels_info)
         }
 
@@ -104,7 +104,7 @@ class SummaryActivity : BaseActivity<SummaryViewModel>() {
         findViewById<SwipeRefreshLayout>(ViewIds.swipe_summary)
             .setOnRefreshListener { viewModel.loadCurrentSubscription(false) }
 
-        findViewById<MaterialButton>(ViewIds.btn_summary_view_my_plan).setDebouncedClick {
+        findViewById<MaterialButton>(ViewIds.btn_summary_view_my_plan).setDebouncedClickListener {
             // The refresh spinner is driven by the loading observer, so this check stops the plan
             // action while any load is in flight and shows a wait toast instead.
             if (findViewById<SwipeRefreshLayout>(ViewIds.swipe_summary).isRefreshing) {
@@ -126,7 +126,7 @@ class SummaryActivity : BaseActivity<SummaryViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CSAPApplication.watchActivity(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 
     private fun setupAppBar() {

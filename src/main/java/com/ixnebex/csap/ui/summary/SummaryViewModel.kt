@@ -208,7 +208,7 @@ class SummaryViewModel(
                         needsRefresh = true
                         loading.k(false)
                         postEmptySummary()
-                        Logger.logError("SummaryViewModel", "getCurrentSubscription().onError() - $error")
+                        Logger.instance.logError("SummaryViewModel", "getCurrentSubscription().onError() - $error")
                         handleNetworkErrorDialog(error)
                         handleRequestError("subscription", t = error)
                         error.printStackTrace()

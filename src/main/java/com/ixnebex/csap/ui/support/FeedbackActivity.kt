@@ -160,7 +160,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 id: Long
             ) {
                 issueType = issueArray[position]
-                Logger.logError(
+                Logger.instance.logError(
                     "FeedbackActivity",
                     "spinner_issue.setOnItemClickListener() - $issueType"
                 )
@@ -351,7 +351,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CSAPApplication.releaseActivity(this)
+        CSAPApplication.onActivityDestroyed(this)
     }
 
     override fun onSearchVisibilityChanged(isVisible: Boolean) {

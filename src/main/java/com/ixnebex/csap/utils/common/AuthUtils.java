@@ -14,9 +14,9 @@ public final class AuthUtils {
         // The timestamp's decimal text is encoded. For example, 1700000000 gives "Bearer " + key +
         // ".MTcwMDAwMDAwMA==".
         String timestampBase64 = CommonExtensionsKt.base64Encode(String.valueOf(timestamp));
-        Logger.INSTANCE.logError("Utils", "timestamp : " + timestamp);
-        Logger.INSTANCE.logError("Utils", "timestampBase64 : " + timestampBase64);
-        Logger.INSTANCE.logError("Utils", "Auth : Bearer ***." + timestampBase64);
+        Logger.instance.logError("Utils", "timestamp : " + timestamp);
+        Logger.instance.logError("Utils", "timestampBase64 : " + timestampBase64);
+        Logger.instance.logError("Utils", "Auth : Bearer ***." + timestampBase64);
         return "Bearer " + key + "." + timestampBase64;
     }
 

@@ -87,7 +87,7 @@ public final class DateUtils {
             calender.setTimeInMillis(longTimestamp * 1000);
             expDateText = Objects.requireNonNull(dateFormatter).format(calender.getTime());
         } catch (Exception e) {
-            Logger.INSTANCE.logError("DateUtils", "parseDate() - " + e);
+            Logger.instance.logError("DateUtils", "parseDate() - " + e);
         }
         return expDateText;
     }

@@ -1,6 +1,6 @@
 package com.ixnebex.csap.utils.common
 
-import com.ixnebex.csap.core.log.AppLogger
+import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetModel
 import com.ixnebex.csap.data.model.Channel
@@ -173,7 +173,7 @@ object SubscriptionDataUtils {
         subscriptionList.forEach { item ->
             if (item is Channel) {
                 if (bouquetMap.contains(item.channelId)) {
-                    AppLogger.logError("SubscriptionDataUtils", "getSubscriptionItemCount() - channel - duplicate channel : ${item.channelName}")
+                    Logger.instance.logError("SubscriptionDataUtils", "getSubscriptionItemCount() - channel - duplicate channel : ${item.channelName}")
                 } else {
                     tallyChannel(item, count)
                     count.totalAlacarteChannel

@@ -19,7 +19,7 @@ public final class DatabaseMigrations {
     private static final androidx.room.r.a MIGRATION_1_2 = new androidx.room.r.a(1, 2) {
         @Override
         public void a(b_2 database) {
-            Logger.Companion.logError("Migrations", "MIGRATION_1_2 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_1_2 done...");
         }
     };
 
@@ -29,7 +29,7 @@ public final class DatabaseMigrations {
             // SQLite only lets ALTER TABLE add a NOT NULL column if it has a default, so existing
             // mapping rows get an empty channel_name.
             database.w("ALTER TABLE bouquet_channel_mapping_entity ADD COLUMN channel_name TEXT NOT NULL DEFAULT ''");
-            Logger.Companion.logError("Migrations", "MIGRATION_2_3 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_2_3 done...");
         }
     };
 
@@ -38,7 +38,7 @@ public final class DatabaseMigrations {
         public void a(b_2 database) {
             // IF NOT EXISTS lets this step finish without error when the table is already present.
             database.w("CREATE TABLE IF NOT EXISTS api_log_entity (row_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, log_data TEXT NOT NULL DEFAULT '')");
-            Logger.Companion.logError("Migrations", "MIGRATION_3_4 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_3_4 done...");
         }
     };
 
@@ -48,7 +48,7 @@ public final class DatabaseMigrations {
             // Existing log rows start at failed_counter 0. This needs api_log_entity from the
             // 3-to-4 step.
             database.w("ALTER TABLE api_log_entity ADD COLUMN failed_counter INTEGER DEFAULT 0 NOT NULL");
-            Logger.Companion.logError("Migrations", "MIGRATION_4_5 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_4_5 done...");
         }
     };
 
@@ -56,7 +56,7 @@ public final class DatabaseMigrations {
         @Override
         public void a(b_2 database) {
             database.w("CREATE TABLE IF NOT EXISTS ack_no_entity (row_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, subscription_id TEXT NOT NULL, acknowledge_no TEXT NOT NULL)");
-            Logger.Companion.logError("Migrations", "MIGRATION_5_6 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_5_6 done...");
         }
     };
 
@@ -65,7 +65,7 @@ public final class DatabaseMigrations {
         public void a(b_2 database) {
             // Existing rows get dpo_id 0. This needs ack_no_entity from the 5-to-6 step.
             database.w("ALTER TABLE ack_no_entity ADD COLUMN dpo_id INTEGER DEFAULT 0 NOT NULL");
-            Logger.Companion.logError("Migrations", "MIGRATION_6_7 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_6_7 done...");
         }
     };
 
@@ -75,7 +75,7 @@ public final class DatabaseMigrations {
             // Every column except row_id allows NULL. The nullable reads in UserDetailsDaoImpl
             // rely on this.
             database.w("CREATE TABLE IF NOT EXISTS user_details_entity (row_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, user_id TEXT DEFAULT NULL, dth_id INTEGER DEFAULT NULL, access_token TEXT DEFAULT NULL, prev_subscription_id TEXT DEFAULT NULL, user_id_type TEXT DEFAULT NULL, dth TEXT DEFAULT NULL, dth_cust_care TEXT DEFAULT NULL, offering_update_date TEXT DEFAULT NULL, token_type TEXT DEFAULT NULL, offering_db_status INTEGER DEFAULT NULL)");
-            Logger.Companion.logError("Migrations", "MIGRATION_7_8 done...");
+            Logger.instance.logError("Migrations", "MIGRATION_7_8 done...");
         }
     };
 
