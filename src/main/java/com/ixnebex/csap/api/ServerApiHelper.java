@@ -2,11 +2,11 @@ package com.ixnebex.csap.api;
 
 import com.ixnebex.csap.core.log.Logger;
 import com.ixnebex.csap.preferences.PrefsStore;
-import com.ixnebex.csap.data.model.ServerApi;
+import com.ixnebex.csap.model.ServerApi;
 import com.ixnebex.csap.model.ServerApiFormatted;
 
-import g.a0.f_2;
-import g.o.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class ServerApiHelper {
     private final PrefsStore settingPreferences;
 
     public final void setApiList(List<ServerApi> apiList) {
-        Intrinsics.c(apiList, "apiList");
+        Intrinsics.checkNotNullParameter(apiList, "apiList");
         this.apiList = apiList;
     }
 
@@ -37,13 +37,13 @@ public final class ServerApiHelper {
      * Writes to preferences as well, so the constructor picks up the new url on the next start.
      */
     public final void setPrimaryBaseUrl(String newUrl) {
-        Intrinsics.c(newUrl, "newUrl");
+        Intrinsics.checkNotNullParameter(newUrl, "newUrl");
         this.primaryBaseUrl = newUrl;
         this.settingPreferences.setPrimaryBaseUrl(newUrl);
     }
 
     public final void setSecondaryBaseUrl(String newUrl) {
-        Intrinsics.c(newUrl, "newUrl");
+        Intrinsics.checkNotNullParameter(newUrl, "newUrl");
         this.secondaryBaseUrl = newUrl;
         this.settingPreferences.setSecondaryBaseUrl(newUrl);
     }
@@ -53,8 +53,8 @@ public final class ServerApiHelper {
      * empty, so later calls with another dpoId reuse it until setApiList replaces it.
      */
     public final ServerApiFormatted getApi(final long dpoId, final String apiType, final Map<String, String> paramMap) {
-        Intrinsics.c(apiType, "apiType");
-        Intrinsics.c(paramMap, "paramMap");
+        Intrinsics.checkNotNullParameter(apiType, "apiType");
+        Intrinsics.checkNotNullParameter(paramMap, "paramMap");
         if (this.apiList.isEmpty()) {
             this.loadDefaultApis(dpoId);
             Logger.instance.logError("ServerApiHelper", "getApi() - using TRAI Api.");
@@ -75,7 +75,7 @@ public final class ServerApiHelper {
      * An empty endpoint returns the base url alone.
      */
     public final String getSecondaryEndpoint(String endpoint) {
-        Intrinsics.c(endpoint, "endpoint");
+        Intrinsics.checkNotNullParameter(endpoint, "endpoint");
         return this.secondaryBaseUrl + endpoint;
     }
 
@@ -88,7 +88,7 @@ public final class ServerApiHelper {
     }
 
     public final String getPrimaryEndpoint(String endpoint) {
-        Intrinsics.c(endpoint, "endpoint");
+        Intrinsics.checkNotNullParameter(endpoint, "endpoint");
         return this.primaryBaseUrl + endpoint;
     }
 
@@ -115,7 +115,7 @@ public final class ServerApiHelper {
         // The first match wins, so list order matters when a type appears twice. With no match,
         // get(0) throws IndexOutOfBoundsException.
         ServerApi first = matching.get(0);
-        return new ServerApiFormatted(this.applyParams(first.getUrl(), paramMap), g.o.x.d());
+        return new ServerApiFormatted(this.applyParams(first.getUrl(), paramMap), MapsKt.emptyMap());
     }
 
     // Replaces every placeholder key in the url with its mapped value.
@@ -127,7 +127,7 @@ public final class ServerApiHelper {
         String newStr = url;
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            newStr = f_2.p(newStr, entry.getKey(), entry.getValue(), false, 4, null);
+            newStr = newStr.replace(entry.getKey(), entry.getValue());
         }
 
         return newStr;
@@ -139,14 +139,14 @@ public final class ServerApiHelper {
         // url. It is copied into each entry, and a later setSecondaryBaseUrl does not rebuild this
         // list.
         String baseUrl = getSecondaryEndpoint$default(this, null, 1, null);
-        this.apiList = h_2.g(new ServerApi[]{new ServerApi(dpoId, baseUrl + "subscriber/doAuth/_dpo/_type/_consIdentifier", "otp", "", "N"), new ServerApi(dpoId, baseUrl + "subscriber/doAuth/_dpo/_type/_consIdentifier/_otp", "otp_validate", "", "N"), new ServerApi(dpoId, baseUrl + "provider/platformoffering/_dpo/_subscriptionId", "offering", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/getSubscription/_dpo/_subscriptionId", "subscription", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/GetPrice/_dpo", "finalprice", "Authorization,Content-Type", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/setSubscription/_dpo", "change", "Authorization,Content-Type", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/getSubscriptionStatus/_dpo/_subscriptionId/_acknowledgmentNo", "status", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "provider/channels/_dpo/_subscriptionId/_channelId", "channels", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "provider/bouquets/_dpo/_subscriptionId/_bouquetId", "bouquets", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/getOptimizedList/_dpo/_subscriptionId/_lastUpdated", "optimize", "Authorization", "Y")});
+        this.apiList = CollectionsKt.listOf(new ServerApi[]{new ServerApi(dpoId, baseUrl + "subscriber/doAuth/_dpo/_type/_consIdentifier", "otp", "", "N"), new ServerApi(dpoId, baseUrl + "subscriber/doAuth/_dpo/_type/_consIdentifier/_otp", "otp_validate", "", "N"), new ServerApi(dpoId, baseUrl + "provider/platformoffering/_dpo/_subscriptionId", "offering", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/getSubscription/_dpo/_subscriptionId", "subscription", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/GetPrice/_dpo", "finalprice", "Authorization,Content-Type", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/setSubscription/_dpo", "change", "Authorization,Content-Type", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/getSubscriptionStatus/_dpo/_subscriptionId/_acknowledgmentNo", "status", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "provider/channels/_dpo/_subscriptionId/_channelId", "channels", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "provider/bouquets/_dpo/_subscriptionId/_bouquetId", "bouquets", "Authorization", "Y"), new ServerApi(dpoId, baseUrl + "subscriber/getOptimizedList/_dpo/_subscriptionId/_lastUpdated", "optimize", "Authorization", "Y")});
     }
 
     public ServerApiHelper(String defaultMainBaseUrl, String defaultNicBaseUrl, String documentUrl, PrefsStore settingPreferences) {
-        Intrinsics.c(defaultMainBaseUrl, "defaultMainBaseUrl");
-        Intrinsics.c(defaultNicBaseUrl, "defaultNicBaseUrl");
-        Intrinsics.c(documentUrl, "documentUrl");
-        Intrinsics.c(settingPreferences, "settingPreferences");
+        Intrinsics.checkNotNullParameter(defaultMainBaseUrl, "defaultMainBaseUrl");
+        Intrinsics.checkNotNullParameter(defaultNicBaseUrl, "defaultNicBaseUrl");
+        Intrinsics.checkNotNullParameter(documentUrl, "documentUrl");
+        Intrinsics.checkNotNullParameter(settingPreferences, "settingPreferences");
         this.documentUrl = documentUrl;
         this.defaultMainBaseUrl = defaultMainBaseUrl;
         this.defaultNicBaseUrl = defaultNicBaseUrl;
@@ -169,6 +169,6 @@ public final class ServerApiHelper {
         logger.logError("ServerApiHelper", "primaryBaseUrl - " + this.primaryBaseUrl);
         logger.logError("ServerApiHelper", "secondaryBaseUrl - " + this.secondaryBaseUrl);
         // Starts empty, so the first getApi call loads the built-in list.
-        this.apiList = h_2.d();
+        this.apiList = CollectionsKt.emptyList();
     }
 }

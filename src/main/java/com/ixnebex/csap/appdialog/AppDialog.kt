@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton
 import com.ixnebex.csap.R
 import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.core.screen.ToastHelper
-import com.ixnebex.csap.data.model.DthOperator
+import com.ixnebex.csap.model.DthOperator
 import com.ixnebex.csap.model.NonAlaCarteChannelDetails
 import com.ixnebex.csap.model.PaymentDetails
 import com.ixnebex.csap.di.component.FeatureInjector
@@ -233,6 +233,9 @@ class AppDialog(
     override fun onDestroy() {
         super.onDestroy()
         job.cancel()
+    }
+
+    override fun onFragmentResumed() {
     }
 
     interface ResultListener {

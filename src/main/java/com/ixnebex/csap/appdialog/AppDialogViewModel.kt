@@ -42,12 +42,13 @@ class AppDialogViewModel(
     }
 
     /**
-     * Publishes the stored user profile on the main thread, so observers get it as a DthOperator.
+     * Reads the stored user profile off the main thread and posts it, so observers get it as a
+     * DthOperator.
      */
     fun getDthOperator(){
         viewModelScope.launch {
-            withContext(Dispatchers.Main){
-                resultLiveData.value = repository.userProfile
+            withContext(Dispatchers.IO){
+                resultLiveData.postValue(commonRepository.userProfile)
             }
         }
 
@@ -59,14 +60,14 @@ class AppDialogViewModel(
      */
     fun sendFeedback2(additionalComments: String) {
         compositeDisposable.add(Single.fromCallable {
-            var feedback = repository.buildDeviceInfo()
+            var feedback = commonRepository.buildDeviceInfo()
             feedback.detailMsg = additionalComments
             feedback.type = "rating"
-            repository.sendFeedback(feedback)
+            commonRepository.sendFeedback(feedback)
         }
             .subscribeOn(schedulerProvider.provideIoScheduler())
             .subscribe({
-                loadingLiveData.value = false
+                loadingLiveData.postValue(false)
                 // A 200 HTTP response can still carry a failing status in its body, so both codes
                 // are checked.
                 if (it.code() == 200) {
@@ -76,21 +77,21 @@ class AppDialogViewModel(
                         val y: Int = it.body()?.status?.toInt() ?: 0
                         mapHttpCodeToError(y)
                     } else {
-                        successLiveData.value = true
+                        successLiveData.postValue(true)
                     }
                 } else {
                     // Any HTTP code other than 200 shows the generic error dialog.
-                    showErrorDialog()
-                    logApiError("feedback_api", it)
+                    handleNetworkErrorDialog()
+                    sendHttpErrorLog("feedback_api", response = it)
                 }
             }, {
                 // Transport failures stop the loading state and go through the network error
                 // dialog.
                 Logger.instance.logError("AppDialogViewModel", "sendFeedback() ". plus(it))
                 it.printStackTrace()
-                loadingLiveData.value = false
+                loadingLiveData.postValue(false)
                 handleNetworkErrorDialog(it)
-                logApiError("feedback_api", it)
+                sendNormalErrorLog("feedback_api", throwable = it)
             })
         )
 

@@ -122,7 +122,7 @@ class BouquetChannelsAdapter(listChannels: MutableList<Channel>,
             customViewHolder.itemView.findViewById<TextView>(ViewIds.tv_item_validity).text =
                 DateUtils.instance.getLockInPeriodText(context, channelItem.lockInPeriod)
             customViewHolder.itemView.findViewById<TextView>(ViewIds.tv_item_price).text =
-                context.getString(R.string.rupee_symbol_with_amount, toPriceFormat(channelItem.price))
+                context.getString(R.string.rupee_symbol_with_amount, channelItem.price.toPriceFormat())
             customViewHolder.itemView.findViewById<TextView>(ViewIds.tv_item_sd_hd).run {
                 visibility = View.VISIBLE
                 text = channelItem.sdhd

@@ -14,7 +14,7 @@ import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.core.screen.ScreenUtils
 import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetModel
-import com.ixnebex.csap.data.model.Channel
+import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.utils.common.DateUtils
 import com.ixnebex.csap.utils.common.GlideUrlFactory
 import com.ixnebex.csap.utils.common.setDebouncedClickListener
@@ -37,7 +37,7 @@ class SubscriptionAdapter(
      */
     private val requestOptions = RequestOptions()
         .placeholder(R.drawable.ic_placeholder)
-        .override(ScreenUtils.dpToPx(40))
+        .override(ScreenUtils.instance.dpToPx(40))
     /**
      * -1 means not yet measured; only the first created row is measured and reported.
      */
@@ -162,15 +162,15 @@ class SubscriptionAdapter(
             // Mode 1 shows the lock-in period, mode 2 the expiry date, and every other mode a
             // not-applicable text.
             val expityText = when (viewMode) {
-                1 -> DateUtils.getLockInPeriodText(context, bouquet.lockInPeriod)
-                2 -> context.getString(R.string.validity_with_date, DateUtils.formatTimestamp(bouquet.lockInExpire))
+                1 -> DateUtils.instance.getLockInPeriodText(context, bouquet.lockInPeriod)
+                2 -> context.getString(R.string.validity_with_date, DateUtils.instance.formatTimestamp(bouquet.lockInExpire))
                 else -> context.getString(R.string.validity_not_applicable)
             }
 
             holder.itemView.findViewById<TextView>(R.id.tv_item_validity).text = expityText
 
             // Price
-            holder.itemView.findViewById<TextView>(R.id.tv_item_price).text = context.getString(R.string.rupee_symbol_with_amount, toPriceFormat(bouquet.bouquetPrice))
+            holder.itemView.findViewById<TextView>(R.id.tv_item_price).text = context.getString(R.string.rupee_symbol_with_amount, bouquet.bouquetPrice.toPriceFormat())
 
             // SD/HD Badge
             val tv = holder.itemView.findViewById<TextView>(R.id.tv_item_quality)
@@ -235,14 +235,14 @@ class SubscriptionAdapter(
             holder.bindChannelName(channel)
 
             val expityText = when (viewMode) {
-                1 -> DateUtils.getLockInPeriodText(context, channel.lockInPeriod)
-                2 -> context.getString(R.string.validity_with_date, DateUtils.formatTimestamp(channel.lockInExpire))
+                1 -> DateUtils.instance.getLockInPeriodText(context, channel.lockInPeriod)
+                2 -> context.getString(R.string.validity_with_date, DateUtils.instance.formatTimestamp(channel.lockInExpire))
                 else -> context.getString(R.string.validity_not_applicable)
             }
             holder.itemView.findViewById<TextView>(R.id.tv_item_validity).text = expityText
 
             // Price
-            holder.itemView.findViewById<TextView>(R.id.tv_item_price).text = context.getString(R.string.rupee_symbol_with_amount, toPriceFormat(channel.price))
+            holder.itemView.findViewById<TextView>(R.id.tv_item_price).text = context.getString(R.string.rupee_symbol_with_amount, channel.price.toPriceFormat())
 
             // SD/HD Badge
             val tv = holder.itemView.findViewById<TextView>(R.id.tv_item_quality)
@@ -359,7 +359,7 @@ class SubscriptionAdapter(
 
             // A VAS bouquet with an active lock-in in mode 2 cannot be toggled here; the listener
             // gets code 20 instead.
-            if (viewMode == 2 && item.isVas == true && item.isLockInActive == true) {
+            if (viewMode == 2 && item.isVas == true && item.isVasLockIn == true) {
                 listener?.onOptionSelected(item, 20)
                 return
             }
@@ -392,7 +392,7 @@ class SubscriptionAdapter(
         try {
             // The same lock-in rule as for bouquets: the channel is handed to the listener, not
             // toggled.
-            if (viewMode == 2 && channel.isVas == true && channel.isLockInActive == true) {
+            if (viewMode == 2 && channel.isVas == true && channel.isVasLockIn == true) {
                 listener?.onChannelDismissed(channel)
                 return
             }
@@ -420,7 +420,7 @@ class SubscriptionAdapter(
             // Tied to the view, so the request follows its lifecycle and a new load into the same
             // view replaces the old one.
             Glide.with(itemView.findViewById<ImageView>(R.id.iv_item_logo))
-                .load(GlideUrlFactory.buildGlideUrl(url, emptyMap()))
+                .load(GlideUrlFactory.instance.buildGlideUrl(url, emptyMap()))
                 .apply(requestOptions)
                 .into(itemView.findViewById(R.id.iv_item_logo))
             Logger.instance.logError("SubscriptionAdapter", "loadIcon() - $url")

@@ -35,6 +35,12 @@ public final class AppAnalytics {
         bundle.putString("group_id", dpoName);
         FirebaseAnalytics.getInstance(context).logEvent("login", bundle);
     }
+    public final void logDthOperatorSelected(String dpoName) {
+        Bundle bundle = new Bundle();
+        // Same parameter as the login event: the chosen DPO name as group_id.
+        bundle.putString("group_id", dpoName);
+        FirebaseAnalytics.getInstance(context).logEvent("select_dth_operator", bundle);
+    }
     public final void setDpoName(String name) {
         FirebaseCrashlytics.getInstance().setCustomKey("DPO_NAME", name);
     }

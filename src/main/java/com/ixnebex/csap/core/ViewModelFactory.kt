@@ -12,7 +12,7 @@ class ViewModelFactory<T: ViewModel>(private val kClass: KClass<T>, private val 
     ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Requests for kClass or any supertype of it get the creator's instance; all others throw.
         if (modelClass.isAssignableFrom(kClass.java)) {
             return creator() as T

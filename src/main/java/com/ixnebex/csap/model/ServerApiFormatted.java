@@ -18,8 +18,8 @@ public final class ServerApiFormatted {
     }
 
     public ServerApiFormatted(String url, Map<String, String> headerMap) {
-        Intrinsics.c(url, "url");
-        Intrinsics.c(headerMap, "headerMap");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headerMap, "headerMap");
         this.url = url;
         this.headerMap = headerMap;
     }

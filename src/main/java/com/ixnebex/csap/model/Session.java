@@ -23,8 +23,8 @@ public final class Session implements Parcelable {
     }
 
     public Session(String accessToken, String tokenType) {
-        Intrinsics.c(accessToken, "accessToken");
-        Intrinsics.c(tokenType, "tokenType");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(tokenType, "tokenType");
         this.accessToken = accessToken;
         this.tokenType = tokenType;
     }
@@ -72,7 +72,7 @@ public final class Session implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.accessToken);
         parcel.writeString(this.tokenType);
     }
@@ -81,7 +81,7 @@ public final class Session implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel input) {
-            Intrinsics.c(input, "in");
+            Intrinsics.checkNotNullParameter(input, "in");
             // The first read is the access token and the second the token type, matching
             // writeToParcel.
             return new Session(input.readString(), input.readString());

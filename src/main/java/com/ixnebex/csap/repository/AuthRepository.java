@@ -1,6 +1,6 @@
 package com.ixnebex.csap.repository;
 
-import com.ixnebex.csap.core.api.ServerApi;
+import com.ixnebex.csap.api.ServerApi;
 import com.ixnebex.csap.api.ServerApiHelper;
 import com.ixnebex.csap.response.OtpResponse;
 import com.ixnebex.csap.preferences.UserPreferences;
@@ -8,11 +8,12 @@ import com.ixnebex.csap.model.DthOperator;
 import com.ixnebex.csap.model.User;
 import com.ixnebex.csap.data.local.db.DatabaseService;
 
-import g.h_2;
-import g.o.x;
-import g.t.d.k_2;
+import io.reactivex.Single;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.t;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -32,10 +33,10 @@ public final class AuthRepository {
       DatabaseService databaseService,
       UserPreferences userPreferences,
       ServerApiHelper serverApiHelper) {
-    k_2.c(networkService, "networkService");
-    k_2.c(databaseService, "databaseService");
-    k_2.c(userPreferences, "userPreferences");
-    k_2.c(serverApiHelper, "serverApiHelper");
+    Intrinsics.checkNotNullParameter(networkService, "networkService");
+    Intrinsics.checkNotNullParameter(databaseService, "databaseService");
+    Intrinsics.checkNotNullParameter(userPreferences, "userPreferences");
+    Intrinsics.checkNotNullParameter(serverApiHelper, "serverApiHelper");
     this.networkService = networkService;
     this.userPreferences = userPreferences;
     this.serverApiHelper = serverApiHelper;
@@ -45,11 +46,11 @@ public final class AuthRepository {
    * The three query parameters carry the operator id as a string, the id type, and the consumer
    * identifier. The operator id also selects the API.
    */
-  public final e.a.i_2<t<OtpResponse>> requestOtp(User user) {
-    k_2.c(user, "user");
-    Map<String, String> params = x.e(new h_2<>("_dpo", String.valueOf(user.getDthOperator().getOperatorId())), new h_2<>("_type", user.getIdType()), new h_2<>("_consIdentifier", user.getUserId()));
-    String url = serverApiHelper.getApi2(user.getDthOperator().getOperatorId(), "otp",params).a();
-    return networkService.fetchUrl(url);
+  public final Single<Response<OtpResponse>> requestOtp(User user) {
+    Intrinsics.checkNotNullParameter(user, "user");
+    Map<String, String> params = MapsKt.mapOf(new Pair<>("_dpo", String.valueOf(user.getDthOperator().getOperatorId())), new Pair<>("_type", user.getIdType()), new Pair<>("_consIdentifier", user.getUserId()));
+    String url = serverApiHelper.getApi(user.getDthOperator().getOperatorId(), "otp",params).getUrl();
+    return networkService.generateOtp(url);
   }
 
   /**
@@ -66,8 +67,8 @@ public final class AuthRepository {
     if(userId == null || userType == null || operatorName == null || operatorId == null){
       return null;
     }
-    // the trailing mask and marker arguments leave the skipped parameters at their defaults
-    DthOperator operator = new DthOperator(operatorId.longValue(), operatorName, null, ccare, null, null, false, 116, null);
+    // logo url, maintenance and status are not stored, so they come back null and selected false
+    DthOperator operator = new DthOperator(operatorId.longValue(), operatorName, null, ccare, null, null, false);
     // The User is rebuilt only from stored fields. Anything not persisted by saveUser comes back
     // at its default.
     return new User(userId, userType, operator, null, 8, null);
@@ -106,7 +107,7 @@ public final class AuthRepository {
    * nothing.
    */
   public final void saveOperator(DthOperator dthOperator) {
-    k_2.c(dthOperator, "dthOperator");
+    Intrinsics.checkNotNullParameter(dthOperator, "dthOperator");
     this.userPreferences.setDthOperator(dthOperator.getName());
     this.userPreferences.setDthOperatorId(dthOperator.getOperatorId());
     String care = dthOperator.getCustomerCare();
@@ -118,7 +119,7 @@ public final class AuthRepository {
    * a user.
    */
   public final void saveUser(User user) {
-    k_2.c(user, "user");
+    Intrinsics.checkNotNullParameter(user, "user");
     userPreferences.setUserId(user.getUserId());
     userPreferences.setUserIdType(user.getIdType());
     saveOperator(user.getDthOperator());
@@ -128,7 +129,7 @@ public final class AuthRepository {
    * Read back through getStoredToken.
    */
   public final void saveSubscriptionId(String subscriptionId) {
-    k_2.c(subscriptionId, "subscriptionId");
+    Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
     userPreferences.setPrevSubscriptionId(subscriptionId);
   }
 }

@@ -1,6 +1,6 @@
 package com.ixnebex.csap.repository;
 
-import com.ixnebex.csap.core.api.ServerApi;
+import com.ixnebex.csap.api.ServerApi;
 import com.ixnebex.csap.api.ServerApiHelper;
 import com.ixnebex.csap.preferences.UserPreferences;
 import com.ixnebex.csap.data.local.db.DatabaseService;

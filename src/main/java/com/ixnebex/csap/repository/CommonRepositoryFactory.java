@@ -2,7 +2,7 @@ package com.ixnebex.csap.repository;
 
 import android.content.Context;
 
-import com.ixnebex.csap.core.api.ServerApi;
+import com.ixnebex.csap.api.ServerApi;
 import com.ixnebex.csap.api.ServerApiHelper;
 import com.ixnebex.csap.subscription.cache.SubscriptionFileStore;
 import com.ixnebex.csap.preferences.PrefsStore;

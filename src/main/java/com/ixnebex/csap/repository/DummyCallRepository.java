@@ -1,11 +1,12 @@
 package com.ixnebex.csap.repository;
 
-import com.ixnebex.csap.core.api.ServerApi;
+import com.ixnebex.csap.api.ServerApi;
 import com.ixnebex.csap.request.DummyRequest;
 import com.ixnebex.csap.model.Dummy;
 import com.ixnebex.csap.data.local.db.DatabaseService;
 
-import g.t.d.k_2;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,15 +17,15 @@ public final class DummyCallRepository {
   private final ServerApi networkService;
 
   public DummyCallRepository(ServerApi networkService, DatabaseService databaseService) {
-    k_2.c(networkService, "networkService");
-    k_2.c(databaseService, "databaseService");
+    Intrinsics.checkNotNullParameter(networkService, "networkService");
+    Intrinsics.checkNotNullParameter(databaseService, "databaseService");
     this.networkService = networkService;
   }
 
-  public final e.a.i_2<List<Dummy>> fetchChannels(String id) {
-    k_2.c(id, "id");
+  public final Single<List<Dummy>> fetchChannels(String id) {
+    Intrinsics.checkNotNullParameter(id, "id");
     // DummyCallDataMapper reduces the DummyResponse to its data list, so callers never see the
     // wrapper.
-    return ServerApi.DefaultImpls.doDummyCall$default(networkService, new DummyRequest(id), null, 2, null).c(DummyCallDataMapper.instance);
+    return ServerApi.ServerApiDefaults.doDummyCall(networkService, new DummyRequest(id), null, 2, null).map(DummyCallDataMapper.instance);
   }
 }

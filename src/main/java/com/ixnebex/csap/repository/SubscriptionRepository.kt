@@ -27,7 +27,7 @@ import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetCompact
 import com.ixnebex.csap.model.BouquetCompactOptimization
 import com.ixnebex.csap.model.BouquetModel
-import com.ixnebex.csap.data.model.Channel
+import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.model.ChannelCompact
 import com.ixnebex.csap.model.PaymentDetails
 import com.ixnebex.csap.model.Session
@@ -45,7 +45,7 @@ import retrofit2.Response
 import java.util.Locale
 
 /**
- * saveAcknowledgement stores nothing when countOfferings() is above this value; a count of exactly
+ * saveAcknowledgement stores nothing when countMappingsByDpo() is above this value; a count of exactly
  * 20 still saves.
  */
 const val MAX_OFFERING_COUNT = 20
@@ -64,7 +64,7 @@ class SubscriptionRepository(
     private val subscriptionDao: AppDao = databaseService.bouquetDao
 
     fun saveCachedOfferingSummary(summary: Summary) {
-        fileService.saveCachedSummary(summary)
+        fileService.saveCurrentSubscriptionBackup(summary)
     }
 
     fun updateSubscriptionDetails(
@@ -73,10 +73,10 @@ class SubscriptionRepository(
     ) {
         // A null activation date is stored as "".
         subscriptionDao.updateCoordinates(
-            subscriptionId = subscriptionId,
-            balance = subscriptionResponse.availbalance,
-            amount = subscriptionResponse.subscriptionPrice,
-            activationDate = subscriptionResponse.activationDate ?: ""
+            subscriptionId,
+            subscriptionResponse.availbalance,
+            subscriptionResponse.subscriptionPrice,
+            subscriptionResponse.activationDate ?: ""
         )
     }
 
@@ -84,17 +84,17 @@ class SubscriptionRepository(
         // Throws NullPointerException when no operator id is stored, so the id must be set before
         // any server call here.
         val dpoId = userPreferences.dthOperatorId!!
-        appAnalytics.setDpoName(userPreferences.userUniqueId ?: "")
-        appAnalytics.setDpoUserProperty(userPreferences.userUniqueId ?: "")
+        appAnalytics.setDpoName(settingPreferences.userUniqueId ?: "")
+        appAnalytics.setDpoUserProperty(settingPreferences.userUniqueId ?: "")
 
         val parameterMap = mapOf(
             "_dpo" to dpoId.toString(),
             "_subscriptionId" to subscriptionId
         )
 
-        val url = serverApiHelper.getApi2(dpoId, "subscription", parameterMap).url
+        val url = serverApiHelper.getApi(dpoId, "subscription", parameterMap).url
         // execute() is a blocking Retrofit call, so callers must stay off the Android main thread.
-        return networkService.getCurrentSubscription(
+        return networkService.fetchSubscription(
             url,
             getSessionKey()
         )
@@ -140,8 +140,8 @@ class SubscriptionRepository(
         // to an entity.
         subscriberResponse.subscriber.also { list ->
             if (list.size == 1) list[0].selected = 1
-            subscriptionDao.deleteBySubscription()
-            subscriptionDao.insertItems(list.map { toSubscriberEntity(it) })
+            subscriptionDao.deleteAllSubscribers()
+            subscriptionDao.insertSubscribers(list.map { toSubscriberEntity(it) })
         }
     }
 
@@ -150,11 +150,11 @@ class SubscriptionRepository(
     }
 
     fun saveUpdatedPaymentDetails(paymentDetails: PaymentDetails) {
-        fileService.saveUpdatedPaymentDetails(paymentDetails)
+        fileService.savePaymentDetailsOptimized(paymentDetails)
     }
 
     fun saveSelectedItemCount(subscriptionItemCount: SubscriptionItemCount) {
-        fileService.saveSelectedItemCount(subscriptionItemCount)
+        fileService.saveSubscriptionItemCountOptimized(subscriptionItemCount)
     }
 
     fun saveSubscriptionItemCount(subscriptionItemCount: SubscriptionItemCount) {
@@ -182,7 +182,7 @@ class SubscriptionRepository(
     }
 
     fun saveOfferingSummary(summary: Summary) {
-        fileService.saveOfferingSummary(summary)
+        fileService.saveCurrentSubscription(summary)
     }
 
     /**
@@ -191,9 +191,9 @@ class SubscriptionRepository(
      */
     fun saveSubscriptionDraft(subscriptionDraft: SubscriptionDraft) {
         subscriptionDraft.apply {
-            dpoId = userPreferences.dthOperatorId ?: 0L
-            subscriberId = getSubscriptionCode()
-            subscriptionId = getSubscriptionToken()
+            setDpoId(userPreferences.dthOperatorId ?: 0L)
+            setSubscriberId(getSubscriptionCode())
+            setSubscriptionId(getSubscriptionToken())
             time = System.currentTimeMillis()
 
             fileService.saveSubscriptionDraft(this, getDraftKey())
@@ -201,7 +201,7 @@ class SubscriptionRepository(
     }
 
     fun saveUserName(user: User) {
-        userPreferences.dthOperatorCustomerCare = user.dthOperator.dthOperatorCustomerCare ?: ""
+        userPreferences.dthOperatorCustomerCare = user.dthOperator.customerCare ?: ""
     }
 
     fun deleteSubscriber(subscriber: Subscriber) {
@@ -209,15 +209,15 @@ class SubscriptionRepository(
     }
 
     fun getOptimizedCurrentList(): List<BouquetModel>? {
-        return fileService.optimizedList
+        return fileService.getOptimizedSubscription()
     }
 
     fun getNewSubscriptionList(): List<BouquetModel>? {
-        return fileService.newSubscriptionList
+        return fileService.getNewSubscription()
     }
 
     fun getRemovedSubscriptionList(): List<BouquetModel>? {
-        return fileService.removedSubscriptionList
+        return fileService.getRemovedSubscription()
     }
 
     fun getCurrentSubscriber(): SubscriberEntity? = subscriptionDao.currentSubscriber
@@ -228,37 +228,37 @@ class SubscriptionRepository(
     fun getSubscribers(): List<Subscriber> = subscriptionDao.run {
         var list = listOf<Subscriber>()
         if (countChannels() > 0) {
-            list = allItems.map { toSubscriber(it) }
+            list = allSubscribers.map { toSubscriber(it) }
         }
         list
     }
 
     fun getCurrentSubscriptionList(): List<BouquetModel>? {
-        return fileService.currentSubscriptionList
+        return fileService.getCurrentSubscriptionModified()
     }
 
     fun getExtraFreeChannels(): List<Channel>? {
-        return fileService.extraFreeChannels
+        return fileService.getExtraFreeChannels()
     }
 
     fun getSavedPaymentDetails(): PaymentDetails? {
-        return fileService.savedPaymentDetails
+        return fileService.getPaymentDetailsOptimized()
     }
 
     fun getItemCount(): SubscriptionItemCount? {
-        return fileService.itemCount
+        return fileService.getSubscriptionItemCount()
     }
 
     fun getCurrentOfferingSummary(): Summary? {
-        return fileService.offeringSummary
+        return fileService.getCurrentSubscription()
     }
 
     fun getPaymentDetails(): PaymentDetails? {
-        return fileService.paymentDetails
+        return fileService.getPaymentDetails()
     }
 
     fun getSavedItemCount(): SubscriptionItemCount? {
-        return fileService.savedItemCount
+        return fileService.getSubscriptionItemCountOptimized()
     }
 
     fun getSubscriptionDraft(): SubscriptionDraft? {
@@ -266,7 +266,7 @@ class SubscriptionRepository(
     }
 
     fun getSavedOfferingSummary(): Summary? {
-        return fileService.cachedSummary
+        return fileService.getCurrentSubscriptionBackup()
     }
 
     /**
@@ -295,7 +295,7 @@ class SubscriptionRepository(
     }
 
     fun deleteSubscriptionDraft() {
-        fileService.deleteSubscriptionDraft(getDraftKey())
+        fileService.removeFile(getDraftKey())
     }
 
     /**
@@ -377,7 +377,7 @@ class SubscriptionRepository(
     fun hasOfferingUpdateDateChanged(): Boolean {
         Logger.instance.logError(
             "SubscriptionRepository",
-            "isOfferingUpdateDateChange() new date - ${getCurrentOfferingSummary()?.summaryDate}"
+            "isOfferingUpdateDateChange() new date - ${getCurrentOfferingSummary()?.menuUpdateOn}"
         )
 
         Logger.instance.logError(
@@ -385,7 +385,7 @@ class SubscriptionRepository(
             "isOfferingUpdateDateChange() old date - ${userPreferences.offeringsUpdated}"
         )
 
-        return getCurrentOfferingSummary()?.summaryDate != userPreferences.offeringsUpdated
+        return getCurrentOfferingSummary()?.menuUpdateOn != userPreferences.offeringsUpdated
     }
 
     fun getSubscriptionById(id: Long): Bouquet? =
@@ -398,10 +398,10 @@ class SubscriptionRepository(
         subscriptionDao.channelsSnapshot.map { toChannel(it) }.toMutableList()
 
     /**
-     * True when either countEntries() or countMappings() is positive.
+     * True when either countRows() (bouquets) or countOfferings() (channels) is positive.
      */
     fun hasPendingChanges() =
-        subscriptionDao.countEntries() > 0 || subscriptionDao.countMappings() > 0
+        subscriptionDao.countRows() > 0 || subscriptionDao.countOfferings() > 0
 
     fun hasUnsyncedChannels() = subscriptionDao.countActive() > 0
 
@@ -423,7 +423,7 @@ class SubscriptionRepository(
      * the device locale. A null name list from the DAO returns null.
      */
     fun getDistinctBouquetNames(): List<String>? =
-        subscriptionDao.allBouquetNames
+        subscriptionDao.allSubscriptionIds
             ?.asSequence()
             ?.filterNotNull()
             ?.map { name ->
@@ -434,7 +434,7 @@ class SubscriptionRepository(
             ?.toSet()?.toList()?.sorted()
 
     fun getDistinctChannelNames(): List<String>? =
-        subscriptionDao.allChannelNames
+        subscriptionDao.allLanguages
             ?.asSequence()
             ?.filterNotNull()
             ?.map { name ->
@@ -445,9 +445,9 @@ class SubscriptionRepository(
             ?.toSet()?.toList()?.sorted()
 
     fun getAcknowledgements(): List<AckNoEntity> =
-        subscriptionDao.getAllRowIds(userPreferences.dthOperatorId ?: 0L)
+        subscriptionDao.getMappingsByBouquet(userPreferences.dthOperatorId ?: 0L)
 
-    fun getChannelIds(): List<Long> = subscriptionDao.getAllSubscriptionIds
+    fun getChannelIds(): List<Long> = subscriptionDao.allRowIds
 
     fun getChannelName(id: Long): String? = subscriptionDao.getSubscriptionIdById(id)
 
@@ -518,7 +518,7 @@ class SubscriptionRepository(
             }
         }
 
-        val complementaryList = subscriptionDao.getIdList(optimizedSubscriptionResponse.listBouquetId)
+        val complementaryList = subscriptionDao.getChannelIdsByBouquets(optimizedSubscriptionResponse.listBouquetId)
         complementaryList
             .run {
                 optimizedChannelList.addAll(this)
@@ -528,7 +528,7 @@ class SubscriptionRepository(
 
         val isContainAll = optimizedChannelList.containsAll(prevSelectionChannelList)
         if (!isContainAll) {
-            throw ChannelMismatchException()
+            throw ChannelMismatchException("")
         }
         Logger.instance.logError(
             "SubscriptionRepository",
@@ -538,7 +538,7 @@ class SubscriptionRepository(
 
 
     fun clearOfferingData() {
-        subscriptionDao.deleteAll()
+        subscriptionDao.clearAllData()
     }
 
     /**
@@ -587,7 +587,7 @@ class SubscriptionRepository(
             prevSubscriptionChannelIdList.addAll(subscriptionDao.getIdsForGroup(id))
         }
 
-        val currentlyAvailableChannelList = subscriptionDao.filterExistingChannelIds(
+        val currentlyAvailableChannelList = subscriptionDao.filterAlaCarteChannelIds(
             prevSubscriptionChannelIdList.toList()
         )
 
@@ -622,7 +622,7 @@ class SubscriptionRepository(
     }
 
     fun clearSubscriberData() {
-        subscriptionDao.deleteBySubscription()
+        subscriptionDao.deleteAllSubscribers()
     }
 
     fun clearOfferingSummary() {
@@ -635,13 +635,13 @@ class SubscriptionRepository(
 
     /**
      * Upsert keyed on subscription id and operator id. The update's row count decides whether a
-     * new AckNoEntity is inserted. Nothing is saved while countOfferings() exceeds
+     * new AckNoEntity is inserted. Nothing is saved while countMappingsByDpo() exceeds
      * MAX_OFFERING_COUNT.
      */
     fun saveAcknowledgement(subscriptionId: String, acknowledgeNo: String) {
 
         //if more than 20 items are available, do not save any ackNo..
-        if (subscriptionDao.countOfferings() > MAX_OFFERING_COUNT) {
+        if (subscriptionDao.countMappingsByDpo(userPreferences.dthOperatorId ?: 0L) > MAX_OFFERING_COUNT) {
             Logger.instance.logError("SubscriptionRepository", "saveAcknowledgement() - can not save acknowledgement. Max limit reached.")
         } else {
             val operatorId = userPreferences.dthOperatorId ?: 0L
@@ -651,9 +651,9 @@ class SubscriptionRepository(
             } else {
                 subscriptionDao.insertMapping(
                     AckNoEntity(
-                        subscriptionId = subscriptionId,
-                        ackNo = acknowledgeNo,
-                        operatorId = operatorId
+                        0, subscriptionId,
+                        acknowledgeNo,
+                        operatorId
                     )
                 )
             }
@@ -672,9 +672,9 @@ class SubscriptionRepository(
             "_acknowledgmentNo" to acknowledgeNo
         )
 
-        val url = serverApiHelper.getApi2(dpoId, "status", parameterMap).url
+        val url = serverApiHelper.getApi(dpoId, "status", parameterMap).url
 
-        return networkService.getSubscriptionStatus(
+        return networkService.fetchSubscriptionStatus(
             url,
             getSessionKey()
         )
@@ -687,9 +687,9 @@ class SubscriptionRepository(
      * null otp looks the subscriber up by user id and operator id.
      */
     fun fetchSubscriber(user: User, otp: String?): Response<SubscriberResponse> {
-        subscriptionDao.deleteBySubscription()
-        val dpoId = user.dthOperator.dthOperatorId
-        val type = user.type.toInt()
+        subscriptionDao.deleteAllSubscribers()
+        val dpoId = user.dthOperator.operatorId
+        val type = user.idType.toInt()
         val userId = user.userId
 
         return if (otp != null) {
@@ -699,13 +699,13 @@ class SubscriptionRepository(
                 "_consIdentifier" to userId,
                 "_otp" to otp
             )
-            val url = serverApiHelper.getApi2(dpoId, "otp_validate", parameterMap).url
-            networkService.getSubscriber(url).execute()
+            val url = serverApiHelper.getApi(dpoId, "otp_validate", parameterMap).url
+            networkService.fetchSubscriber(url).execute()
         } else {
-            networkService.getSubscriberDetails(
-                serverApiHelper.getSubscriberUrl(""),
+            networkService.fetchSubscriberByToken(
+                serverApiHelper.getSecondaryEndpoint(""),
                 user.userId,
-                user.dthOperator.dthOperatorId
+                user.dthOperator.operatorId
             ).execute()
         }
     }
@@ -731,9 +731,9 @@ class SubscriptionRepository(
             )
 
             GeneralResponse(
-                code = 200,
-                message = "",
-                body = localOfferingList,
+                200,
+                "",
+                localOfferingList,
             )
         } else {
 
@@ -746,29 +746,29 @@ class SubscriptionRepository(
 
             when {
                 result.code() == 200 -> {
-                    if (result.body()?.statusCode == 200) {
+                    if (result.body()?.status == 200) {
                         // Only reached with a non-null body, because a null body makes statusCode
                         // null and fails the check above.
                         saveOfferingsResponse(result.body()!!)
                         GeneralResponse(
-                            code = 200, //Offering saved successfully...
-                            message = "",
-                            body = loadOfferings(),
+                            200, //Offering saved successfully...
+                            "",
+                            loadOfferings(),
                         )
                     } else {
                         GeneralResponse(
-                            code = -2,
-                            message = "",
-                            body = result
+                            -2,
+                            "",
+                            result
                         )
                     }
                 }
 
                 else -> {
                     GeneralResponse(
-                        code = -1,
-                        message = "",
-                        body = result,
+                        -1,
+                        "",
+                        result,
                     )
                 }
             }
@@ -788,8 +788,8 @@ class SubscriptionRepository(
         val (collectionBouquets, collectionChannels) = splitSubscriptionChannels()
         val masterSubscriptionList = loadOfferings()
 
-        val offeringLinks = subscriptionDao.allLinks
-        return SubscriptionOptimizer.optimize(
+        val offeringLinks = subscriptionDao.allBouquetChannelMappings
+        return BouquetOptimizer.optimize(
             context,
             masterSubscriptionList,
             offeringLinks,
@@ -814,8 +814,8 @@ class SubscriptionRepository(
             "_subscriptionId" to subsId,
             "_consIdentifier" to userId
         )
-        val url = serverApiHelper.getApi2(dpoId, "offering", parameterMap).url
-        return networkService.fetchSubscription(url, getSessionKey()).execute()
+        val url = serverApiHelper.getApi(dpoId, "offering", parameterMap).url
+        return networkService.fetchOfferingDetails(url, getSessionKey()).execute()
     }
 
     /**
@@ -825,7 +825,8 @@ class SubscriptionRepository(
     fun submitSubscription2(
         extraItemChecked: Boolean,
         itemCount: SubscriptionItemCount?,
-        shouldCallGetChannel: Boolean
+        shouldCallGetChannel: Boolean,
+        apiType: String = "change"
     ): Response<SubscriptionSubmitResponse> {
         if (shouldCallGetChannel) Logger.instance.logError(
             "SubscriptionRepository",
@@ -842,16 +843,24 @@ class SubscriptionRepository(
 
         val dpoId = userPreferences.dthOperatorId!!
         val parameterMap = mapOf("_dpo" to dpoId.toString(),)
-        val url = serverApiHelper.getApi2(dpoId, "change", parameterMap).url
+        val url = serverApiHelper.getApi(dpoId, apiType, parameterMap).url
         return networkService.submitSubscription(
-            url, request, getSessionKey()
+            url, request, getSessionKey(), "application/json"
         )
             .execute()
     }
 
+    // The price of the same selection: the submit request posted to the "finalprice" API.
+    fun fetchFinalPrice(
+        extraItemChecked: Boolean,
+        itemCount: SubscriptionItemCount?,
+        shouldCallGetChannel: Boolean
+    ): Response<SubscriptionSubmitResponse> =
+        submitSubscription2(extraItemChecked, itemCount, shouldCallGetChannel, "finalprice")
+
     /**
      * Writes status 0 before touching the tables and 1 only after every insert, so a save that
-     * stops part way leaves getOfferingVersion() at 0. deleteAll() runs first, so afterwards the
+     * stops part way leaves getOfferingVersion() at 0. clearAllData() runs first, so afterwards the
      * tables hold only this response's rows.
      */
     private fun saveOfferingsResponse(response: SubscriptionPackResponse) {
@@ -859,8 +868,8 @@ class SubscriptionRepository(
         saveOfferingStatus(0)
 
         subscriptionDao.run {
-            deleteAll()
-            insertOfferings(response.bouquets.map { toDbSubscription(it) })
+            clearAllData()
+            insertBouquets(response.bouquets.map { toDbSubscription(it) })
             // Top-level channels are stored with isGeneral true and bouquet members with false.
             // Inserts go in this order: bouquets, general channels, member channels, then the
             // bouquet-channel links.
@@ -880,7 +889,7 @@ class SubscriptionRepository(
             }
 
             insertChannels(tempChannels)
-            insertMappings(tempLinks)
+            insertBouquetChannelMappings(tempLinks)
         }
 
         //Mark the offering as saved...
@@ -900,7 +909,7 @@ class SubscriptionRepository(
      */
     private fun loadOfferings(): List<BouquetModel> {
         val data = mutableListOf<BouquetModel>().also { list ->
-            subscriptionDao.allOfferings.map {
+            subscriptionDao.allBouquets.map {
                 toSubscription(it)
             }.also {
                 list.addAll(it)
@@ -946,71 +955,71 @@ class SubscriptionRepository(
         channelId: Long,
         channelName: String
     ) = BouquetChannelMappingEntity(
-        bouquetRowId = bouquetId, channelRowId = channelId, channelName = channelName
+        0, bouquetId, channelId, channelName
     )
 
     private fun toDbSubscription(bouquet: Bouquet) = BouquetEntity(
-        bouquetId = bouquet.bouquetId,
-        name = bouquet.bouquetName,
-        price = bouquet.bouquetPrice.toDouble(),
-        totalChannel = bouquet.totalChannel,
-        lockInPeriod = bouquet.lockInPeriod,
-        lockInExpire = bouquet.lockInExpire,
-        broadcaster = bouquet.broadcaster,
-        isVas = bouquet.isVas,
-        isVasLockIn = bouquet.isVasLockIn,
-        isBasepack = bouquet.isBasePack,
-        containsDd = bouquet.containsDd
+        0, bouquet.bouquetId,
+        bouquet.bouquetName,
+        bouquet.bouquetPrice.toDouble(),
+        bouquet.totalChannel,
+        bouquet.lockInPeriod,
+        bouquet.lockInExpire,
+        bouquet.broadcaster,
+        bouquet.isBasePack,
+        bouquet.isVas,
+        bouquet.isVasLockIn,
+        bouquet.containsDd
     )
 
     private fun toSubscription(entity: BouquetEntity) = Bouquet(
-        bouquetId = entity.bouquetId,
-        bouquetName = entity.name ?: "",
-        bouquetPrice = entity.price.toString(),
-        totalChannel = entity.totalChannel ?: 0,
-        lockInPeriod = entity.lockInPeriod ?: 0,
-        broadcaster = entity.broadcaster,
-        isVas = entity.isVas,
-        isVasLockIn = entity.isVasLockIn,
-        isBasePack = entity.isBasepack,
-        containsDd = entity.containsDd,
-        channels = subscriptionDao.getChannelsForGroup(entity.bouquetId).map {
+        entity.bouquetId,
+        entity.name ?: "",
+        entity.price.toString(),
+        entity.totalChannel ?: 0,
+        entity.lockInPeriod ?: 0, "",
+        entity.broadcaster,
+        entity.isBasepack,
+        entity.isVas,
+        entity.isVasLockIn,
+        entity.containsDd,
+        subscriptionDao.getChannelsForGroup(entity.bouquetId).map {
             toChannel(it)
-        }.toMutableList()
+        }.toMutableList(), false, false
     )
 
     // Convert Channels to Channel Entity object
     private fun toChannelEntity(channel: Channel, shouldSaveInGeneral: Boolean) = ChannelEntity(
-        channelId = channel.channelId,
-        name = channel.channelName,
-        price = channel.price.toDouble(),
-        broadcaster = channel.broadcaster,
-        category = channel.category,
-        sdhd = channel.sdhd,
-        language = channel.language,
-        imageUrl = channel.imageUrl,
-        lockInPeriod = channel.lockInPeriod,
-        lockInExpire = channel.lockInExpire,
-        type = channel.type,
-        isGeneral = shouldSaveInGeneral,
-        isVas = channel.isVas,
-        isVasLockIn = channel.isVasLockIn
+        0, channel.channelId,
+        channel.channelName,
+        channel.category,
+        channel.language,
+        channel.price.toDouble(),
+        channel.type,
+        channel.sdhd,
+        channel.imageUrl,
+        channel.lockInPeriod,
+        channel.lockInExpire,
+        channel.broadcaster,
+        shouldSaveInGeneral,
+        channel.isVas,
+        channel.isVasLockIn
     )
 
     // Convert Channel Entity to Channels
     private fun toChannel(entity: ChannelEntity) = Channel(
-        channelId = entity.channelId,
-        channelName = entity.name ?: "",
-        price = entity.price.toString(),
-        broadcaster = entity.broadcaster ?: "",
-        language = entity.language ?: "",
-        category = entity.category ?: "",
-        lockInPeriod = entity.lockInPeriod ?: 0,
-        lockInExpire = entity.lockInExpire ?: "",
-        imageUrl = entity.imageUrl,
-        sdhd = entity.sdhd ?: 0,
-        isVas = entity.isVas,
-        isVasLockIn = entity.isVasLockIn
+        entity.channelId,
+        entity.name ?: "",
+        entity.category ?: "",
+        entity.language ?: "",
+        entity.price.toString(), 0,
+        entity.sdhd ?: "",
+        entity.imageUrl,
+        entity.lockInPeriod ?: 0,
+        entity.lockInExpire ?: "",
+        entity.broadcaster ?: "",
+        entity.isVas,
+        entity.isVasLockIn, false, false, true
     )
 
     // Convert subscriber to SubscriberEntity object
@@ -1018,32 +1027,32 @@ class SubscriptionRepository(
         // activationDate starts empty; updateSubscriptionDetails later passes a value to
         // updateCoordinates. isLtp is stored as 1 or 0.
         return SubscriberEntity(
-            subscriberId = subscriber.subscriberId,
-            subscriptionId = subscriber.subscriptionId,
-            balance = subscriber.balance,
-            price = subscriber.price,
-            activationDate = "",
-            status = subscriber.subscriptionStatus,
-            dpoName = subscriber.dpoName ?: "NA",
-            isLtp = if (subscriber.isLtp) 1 else 0,
-            type = subscriber.type ?: "",
-            isSelected = subscriber.selected
+            0, subscriber.subscriberId,
+            subscriber.subscriptionId,
+            subscriber.amount,
+            subscriber.balance,
+            subscriber.type ?: "",
+            subscriber.status,
+            "",
+            if (subscriber.isLtp) 1 else 0,
+            subscriber.dpoName ?: "NA",
+            subscriber.selected
         )
     }
 
     // Convert SubscriberEntity to subscriber....
     private fun toSubscriber(entity: SubscriberEntity) = Subscriber(
-        id = entity.id,
-        subscriberId = entity.subscriberId,
-        subscriptionId = entity.subscriptionId,
-        balance = entity.balance,
-        price = entity.price,
-        activationDate = entity.activationDate,
-        subscriptionStatus = entity.status,
-        dpoName = entity.dpoName,
-        isLtp = entity.isLtp == 1,
-        type = entity.type,
-        selected = entity.isSelected,
+        entity.subscriberRowId,
+        entity.subscriberId,
+        entity.subscriptionId,
+        entity.price,
+        entity.balance,
+        entity.type,
+        entity.status,
+        entity.activationDate,
+        entity.isLtp == 1,
+        entity.dpoName,
+        entity.isSelected,
     )
 
     /**
@@ -1076,15 +1085,15 @@ class SubscriptionRepository(
             buildChannelEntries(offeringList, currentOfferingList)
 
         return SubscriptionSubmitRequestFull(
-            id = subscriptionId,
-            extraItemCheck = extraItemChecked,
-            bouquetCount = totalBouquet,
-            channelCount = totalChannels,
-            freeChannels = totalFreeChannels,
-            paidChannels = totalPaidChannels,
-            alacarteChannel = totalAlacarteChannels,
-            bouquetIds = collectionId,
-            channels = collectionChannels
+            subscriptionId,
+            extraItemChecked,
+            totalChannels,
+            totalFreeChannels,
+            totalPaidChannels,
+            totalBouquet,
+            totalAlacarteChannels,
+            collectionId,
+            collectionChannels
         )
     }
 
@@ -1102,11 +1111,11 @@ class SubscriptionRepository(
         // Channel are dropped.
         getOptimizedCurrentList()?.let { list ->
             bouquetCompacts.addAll(list.filterIsInstance<Bouquet>().map {
-                BouquetCompact(bouquetId = it.bouquetId)
+                BouquetCompact(it.bouquetId)
             })
 
             channelCompacts.addAll(list.filterIsInstance<Channel>().map {
-                ChannelCompact(channelId = it.channelId)
+                ChannelCompact(it.channelId)
             })
         }
 
@@ -1118,15 +1127,15 @@ class SubscriptionRepository(
         val totalAlacarteChannels = itemCount?.totalAlacarteChannel ?: 0
 
         return SubscriptionSubmitRequestFull(
-            id = subscriptionId,
-            extraItemCheck = extraItemChecked,
-            bouquetCount = totalBouquet,
-            channelCount = totalChannels,
-            freeChannels = totalFreeChannels,
-            paidChannels = totalPaidChannels,
-            alacarteChannel = totalAlacarteChannels,
-            bouquetIds = bouquetCompacts,
-            channels = channelCompacts
+            subscriptionId,
+            extraItemChecked,
+            totalChannels,
+            totalFreeChannels,
+            totalPaidChannels,
+            totalBouquet,
+            totalAlacarteChannels,
+            bouquetCompacts,
+            channelCompacts
         )
     }
 
@@ -1142,8 +1151,8 @@ class SubscriptionRepository(
             currentOfferingList?.filterIsInstance<Bouquet>()
                 ?.map { bouquetModel ->
                     BouquetCompactOptimization(
-                        bouquetId = bouquetModel.bouquetId,
-                        selected = if (bouquetModel.isVas == true) 1 else 0
+                        bouquetModel.bouquetId,
+                        if (bouquetModel.isVas == true) 1 else 0
                     )
                 }
                 .orEmpty()
@@ -1151,8 +1160,8 @@ class SubscriptionRepository(
             offeringList?.filterIsInstance<Bouquet>()
                 ?.map { bouquetModel ->
                     BouquetCompactOptimization(
-                        bouquetId = bouquetModel.bouquetId,
-                        selected = if (bouquetModel.isVas == true) 1 else 0
+                        bouquetModel.bouquetId,
+                        if (bouquetModel.isVas == true) 1 else 0
                     )
                 }
                 .orEmpty()
@@ -1211,9 +1220,9 @@ class SubscriptionRepository(
                     ChannelCompact(channel.channelId)
                 }
             )
-            request.channelCount = request.channelCount + it.size
-            request.freeChannels = request.freeChannels + it.size
-            request.alacarteChannel = request.alacarteChannel + it.size
+            request.totalChannels = request.totalChannels + it.size
+            request.totalFreeChannels = request.totalFreeChannels + it.size
+            request.totalAlacarte = request.totalAlacarte + it.size
 
         }
         return request
@@ -1230,10 +1239,10 @@ class SubscriptionRepository(
     private fun updateOfferingDownloadDate() {
         Logger.instance.logError(
             "SubscriptionRepository",
-            "updateOfferingDownloadDate() - ${getCurrentOfferingSummary()?.summaryDate}"
+            "updateOfferingDownloadDate() - ${getCurrentOfferingSummary()?.menuUpdateOn}"
         )
         // Stores "" when no summary is cached.
-        userPreferences.offeringsUpdated = getCurrentOfferingSummary()?.summaryDate ?: ""
+        userPreferences.offeringsUpdated = getCurrentOfferingSummary()?.menuUpdateOn ?: ""
     }
 
 }

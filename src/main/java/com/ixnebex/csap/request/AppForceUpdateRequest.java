@@ -14,7 +14,7 @@ public final class AppForceUpdateRequest {
     private String os;
 
     public AppForceUpdateRequest(String os) {
-        Intrinsics.c(os, "os");
+        Intrinsics.checkNotNullParameter(os, "os");
         this.os = os;
     }
 

@@ -15,7 +15,7 @@ public final class DummyRequest {
     private String taskId;
 
     public DummyRequest(String id) {
-        Intrinsics.c(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.taskId = id;
     }
 

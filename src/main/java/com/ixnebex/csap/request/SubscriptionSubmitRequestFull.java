@@ -106,9 +106,9 @@ public final class SubscriptionSubmitRequestFull {
     public SubscriptionSubmitRequestFull(String subscriptionId, boolean configure, int totalChannels, int totalFreeChannels,
                                          int totalPaidChannels, int totalBouquet, int totalAlacarte, List<BouquetCompact>
                                                  newBouquetList, List<ChannelCompact> newChannelList) {
-        Intrinsics.c(subscriptionId, "subscriptionId");
-        Intrinsics.c(newBouquetList, "newBouquetList");
-        Intrinsics.c(newChannelList, "newChannelList");
+        Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
+        Intrinsics.checkNotNullParameter(newBouquetList, "newBouquetList");
+        Intrinsics.checkNotNullParameter(newChannelList, "newChannelList");
         this.subscriptionId = subscriptionId;
         this.configure = configure;
         this.totalChannels = totalChannels;

@@ -139,7 +139,7 @@ public final class CurrentSubscriptionResponse implements Parcelable {
      * The flags argument i is not used, and each list element is written with flags 0.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.status);
         parcel.writeString(this.message);
         // Each nullable Double is written as a presence flag: 1 followed by the value, or just 0.
@@ -289,8 +289,8 @@ public final class CurrentSubscriptionResponse implements Parcelable {
                                        int totalBouquet, int totalChannels, int totalAlacarte, int totalFreeChannels,
                                        int totalPaidChannels, double subscriptionPrice, double availbalance, String activationDate,
                                        List<Bouquet> bouquets, List<Channel> channels) {
-        Intrinsics.c(bouquets, "bouquets");
-        Intrinsics.c(channels, "channels");
+        Intrinsics.checkNotNullParameter(bouquets, "bouquets");
+        Intrinsics.checkNotNullParameter(channels, "channels");
         this.status = status;
         this.message = message;
         this.ncfSlab1 = ncfSlab1;
@@ -314,7 +314,7 @@ public final class CurrentSubscriptionResponse implements Parcelable {
 
     public static final class ParcelCreator implements Creator {
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             int status = parcel.readInt();
             String message = parcel.readString();
             // Reads mirror the writes. A nonzero flag means a double follows; otherwise the field

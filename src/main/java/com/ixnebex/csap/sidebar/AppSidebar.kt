@@ -208,58 +208,58 @@ class AppSidebar(
     private fun buildMenuItems(): MutableList<SidebarMenu> {
         return mutableListOf(
             SidebarMenu(
-                taskId = 9,
-                name = context.getString(R.string.menu_summary),
-                icon = R.drawable.side_bar_current_subscription_selected,
-                status = 1
+                9,
+                context.getString(R.string.menu_summary),
+                R.drawable.side_bar_current_subscription_selected,
+                1
             ),
             SidebarMenu(
-                taskId = 2,
-                name = context.getString(R.string.menu_edit_subscription),
-                icon = R.drawable.side_bar_edit_subscription_selected,
-                status = 1
+                2,
+                context.getString(R.string.menu_edit_subscription),
+                R.drawable.side_bar_edit_subscription_selected,
+                1
             ),
             SidebarMenu(
-                taskId = 3,
-                name = context.getString(R.string.menu_change_set_top_box),
-                icon = R.drawable.side_bar_set_top_box_selected,
-                status = 1
+                3,
+                context.getString(R.string.menu_change_set_top_box),
+                R.drawable.side_bar_set_top_box_selected,
+                1
             ),
             SidebarMenu(
-                taskId = 10,
-                name = context.getString(R.string.check_subscription_status),
-                icon = R.drawable.side_bar_news_unselected,
-                status = 1
+                10,
+                context.getString(R.string.check_subscription_status),
+                R.drawable.side_bar_news_unselected,
+                1
             ),
             SidebarMenu(
-                taskId = 11,
-                name = context.getString(R.string.privacy_policy),
-                icon = R.drawable.side_bar_privacy_policy_unselected,
-                status = 1
+                11,
+                context.getString(R.string.privacy_policy),
+                R.drawable.side_bar_privacy_policy_unselected,
+                1
             ),
             SidebarMenu(
-                taskId = 12,
-                name = context.getString(R.string.disclaimer),
-                icon = R.drawable.side_bar_disclaimer_unselected,
-                status = 1
+                12,
+                context.getString(R.string.disclaimer),
+                R.drawable.side_bar_disclaimer_unselected,
+                1
             ),
             SidebarMenu(
-                taskId = 13,
-                name = context.getString(R.string.issue_feedback),
-                icon = R.drawable.side_bar_feedback_unselected,
-                status = 1
+                13,
+                context.getString(R.string.issue_feedback),
+                R.drawable.side_bar_feedback_unselected,
+                1
             ),
             SidebarMenu(
-                taskId = 15,
-                name = context.getString(R.string.menu_about_and_user_guide),
-                icon = R.drawable.side_bar_user_guide_unselected,
-                status = 1
+                15,
+                context.getString(R.string.menu_about_and_user_guide),
+                R.drawable.side_bar_user_guide_unselected,
+                1
             ),
             SidebarMenu(
-                taskId = 5,
-                name = context.getString(R.string.menu_faq),
-                icon = R.drawable.side_bar_faq_unselected,
-                status = 1
+                5,
+                context.getString(R.string.menu_faq),
+                R.drawable.side_bar_faq_unselected,
+                1
             )
         )
     }
@@ -554,7 +554,7 @@ class AppSidebar(
                 (holder.menuButton as MaterialButton).isEnabled = false
             }
             // Status 2 greys the entry out completely. Every entry built here uses status 1.
-            if (menuItems[position].status == 2) {
+            if (menuItems[position].displayStatus == 2) {
                 (holder.menuButton as MaterialButton).isEnabled = false
                 holder.menuButton.setTextColor(ContextCompat.getColor(context, R.color.dialog_transparent))
                 (holder.menuButton as MaterialButton).setIconTintResource(R.color.dialog_transparent)
@@ -576,7 +576,7 @@ class AppSidebar(
                 // Cleared so a later close without a new pick does not reuse the blocked
                 // selection.
                 selectedMenuId = -1
-                val dialog = AppDialog(messageType, optionalMessage, optionalTitle, optionalExtra)
+                val dialog = AppDialog(messageType, optionalTitle, optionalMessage, optionalExtra)
                 val fragmentTransaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
                 // Remove previous dialog if exists
                 val prev: Fragment? = (context as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog")

@@ -32,7 +32,7 @@ class NetworkHelper(private val context: Context) {
         val networkError = NetworkError()
         try {
             if (throwable is ConnectException || throwable is SocketTimeoutException || throwable is UnknownHostException) {
-                return NetworkError(0, "0")
+                return NetworkError(0, "0", null, 4, null)
             }
             if (throwable is HttpException) {
 

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import g.t.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class DelegatingWorkerFactory extends androidx.work.WorkerFactory {
 
   public DelegatingWorkerFactory(
       Map<Class<? extends Worker>, Provider<WorkerFactory>> workerFactories) {
-    k_2.c(workerFactories, "workerFactories");
+    Intrinsics.checkNotNullParameter(workerFactories, "workerFactories");
     this.workerFactories = workerFactories;
   }
 
@@ -29,9 +29,9 @@ public final class DelegatingWorkerFactory extends androidx.work.WorkerFactory {
   public ListenableWorker createWorker(Context appContext, String workerClassName,
       WorkerParameters workerParameters) {
     try {
-      k_2.c(appContext, "appContext");
-      k_2.c(workerClassName, "workerClassName");
-      k_2.c(workerParameters, "workerParameters");
+      Intrinsics.checkNotNullParameter(appContext, "appContext");
+      Intrinsics.checkNotNullParameter(workerClassName, "workerClassName");
+      Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
       Map.Entry foundWorkerFactoryEntry = null;
       // The first entry whose key is the named class or a subclass of it wins. If several match,
       // the map's iteration order decides.

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import com.ixnebex.csap.repository.CommonRepository;
 
-import g.t.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job that sends pending logs. The repository comes in through UploadLogWorkerFactory,
@@ -20,9 +20,9 @@ public final class UploadLogWorker extends Worker {
   public UploadLogWorker(CommonRepository commonRepository, Context appContext,
       WorkerParameters workerParams) {
     super(appContext, workerParams);
-    k_2.c(commonRepository, "commonRepository");
-    k_2.c(appContext, "appContext");
-    k_2.c(workerParams, "workerParams");
+    Intrinsics.checkNotNullParameter(commonRepository, "commonRepository");
+    Intrinsics.checkNotNullParameter(appContext, "appContext");
+    Intrinsics.checkNotNullParameter(workerParams, "workerParams");
     this.commonRepository = commonRepository;
   }
 
@@ -30,7 +30,7 @@ public final class UploadLogWorker extends Worker {
   public ListenableWorker.Result doWork() {
     commonRepository.sendPendingLogs();
     ListenableWorker.Result success = ListenableWorker.Result.success();
-    k_2.b(success, "Result.success()");
+    Intrinsics.checkNotNullExpressionValue(success, "Result.success()");
     return success;
   }
 
@@ -41,14 +41,14 @@ public final class UploadLogWorker extends Worker {
     private final CommonRepository commonRepository;
 
     public UploadLogWorkerFactory(CommonRepository commonRepository) {
-      k_2.c(commonRepository, "commonRepository");
+      Intrinsics.checkNotNullParameter(commonRepository, "commonRepository");
       this.commonRepository = commonRepository;
     }
 
     @Override
     public Worker createWorker(Context appContext, WorkerParameters params) {
-      k_2.c(appContext, "appContext");
-      k_2.c(params, "params");
+      Intrinsics.checkNotNullParameter(appContext, "appContext");
+      Intrinsics.checkNotNullParameter(params, "params");
       return new UploadLogWorker(commonRepository, appContext, params);
     }
   }

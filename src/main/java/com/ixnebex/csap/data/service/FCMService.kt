@@ -12,18 +12,19 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ixnebex.csap.CSAPApplication
 import com.ixnebex.csap.R
-import com.ixnebex.csap.core.ResponseError
+import com.ixnebex.csap.core.ErrorResponseException
 import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.core.scheduler.SchedulerProvider
-import com.ixnebex.csap.domain.model.FcmUserInfo
+import com.ixnebex.csap.model.FcmToken
 import com.ixnebex.csap.model.User
 import com.ixnebex.csap.model.request.DthRequest
-import com.ixnebex.csap.domain.remote.response.StatusResponse
+import com.ixnebex.csap.response.FCMTokenRegisterResponse
 import com.ixnebex.csap.repository.CommonRepository
-import com.ixnebex.csap.injection.component.DaggerServiceComponent
+import com.ixnebex.csap.di.component.FcmServiceComponent
 import com.ixnebex.csap.ui.splash.SplashActivity
-import com.ixnebex.csap.utils.common.AppUtils
-import e.a.i_2
+import com.ixnebex.csap.utils.common.AppVersion
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import java.util.Random
 import java.util.concurrent.Callable
@@ -33,7 +34,7 @@ import java.util.concurrent.Callable
  * before onCreate() has run throws UninitializedPropertyAccessException.
  */
 class FCMService : FirebaseMessagingService() {
-    lateinit var compositeDisposable: e.a.l.a
+    lateinit var compositeDisposable: CompositeDisposable
     lateinit var commonRepository: CommonRepository
     lateinit var schedulerProvider: SchedulerProvider
 
@@ -130,12 +131,12 @@ class FCMService : FirebaseMessagingService() {
      * @param token FCM token.
      */
     private fun registerFcmToken(token: String) {
-        compositeDisposable.c(i_2.b(Callable {
+        compositeDisposable.add(Single.fromCallable(Callable {
                 val timestamp = System.currentTimeMillis()
                 // When no version can be read, "NA" is sent instead.
-                val appVersion = AppUtils.instance.getAppVersion(applicationContext) ?: run { "NA" }
+                val appVersion = AppVersion.instance.getVersionName(applicationContext) ?: run { "NA" }
                 val deviceOsVersion = Build.VERSION.RELEASE
-                val fcmUserInfo = FcmUserInfo(
+                val fcmUserInfo = FcmToken(
                     token,
                     timestamp,
                     appVersion,
@@ -144,12 +145,12 @@ class FCMService : FirebaseMessagingService() {
                 )
                 commonRepository.registerFcmToken(fcmUserInfo)
             })
-            .g(schedulerProvider.io())
-            .d(schedulerProvider.io())
-            .e(
+            .subscribeOn(schedulerProvider.provideIoScheduler())
+            .observeOn(schedulerProvider.provideIoScheduler())
+            .subscribe(
                 { response ->
                     if (response.code() == 200) {
-                        val data: StatusResponse? = response.body()
+                        val data: FCMTokenRegisterResponse? = response.body()
                         data?.let {
                             val status = it.status
                             status?.let { s ->
@@ -171,9 +172,9 @@ class FCMService : FirebaseMessagingService() {
     }
 
     private fun injectDependencies() {
-        val builder = DaggerServiceComponent.builder()
-        builder.applicationComponent((application as CSAPApplication).applicationComponent)
-        builder.build().inject(this)
+        val builder = FcmServiceComponent.builder()
+        builder.appComponent((application as CSAPApplication).applicationComponent)
+        builder.build().injectFcmService(this)
     }
 
     /**
@@ -188,7 +189,7 @@ class FCMService : FirebaseMessagingService() {
         val code = response.code()
         val errMsg = response.message()
         val requestUrl = response.raw().request().url().toString()
-        val responseErrMsg: ResponseError = ResponseError(code, errMsg, requestUrl)
+        val responseErrMsg: ErrorResponseException = ErrorResponseException(code, errMsg, requestUrl)
         commonRepository.logResponseError(responseErrMsg, apiType, user)
     }
 

@@ -16,7 +16,7 @@ public final class FCMServiceInjector {
         instance.commonRepository = commonRepository;
     }
 
-    public static void injectCompositeDisposable(FCMService instance, e.a.l.a compositeDisposable) {
+    public static void injectCompositeDisposable(FCMService instance, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         instance.compositeDisposable = compositeDisposable;
     }
 

@@ -30,7 +30,7 @@ public interface AppComponent {
 
     SubscriptionRepository getInteractor();
 
-    e.a.l.a getNetworkHelper();
+    io.reactivex.disposables.CompositeDisposable getNetworkHelper();
 
     SchedulerProvider getSessionManager();
 

@@ -88,7 +88,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<CommonRepository> commonRepository;
 
-    private Provider<UploadLogWorker.Factory> uploadLogWorkerFactory;
+    private Provider<UploadLogWorker.UploadLogWorkerFactory> uploadLogWorkerFactory;
 
     private Provider<Application> application;
 
@@ -201,7 +201,7 @@ public final class AppComponentImpl implements AppComponent {
      * Asks the module on every call. This class does not cache the result.
      */
     @Override
-    public e.a.l.a getNetworkHelper() {
+    public io.reactivex.disposables.CompositeDisposable getNetworkHelper() {
         return ApiClientFactory.provideApiClient(appModule);
     }
 

@@ -21,7 +21,7 @@ public final class DummyFragmentComponent implements DummyFragmentInjector {
      * Memoized in initialize, so every holder injected through the same component instance
      * receives the same lifecycle object.
      */
-    private Provider<androidx.lifecycle.l> lifecycle;
+    private Provider<androidx.lifecycle.LifecycleRegistry> lifecycle;
 
     private DummyFragmentComponent(ViewHolderLifecycleModule viewHolderLifecycleModuleParam, AppComponent appComponentParam) {
         appComponent = appComponentParam;

@@ -28,7 +28,7 @@ public final class FcmServiceComponent implements FcmServiceInjector {
     private FCMService injectService(FCMService instance) {
         FCMServiceInjector.injectCommonRepository(instance, Preconditions.checkNotNull(appComponent.getSubscriptionManager(), "Cannot return null from a non-@Nullable component method"));
         FCMServiceInjector.injectSchedulerProvider(instance, Preconditions.checkNotNull(appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method"));
-        FCMServiceInjector.injectApiClient(instance, Preconditions.checkNotNull(appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method"));
+        FCMServiceInjector.injectCompositeDisposable(instance, Preconditions.checkNotNull(appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

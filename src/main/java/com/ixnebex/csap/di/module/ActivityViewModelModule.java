@@ -517,7 +517,7 @@ public final class ActivityViewModelModule {
      * One FinalOptimizedSubscriptionViewModel per activity. Two other view models share its
      * package, and each is stored under its own class key.
      */
-    public final FinalOptimizedSubscriptionViewModel provideFinalOptimizedSubscriptionViewModel(SchedulerProvider schedulerProvider,
+    public final FinalOptimizedSubscriptionViewModel provideFinalOptimizedSubscriptionSecondViewModel(SchedulerProvider schedulerProvider,
                                                    CompositeDisposable compositeDisposable,
                                                    NetworkHelper networkHelper,
                                                    SubscriptionRepository subscriptionRepository,
@@ -552,7 +552,7 @@ public final class ActivityViewModelModule {
      * Returns FinalOptimizedSubscriptionViewModel2 through the second provider. Its store key
      * differs from FinalOptimizedSubscriptionViewModel, so both can exist in one activity.
      */
-    public final FinalOptimizedSubscriptionViewModel2 provideFinalOptimizedSubscriptionSecondViewModel(SchedulerProvider schedulerProvider,
+    public final FinalOptimizedSubscriptionViewModel2 provideFinalOptimizedSubscriptionViewModel(SchedulerProvider schedulerProvider,
                                                    CompositeDisposable compositeDisposable,
                                                    NetworkHelper networkHelper,
                                                    SubscriptionRepository subscriptionRepository,

@@ -6,7 +6,7 @@ public final class ApiClientFactory {
   /**
    * Returns the module's provideCompositeDisposable result; null throws a NullPointerException.
    */
-  public static e.a.l.a provideApiClient(ApplicationModule instance) {
+  public static io.reactivex.disposables.CompositeDisposable provideApiClient(ApplicationModule instance) {
     return Preconditions.checkNotNull(instance.provideCompositeDisposable(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

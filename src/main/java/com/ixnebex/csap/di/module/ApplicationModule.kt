@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import c.a.a.a.e_2
+import com.commonsware.cwac.saferoom.SafeHelperFactory
 import com.ixnebex.csap.CSAPApplication
 import com.ixnebex.csap.core.AppAnalytics
 import com.ixnebex.csap.core.network.NetworkHelper
@@ -63,8 +63,8 @@ class ApplicationModule(private val application: CSAPApplication) {
 
     @Provides
     @Singleton
-    fun provideCompositeDisposable(): e.a.l.a {
-        return e.a.l.a()
+    fun provideCompositeDisposable(): io.reactivex.disposables.CompositeDisposable {
+        return io.reactivex.disposables.CompositeDisposable()
     }
 
     @Provides
@@ -76,21 +76,21 @@ class ApplicationModule(private val application: CSAPApplication) {
     @Provides
     @Singleton
     fun provideDatabase(): DatabaseService {
-        val stateFactoryConfig = e_2.b_2.a()
-            .b(false)
-            .a()
+        val stateFactoryConfig = SafeHelperFactory.Options.builder()
+            .setClearPassphrase(false)
+            .build()
         val passphrase = passphrase()
         // The migrations must form an unbroken chain 1→8. Room throws on open if an installed
         // version has no path to the current one.
         return Room.databaseBuilder(application, DatabaseService::class.java, "csap_db")
-            .addMigrations(DatabaseMigrations.migration1To2)
-            .addMigrations(DatabaseMigrations.migration2To3)
-            .addMigrations(DatabaseMigrations.migration3To4)
-            .addMigrations(DatabaseMigrations.migration4To5)
-            .addMigrations(DatabaseMigrations.migration5To6)
-            .addMigrations(DatabaseMigrations.migration6To7)
-            .addMigrations(DatabaseMigrations.migration7To8)
-            .openHelperFactory(e_2(passphrase.toCharArray(), stateFactoryConfig))
+            .addMigrations(DatabaseMigrations.INSTANCE.migration1To2)
+            .addMigrations(DatabaseMigrations.INSTANCE.migration2To3)
+            .addMigrations(DatabaseMigrations.INSTANCE.migration3To4)
+            .addMigrations(DatabaseMigrations.INSTANCE.migration4To5)
+            .addMigrations(DatabaseMigrations.INSTANCE.migration5To6)
+            .addMigrations(DatabaseMigrations.INSTANCE.migration6To7)
+            .addMigrations(DatabaseMigrations.INSTANCE.migration7To8)
+            .openHelperFactory(SafeHelperFactory(passphrase.toCharArray(), stateFactoryConfig))
             .build()
     }
 

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public final class BouquetDetailsScreenFactory {
   public static BouquetDetailsViewModel provideBouquetDetailsScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // Six of the arguments reach the module in the order given. A null module instance throws when

@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 
 public final class DthOperatorsScreenFactory {
   public static DthOperatorViewModel provideDthOperatorsScreen(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, DpoRemoteSource remoteSource, AuthRepository authRepository,
       SubscriptionRepository subscriptionRepository, ServerApiHelper serverApiHelper,
       Context context, AppAnalytics coreService, CommonRepository commonRepository) {

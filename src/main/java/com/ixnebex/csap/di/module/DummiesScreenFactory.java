@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 public final class DummiesScreenFactory {
   public static DummiesViewModel2 provideDummiesScreen(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, DummyCallRepository repository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // Forwards the DummyCallRepository along with the shared dependencies. A null result from

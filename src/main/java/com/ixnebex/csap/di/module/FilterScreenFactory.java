@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 
 public final class FilterScreenFactory {
   public static FilterViewModel provideFilterScreen(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AppAnalytics coreService, CommonRepository commonRepository) {
-    // Passes the scheduler, the e.a.l.a instance, the network helper, analytics and the repository
+    // Passes the scheduler, the io.reactivex.disposables.CompositeDisposable instance, the network helper, analytics and the repository
     // to provideFilterViewModel. Null throws.
     return Preconditions.checkNotNull(instance.provideFilterViewModel(schedulerProvider, compositeDisposable, networkService, coreService, commonRepository), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public final class FinalSubscriptionScreenFactory {
   public static FinalSubscriptionViewModel provideFinalSubscriptionScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // Forwards six dependencies in declaration order to provideFinalSubscriptionViewModel. If the

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 public final class LoginScreenFactory {
   public static LoginViewModel provideLoginScreen(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AuthRepository authRepository,
       SubscriptionRepository subscriptionRepository, Context context, AppAnalytics coreService,
       CommonRepository commonRepository) {

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 public final class MultipleSettopBoxScreenFactory {
   public static MultipleSetTopBoxViewModel provideMultipleSettopBoxScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService, AuthRepository authRepository,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService, AuthRepository authRepository,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // Needs both AuthRepository and SubscriptionRepository besides the shared dependencies. All

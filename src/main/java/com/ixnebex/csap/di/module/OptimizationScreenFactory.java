@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public final class OptimizationScreenFactory {
   public static MandatoryChannelsViewModel provideOptimizationScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService, AppAnalytics coreService,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService, AppAnalytics coreService,
       CommonRepository commonRepository, SubscriptionRepository subscriptionRepository) {
     // Here SubscriptionRepository comes last, after CommonRepository, unlike most screen
     // factories. The order matches provideOptimizationViewModel, and a null result throws.

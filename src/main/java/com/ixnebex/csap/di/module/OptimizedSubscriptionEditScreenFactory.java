@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public final class OptimizedSubscriptionEditScreenFactory {
   public static FreeChannelsViewModel provideOptimizedSubscriptionEditScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // FreeChannelsViewModel is produced by provideFinalOptimizedSubscriptionThirdViewModel. A null

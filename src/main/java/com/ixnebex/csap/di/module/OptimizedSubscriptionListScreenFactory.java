@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public final class OptimizedSubscriptionListScreenFactory {
   public static FinalOptimizedSubscriptionViewModel provideOptimizedSubscriptionListScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // FinalOptimizedSubscriptionViewModel is produced by

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public final class OptimizedSubscriptionScreenFactory {
   public static FinalOptimizedSubscriptionViewModel2 provideOptimizedSubscriptionScreen(
       ActivityViewModelModule instance, SchedulerProvider schedulerProvider,
-      e.a.l.a compositeDisposable, NetworkHelper networkService,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkService,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {
     // Returns FinalOptimizedSubscriptionViewModel2 from

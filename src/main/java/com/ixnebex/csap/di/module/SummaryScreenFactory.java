@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 public final class SummaryScreenFactory {
   public static SummaryViewModel provideSummaryScreen(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AuthRepository authRepository,
       SubscriptionRepository subscriptionRepository, AppAnalytics coreService,
       CommonRepository commonRepository) {

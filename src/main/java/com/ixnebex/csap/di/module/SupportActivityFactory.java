@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public final class SupportActivityFactory {
   public static FeedbackViewModel provideSupportActivity(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AppAnalytics appAnalytics, CommonRepository commonRepository) {
     // FeedbackViewModel comes from provideSupportGroupViewModel, which receives the same five
     // dependencies in order. A null result throws a NullPointerException.

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public final class SupportDialogFactory {
   public static SupportContactViewModel provideSupportDialog(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AppAnalytics coreService, CommonRepository commonRepository) {
     // The SupportContactViewModel comes from provideSupportListViewModel. If that returns null,
     // checkNotNull throws with the message below.

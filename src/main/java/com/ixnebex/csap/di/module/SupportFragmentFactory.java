@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public final class SupportFragmentFactory {
   public static FAQViewModel provideSupportFragment(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AppAnalytics appAnalytics, CommonRepository commonRepository) {
     // Builds an FAQViewModel through provideFaqViewModel. A null return throws a
     // NullPointerException here rather than later inside the screen.

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public final class SupportScreenFactory {
   public static SupportViewModel provideSupportScreen(ActivityViewModelModule instance,
-      SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable,
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, AppAnalytics appAnalytics, CommonRepository commonRepository) {
     // A null from provideSupportViewModel becomes a NullPointerException right here, so callers
     // never receive a null SupportViewModel.

@@ -14,7 +14,7 @@ public final class GetSubscriptionStatusRequest implements DthRequest {
     }
 
     public GetSubscriptionStatusRequest(String acknowledgementNo) {
-        Intrinsics.c(acknowledgementNo, "acknowledgementNo");
+        Intrinsics.checkNotNullParameter(acknowledgementNo, "acknowledgementNo");
         this.acknowledgementNo = acknowledgementNo;
     }
 

@@ -41,7 +41,7 @@ import javax.inject.Inject
  */
 abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),AppDialog.ResultListener {
 
-    protected abstract val layoutResId: Int
+    protected abstract fun getLayoutResId(): Int
 
     protected abstract fun injectComponent(component: ActivityInjector)
 
@@ -238,16 +238,24 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),AppDialog.
     }
 
     /**
+     * Called right after finish(). false drops the window transition of that finish; true keeps
+     * the default one.
+     */
+    fun setExitAnimation(enabled: Boolean) {
+        if (!enabled) overridePendingTransition(0, 0)
+    }
+
+    /**
      * Injection comes first because appAnalytics and viewModel are lateinit and read below. The
      * content view is set before initViews and setupSearchToggle, which look views up by id.
      * Observers are attached before loading starts.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         injectComponent(buildActivityComponent())
-        ScreenUtils.enableFullScreen2(this)
+        ScreenUtils.instance.enableFullScreen(this)
         appAnalytics.reportDoNotKeepActivities()
         super.onCreate(savedInstanceState)
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         initViews(savedInstanceState)
         setupSearchToggle()
         observeViewModel()

@@ -20,7 +20,7 @@ import com.ixnebex.csap.di.component.DummiesInjector
  */
 abstract class BaseLayoutFragment<VM : BaseViewModel> : Fragment() {
 
-    @LayoutRes
+    @get:LayoutRes
     protected abstract val layoutResId: Int
 
     protected abstract fun injectComponent(component: DummiesInjector)

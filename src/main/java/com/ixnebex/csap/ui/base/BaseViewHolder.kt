@@ -58,22 +58,22 @@ abstract class BaseViewHolder<T, VM : LiveDataViewModel<T>>(
      */
     protected fun initViewHolder() {
         injectComponent(buildViewHolderComponent())
-        lifecycleRegistry.k(Lifecycle.State.INITIALIZED)
-        lifecycleRegistry.k(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
         observeViewModel()
         initViews(itemView)
     }
 
-    fun markDestroyed() = lifecycleRegistry.k(Lifecycle.State.DESTROYED)
+    fun markDestroyed() = lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
 
     fun markResumed() {
-        lifecycleRegistry.k(Lifecycle.State.STARTED)
-        lifecycleRegistry.k(Lifecycle.State.RESUMED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
     }
 
     fun markStopped() {
-        lifecycleRegistry.k(Lifecycle.State.STARTED)
-        lifecycleRegistry.k(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
     }
 
     /**

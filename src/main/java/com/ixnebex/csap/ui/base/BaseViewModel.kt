@@ -23,7 +23,7 @@ import retrofit2.Response
 
 abstract class BaseViewModel(
     protected val schedulerProvider: SchedulerProvider,
-    protected val compositeDisposable: e.a.l.a,
+    protected val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val networkHelper: NetworkHelper,
     protected val appAnalytics: AppAnalytics,
     protected val commonRepository: CommonRepository
@@ -38,7 +38,7 @@ abstract class BaseViewModel(
     fun loadSidebarSummary(){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                sidebarSummaryLiveData.value = commonRepository.getUserSummary()
+                sidebarSummaryLiveData.postValue(commonRepository.getUserSummary())
             }
         }
     }
@@ -50,7 +50,7 @@ abstract class BaseViewModel(
             withContext(Dispatchers.IO) {
                 // Nothing is saved until initUserBehaviorLog has set behaviorLog.
                 behaviorLog?.let {
-                    commonRepository.saveBehaviorLog(it)
+                    commonRepository.saveUserBehaviorLog(it)
                     Logger.instance.logError("BaseViewModel", "saveUserBehaviorLog() - $it")
                 }
             }
@@ -60,12 +60,12 @@ abstract class BaseViewModel(
     fun updateBehaviorLogLocation(aopt: Double, bopt: Double) {
         // While behaviorLog is null, for example before initUserBehaviorLog finishes, these
         // updates are dropped without notice.
-        behaviorLog?.aopt = aopt
-        behaviorLog?.bopt = bopt
+        behaviorLog?.setAopt(aopt)
+        behaviorLog?.setBopt(bopt)
     }
 
     fun updateBehaviorLogFlag(dscbUse: Boolean) {
-        behaviorLog?.dscbUse = dscbUse
+        behaviorLog?.setDscbUse(dscbUse)
     }
     fun <T> sendTraiErrorLog(errorCode: Int, apiType: String = "NA", userSummary: User? = null, response: Response<T>) {
         viewModelScope.launch {
@@ -140,7 +140,7 @@ abstract class BaseViewModel(
             505 -> 20
             else -> 6
         }
-        this.errorCodeLiveData.value = errorMsgResId
+        this.errorCodeLiveData.postValue(errorMsgResId)
     }
 
     open fun handleNetworkError2(throwable: Throwable?): Unit? {
@@ -173,7 +173,7 @@ abstract class BaseViewModel(
     fun handleNetworkErrorDialog(throwable: Throwable? = null) {
         // With the default null throwable this posts code 6.
         val errorMsgResId = this.mapErrorToResId(throwable)
-        this.errorCodeLiveData.value = errorMsgResId
+        this.errorCodeLiveData.postValue(errorMsgResId)
     }
 
     fun initUserBehaviorLog(isNewLog: Boolean = false) {
@@ -181,8 +181,8 @@ abstract class BaseViewModel(
             withContext(Dispatchers.IO) {
                 // A new log starts from the profile's dpoId. Otherwise the stored log is restored.
                 behaviorLog = if (isNewLog) {
-                    val userSummary = commonRepository.getUserProfile()
-                    UserBehaviorLog(userSummary.dpoId)
+                    val userSummary = commonRepository.userProfile
+                    UserBehaviorLog(userSummary.operatorId, 0.0, 0.0, false, false, false)
                 } else {
                     // from storage
                     commonRepository.getStoredBehaviorLog()

@@ -32,9 +32,9 @@ public abstract class LiveDataViewModel<T> extends BaseViewModel {
     }
 
     public final void reload() {
-        d();
+        loadScreenData();
     }
     public final void setData(T data) {
-        liveData.k(data);
+        liveData.setValue(data);
     }
 }

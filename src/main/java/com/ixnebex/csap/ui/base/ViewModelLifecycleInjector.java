@@ -1,6 +1,6 @@
 package com.ixnebex.csap.ui.base;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LifecycleRegistry;
 
 public final class ViewModelLifecycleInjector {
 
@@ -13,7 +13,7 @@ public final class ViewModelLifecycleInjector {
      * The owner is stored as given in the holder's lifecycleRegistry field.
      */
     public static <T, VM extends LiveDataViewModel<T>> void injectLifecycleOwner(
-            BaseViewHolder<T, VM> holder, l owner) {
+            BaseViewHolder<T, VM> holder, LifecycleRegistry owner) {
         holder.lifecycleRegistry = owner;
     }
 }

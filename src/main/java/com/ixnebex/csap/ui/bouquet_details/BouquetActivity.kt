@@ -86,7 +86,7 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
 
     private var selectedPosition = 0
 
-    override fun injectDependencies(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectBouquetActivity(this)
     }
 
@@ -111,7 +111,7 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
     override fun initViews(savedInstanceState: Bundle?)  {
 
         try {
-            subtitleEnabled = true
+            enableSubtitle(true)
             bouquet = intent.getParcelableExtra("bouquet_data")
             val enable = intent.getBooleanExtra("bouquet_add_enable", false)
             bouquetPosition = intent.getIntExtra("bouquet_position", -1)
@@ -149,13 +149,13 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
                 layoutManager = this@BouquetActivity.layoutManager
                 adapter = channelsAdapter
 
-                val dividerItemDecoration = ScreenUtils.screenUtils.createDivider(this@BouquetActivity, R.dimen.divider_margin)
+                val dividerItemDecoration = ScreenUtils.instance.createDivider(this@BouquetActivity, R.dimen.divider_margin)
                 addItemDecoration(dividerItemDecoration)
             }
 
             findViewById<TextView>(ViewIds.tv_appbar_title).apply {
                 text = "Bouquet"
-                setSmallHeading(this)
+                setSmallHeading()
             }
 
             findViewById<ImageView>(ViewIds.iv_appbar_left).setDebouncedClickListener{
@@ -229,7 +229,7 @@ class BouquetActivity : BaseActivity<BouquetDetailsViewModel>() {
         val intent = Intent()
         bouquet?.apply {
             if(!isAdded) {
-                intent.putExtra("bouquet_data", bouquet)
+                intent.putExtra("bouquet_data", bouquet as android.os.Parcelable)
                 // Passes back the position received in the intent, or -1 if none was sent.
                 intent.putExtra("bouquet_position", bouquetPosition)
                 setResult(302, intent)

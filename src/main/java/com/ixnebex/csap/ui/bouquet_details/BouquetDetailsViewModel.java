@@ -1,6 +1,6 @@
 package com.ixnebex.csap.ui.bouquet_details;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixnebex.csap.core.AppAnalytics;
 import com.ixnebex.csap.core.network.NetworkHelper;
@@ -14,11 +14,11 @@ import com.ixnebex.csap.ui.base.BaseViewModel;
  */
 public final class BouquetDetailsViewModel extends BaseViewModel {
 
-    private final r<Boolean> loadingState;
+    private final MutableLiveData<Boolean> loadingState;
 
     public BouquetDetailsViewModel(
         SchedulerProvider schedulerProvider,
-        e.a.l.a compositeDisposable,
+        io.reactivex.disposables.CompositeDisposable compositeDisposable,
         NetworkHelper networkHelper,
         SubscriptionRepository subscriptionRepository,
         AppAnalytics appAnalytics,
@@ -26,10 +26,10 @@ public final class BouquetDetailsViewModel extends BaseViewModel {
     ) {
         super(schedulerProvider,compositeDisposable,networkHelper, appAnalytics, commonRepository);
         // Created empty, so observers get nothing until a value is set.
-        loadingState = new r<>();
+        loadingState = new MutableLiveData<>();
     }
 
-    public final r<Boolean> getLoadingState() {
+    public final MutableLiveData<Boolean> getLoadingState() {
         return loadingState;
     }
 

@@ -35,7 +35,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
 
     lateinit var dthOperatorAdapterNew: DthOperatorAdapterNew
 
-    override fun injectActivityComponent(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectDthOperatorActivity(this)
     }
 
@@ -141,7 +141,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
 
         findViewById<MaterialButton>(ViewIds.btn_continue).setDebouncedClickListener {
             // A null result means no operator is selected, and only a toast is shown.
-            val selectedDthOperator = viewModel.getSelectedDthOperator();
+            val selectedDthOperator = viewModel.selectedDthOperator;
             if (selectedDthOperator != null) {
                 // An operator whose maintenance value is 1 gets dialog 55, with the operator
                 // attached, instead of opening login.
@@ -150,7 +150,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
                 } else {
                     showAppDialog(
                         55,
-                        obj = selectedDthOperator
+                        extra = selectedDthOperator
                     );
                 }
             } else {
@@ -165,12 +165,12 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
             // The refresh controls are hidden before refetching. Both refresh views behave the
             // same way.
             setRefreshing(false);
-            viewModel.fetchOperatorsFromServer();
+            viewModel.fetchOperatorsFromTraiServer();
         }
 
         findViewById<TextView>(ViewIds.tv_refresh).setOnClickListener {
             setRefreshing(false);
-            viewModel.fetchOperatorsFromServer();
+            viewModel.fetchOperatorsFromTraiServer();
         }
 
         findViewById<TextView>(ViewIds.tv_dth_missing).underlineLink(this);
@@ -181,7 +181,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
             );
         }
 
-        viewModel.fetchOperatorsFromServer();
+        viewModel.fetchOperatorsFromTraiServer();
     }
 
 
@@ -220,7 +220,7 @@ class DthOperatorActivityNew : BaseActivity<DthOperatorViewModel>(),
         // when selectedOperatorLiveData emits.
         hideKeyboard();
 
-        viewModel.fetchApiListFromServer(dthOperator);
+        viewModel.fetchApiListFromTraiServer(dthOperator);
     }
 
     override fun onDestroy() {

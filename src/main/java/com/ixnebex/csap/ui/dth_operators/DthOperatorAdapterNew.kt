@@ -35,7 +35,7 @@ class DthOperatorAdapterNew(
 
     lateinit var context: Context;
 
-    override fun o(parent: ViewGroup, viewType: Int): CustomViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder {
         // context is assigned here. updateRowSelection reads it, so no row can be coloured before
         // the first holder is created.
         context = parent.context;
@@ -54,12 +54,12 @@ class DthOperatorAdapterNew(
 
         // The listener is attached once per created holder, so rebinding never stacks listeners.
         holder.itemView.setOnClickListener {
-            onOperatorClicked(holder, holder.m())
+            onOperatorClicked(holder, holder.adapterPosition)
         };
         return holder
     }
 
-    override fun m(holder: CustomViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         try {
             // Each bind first recolours every attached row from its operator's selected flag, then
             // colours this row.
@@ -90,20 +90,20 @@ class DthOperatorAdapterNew(
      */
     private val glideOptions: RequestOptions =
         RequestOptions()
-            .n(R.drawable.dialog_ic_dth_not_registered)
-            .b0(
-                ScreenUtils.dpToPx(
-                    size = 32
+            .error(R.drawable.dialog_ic_dth_not_registered)
+            .override(
+                ScreenUtils.instance.dpToPx(
+                    32
                 )
             )
 
     private fun loadIcon(holder: CustomViewHolder, logoSource: String) {
         try {
             Glide.with(holder.itemView.findViewById<ImageView>(ViewIds.iv_dth_operator_logo))
-                .s(
-                    GlideUrlFactory.buildGlideUrl(
-                        url = logoSource,
-                        headers = emptyMap()
+                .load(
+                    GlideUrlFactory.instance.buildGlideUrl(
+                        logoSource,
+                        emptyMap()
                     )
                 )
                 .apply(glideOptions)
@@ -182,7 +182,7 @@ class DthOperatorAdapterNew(
                 val manager = layoutManager as LinearLayoutManager?
 
                 val firstVisiblePosition: Int = 0;
-                val lastVisiblePosition: Int = manager?.Y() ?: -1;
+                val lastVisiblePosition: Int = manager?.findLastVisibleItemPosition() ?: -1;
 
                 // A negative value, including the -1 used when there is no manager, leaves nothing
                 // to recolour.
@@ -207,27 +207,27 @@ class DthOperatorAdapterNew(
         }
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return operators.size;
     }
 
-    override fun d(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return position.toLong();
     }
 
-    override fun e(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return position;
     }
 
-    override fun l(recyclerView: RecyclerView) {
-        super.l(recyclerView);
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // The view is stored here so stopAnimations can reach attached holders. It is set back to
         // null in p.
         this.recyclerView = recyclerView;
     }
 
-    override fun p(recyclerView: RecyclerView) {
-        super.p(recyclerView);
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 

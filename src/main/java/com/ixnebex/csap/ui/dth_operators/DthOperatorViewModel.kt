@@ -18,6 +18,7 @@ import com.ixnebex.csap.repository.DpoRemoteSource
 import com.ixnebex.csap.repository.SubscriptionRepository
 import com.ixnebex.csap.ui.base.BaseViewModel
 import com.ixnebex.csap.utils.common.Resource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,13 +102,14 @@ class DthOperatorViewModel(
     fun fetchApiListFromInternalServer(dthOperator: DthOperator) {
         loadingLiveData.value = true
         compositeDisposable.add(
-            dthOperatorRepository.fetchDpo(operatorId = dthOperator.operatorId, isTrai = false)
+            dthOperatorRepository.fetchDpo(dthOperator.operatorId, false)
                 .subscribeOn(schedulerProvider.provideIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         loadingLiveData.value = false
-                        val apiList = response.a()
-                        if (response.b() == 200) {
+                        val apiList = response.body()
+                        if (response.code() == 200) {
                             if (apiList != null) {
                                 serverApiHelper.setApiList(apiList)
                             }
@@ -116,20 +118,20 @@ class DthOperatorViewModel(
                             }
                             Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromInternalServer() success.")
                         } else {
-                            serverApiHelper.loadDefaultApis(dthOperator = dthOperator.operatorId)
-                            logResponseError("dpos_api", response = response)
+                            serverApiHelper.loadDefaultApis(dthOperator.operatorId)
+                            sendHttpErrorLog("dpos_api", response = response)
                         }
                     },
                     { ex ->
                         loadingLiveData.value = false
-                        serverApiHelper.loadDefaultApis(dthOperator = dthOperator.operatorId)
+                        serverApiHelper.loadDefaultApis(dthOperator.operatorId)
                         Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromInternalServer() Error - $ex")
                         ex.printStackTrace()
                         sendNormalErrorLog(
-                            "dpos_api", error = ex, request = DthOperatorApiListRequest(
-                                dpoId = dthOperator.operatorId,
-                                timestamp = System.currentTimeMillis(),
-                                trai = false
+                            "dpos_api", throwable = ex, dthRequest = DthOperatorApiListRequest(
+                                dthOperator.operatorId,
+                                System.currentTimeMillis(),
+                                false
                             )
                         )
                     }
@@ -144,21 +146,22 @@ class DthOperatorViewModel(
         // The operator is stored before the connectivity check, so it stays selected even when the
         // device is offline and nothing is fetched.
         setSelectedDthOperator(dthOperator = dthOperator)
-        if (!isConnectedToNetwork(showError = false)) {
+        if (!isConnectedToNetwork(sendLog = false)) {
             return
         }
         loadingLiveData.value = true
         compositeDisposable.add(
             dthOperatorRepository.fetchDpo(
-                operatorId = dthOperator.operatorId,
-                isTrai = true
+                dthOperator.operatorId,
+                true
             )
                 .subscribeOn(schedulerProvider.provideIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         loadingLiveData.value = false
-                        val dpoApiList = response.a()
-                        if (response.b() == 200) {
+                        val dpoApiList = response.body()
+                        if (response.code() == 200) {
                             // When b() is 200 but the list is null, the current API list is left
                             // as it was and no fallback is tried.
                             if (dpoApiList != null) {
@@ -170,7 +173,7 @@ class DthOperatorViewModel(
                             Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromTraiServer() success.")
                         } else {
                             fetchApiListFromInternalServer(dthOperator)
-                            logResponseError("dpos_api", response = response)
+                            sendHttpErrorLog("dpos_api", response = response)
                         }
                     },
                     { ex ->
@@ -179,10 +182,10 @@ class DthOperatorViewModel(
                         Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorApiListFromTraiServer() Error - $ex")
                         ex.printStackTrace()
                         sendNormalErrorLog(
-                            "dpos_api", error = ex, request = DthOperatorApiListRequest(
-                                dpoId = dthOperator.operatorId,
-                                timestamp = System.currentTimeMillis(),
-                                trai = true
+                            "dpos_api", throwable = ex, dthRequest = DthOperatorApiListRequest(
+                                dthOperator.operatorId,
+                                System.currentTimeMillis(),
+                                true
                             )
                         )
                     }
@@ -194,11 +197,12 @@ class DthOperatorViewModel(
         compositeDisposable.add(
             dthOperatorRepository.fetchDpos(false)
                 .subscribeOn(schedulerProvider.provideIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         loadingLiveData.value = false
-                        val dthOperatorList = response.a()
-                        if (response.b() == 200) {
+                        val dthOperatorList = response.body()
+                        if (response.code() == 200) {
                             // The cached list is replaced only on success, so searchOperators
                             // keeps filtering the last good result after a failure.
                             dthOperators = filterAvailableOperators(dthOperatorList ?: listOf())
@@ -206,8 +210,8 @@ class DthOperatorViewModel(
                             refreshingLiveData.value = false
                         } else {
                             refreshingLiveData.value = true
-                            handleError()
-                            logResponseError("dpos", response = response)
+                            handleNetworkErrorDialog()
+                            sendHttpErrorLog("dpos", response = response)
                         }
                     },
                     { ex ->
@@ -216,7 +220,7 @@ class DthOperatorViewModel(
                         Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorsFromInternalServer() $ex")
                         handleNetworkErrorDialog(ex)
                         ex.printStackTrace()
-                        sendNormalErrorLog("dpos", error = ex, request = DthOperatorRequest(timestamp = System.currentTimeMillis(), trai = false))
+                        sendNormalErrorLog("dpos", throwable = ex, dthRequest = DthOperatorRequest(System.currentTimeMillis(), false))
                     }
                 ))
     }
@@ -228,7 +232,7 @@ class DthOperatorViewModel(
     fun fetchOperatorsFromTraiServer() {
         // Offline, the call only marks the screen as needing a refresh and never tries the
         // internal server.
-        if (!isConnectedToNetwork(showError = false)) {
+        if (!isConnectedToNetwork(sendLog = false)) {
             refreshingLiveData.value = true
             return
         }
@@ -236,18 +240,19 @@ class DthOperatorViewModel(
         compositeDisposable.add(
             dthOperatorRepository.fetchDpos(true)
                 .subscribeOn(schedulerProvider.provideIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         loadingLiveData.value = false
 
-                        val dthOperatorList = response.a()
-                        if (response.b() == 200) {
+                        val dthOperatorList = response.body()
+                        if (response.code() == 200) {
                             dthOperators = filterAvailableOperators(dthOperatorList ?: listOf())
                             filteredOperatorsLiveData.value = Resource.success(dthOperators)
                             refreshingLiveData.value = false
                         } else {
                             fetchOperatorsFromInternalServer()
-                            logResponseError("dpos", response = response)
+                            sendHttpErrorLog("dpos", response = response)
                         }
                     },
                     { ex ->
@@ -255,7 +260,7 @@ class DthOperatorViewModel(
                         fetchOperatorsFromInternalServer()
                         Logger.instance.logError("DthOperatorViewModelNew", "fetchDthOperatorsFromTraiServer() $ex")
                         ex.printStackTrace()
-                        sendNormalErrorLog("dpos", error = ex, request = DthOperatorRequest(timestamp = System.currentTimeMillis(), trai = true))
+                        sendNormalErrorLog("dpos", throwable = ex, dthRequest = DthOperatorRequest(System.currentTimeMillis(), true))
                     }
                 )
         )

@@ -6,5 +6,5 @@ import com.ixnebex.csap.model.DthOperator;
  * Delivers one chosen DthOperator to the listener on each call.
  */
 public interface DthOperatorsCallback {
-    void onResult(DthOperator dthOperator);
+    void onDthOperatorSelected(DthOperator dthOperator);
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Spaces list rows so each gap between rows is one spacing, not two.
  */
-public final class SpacingItemDecoration extends RecyclerView.n {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public SpacingItemDecoration(int spacing) {
@@ -16,11 +16,11 @@ public final class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void e(
+    public void getItemOffsets(
             Rect outRect,
             View view,
             RecyclerView parent,
-            RecyclerView.a0 state
+            RecyclerView.State state
     ) {
         // Only position 0 gets top space; with spacing 16, the list begins 16 down.
         if(parent.getChildAdapterPosition(view) == 0) {

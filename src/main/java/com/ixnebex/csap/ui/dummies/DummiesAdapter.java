@@ -2,7 +2,7 @@ package com.ixnebex.csap.ui.dummies;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixnebex.csap.model.Dummy;
 import com.ixnebex.csap.ui.base.BaseAdapter;
@@ -15,12 +15,12 @@ import java.util.ArrayList;
 public final class DummiesAdapter extends BaseAdapter<Dummy,DummyViewHolder> {
 
     @Override
-    public DummyViewHolder o(ViewGroup parent, int viewType) {
+    public DummyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored, so every row gets the same holder.
         return new DummyViewHolder(parent);
     }
 
-    public DummiesAdapter(g_2 parentLifecycle, ArrayList<Dummy> dummies) {
+    public DummiesAdapter(Lifecycle parentLifecycle, ArrayList<Dummy> dummies) {
         super(parentLifecycle, dummies);
     }
 }

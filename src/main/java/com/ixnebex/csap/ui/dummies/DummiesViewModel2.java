@@ -14,7 +14,7 @@ public final class DummiesViewModel2 extends BaseViewModel {
 
     public DummiesViewModel2(
             SchedulerProvider schedulerProvider,
-            e.a.l.a compositeDisposable,
+            io.reactivex.disposables.CompositeDisposable compositeDisposable,
             NetworkHelper networkHelper,
             DummyCallRepository dummyRepository,
             AppAnalytics appAnalytics,

@@ -3,7 +3,7 @@ package com.ixnebex.csap.ui.dummies;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixnebex.csap.R;
 import com.ixnebex.csap.di.component.ActivityInjector;
@@ -44,12 +44,12 @@ public final class DummyActivity extends BaseActivity<DummiesViewModel2> {
 
         // The lookup and the add use the same "DummiesFragment" tag; keep them equal, or a second
         // copy is added.
-        if (p().c("DummiesFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("DummiesFragment") == null) {
 
-            n transaction = p().a();
-            transaction.b(R.id.container_fragment, DummiesFragment.Companion.newInstance(), "DummiesFragment");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container_fragment, DummiesFragment.Companion.newInstance(), "DummiesFragment");
 
-            transaction.g();
+            transaction.commit();
         }
 
     }
@@ -57,7 +57,6 @@ public final class DummyActivity extends BaseActivity<DummiesViewModel2> {
     /**
      * Caches views by id, creating the map on first use.
      */
-    @Override
     public View findCachedView(int id){
         if (viewCache4 == null){
             viewCache4 = new HashMap();

@@ -5,7 +5,7 @@ import com.ixnebex.csap.model.Dummy;
 /**
  * Maps a Dummy to its image URL for the image stream.
  */
-final class DummyImageUrlMapper implements b.b.a.c.a {
+final class DummyImageUrlMapper implements androidx.arch.core.util.Function {
         public static final DummyImageUrlMapper INSTANCE = new DummyImageUrlMapper();
 
         public final String mapImageUrl(Dummy dummy) {
@@ -14,7 +14,7 @@ final class DummyImageUrlMapper implements b.b.a.c.a {
         }
 
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
             return this.mapImageUrl((Dummy) input);
         }
 }

@@ -1,8 +1,8 @@
 package com.ixnebex.csap.ui.dummies;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.ixnebex.csap.core.AppAnalytics;
 import com.ixnebex.csap.core.log.Logger;
@@ -23,7 +23,7 @@ public final class DummyItemViewModel extends LiveDataViewModel<Dummy> {
 
     public DummyItemViewModel(
             SchedulerProvider schedulerProvider,
-            e.a.l.a compositeDisposable,
+            io.reactivex.disposables.CompositeDisposable compositeDisposable,
             NetworkHelper networkHelper,
             AppAnalytics appAnalytics,
             CommonRepository commonRepository
@@ -32,10 +32,10 @@ public final class DummyItemViewModel extends LiveDataViewModel<Dummy> {
 
         // Both derived streams follow the same source, so one new Dummy updates title and image
         // together.
-        LiveData titleData = x.a(this.getLiveData(), DummyTitleMapper.INSTANCE);
+        LiveData titleData = Transformations.map(this.getLiveData(), DummyTitleMapper.INSTANCE);
         titleLiveData = titleData;
 
-        LiveData imageUrlData = x.a(this.getLiveData(), DummyImageUrlMapper.INSTANCE);
+        LiveData imageUrlData = Transformations.map(this.getLiveData(), DummyImageUrlMapper.INSTANCE);
         imageUrlLiveData = imageUrlData;
 
     }
@@ -50,15 +50,15 @@ public final class DummyItemViewModel extends LiveDataViewModel<Dummy> {
 
         public final void onItemClick(int position) {
 
-            r<Resource<String>> errorMessage = this.getErrorMessageLiveData();
+            MutableLiveData<Resource<String>> errorMessage = this.getErrorMessageLiveData();
             Resource.Companion companion = Resource.Companion;
             // For position 3 of "Rose" the text reads "onItemClick at 3 of Rose".
             StringBuilder builder = (new StringBuilder()).append("onItemClick at ").append(position).append(" of ");
 
-            Dummy dummy = (Dummy) this.getLiveData().d();
+            Dummy dummy = (Dummy) this.getLiveData().getValue();
 
             // With no Dummy set, the name part becomes the text "null".
-            errorMessage.k(companion.success(builder.append(dummy != null ? dummy.getName() : null).toString()));
+            errorMessage.postValue(Resource.success(builder.append(dummy != null ? dummy.getName() : null).toString()));
             String tag = "DummyItemViewModel";
             // The log message omits the name and carries only the position.
             String message = "onItemClick at " + position;

@@ -5,7 +5,7 @@ import com.ixnebex.csap.model.Dummy;
 /**
  * Maps a Dummy to its name for the title stream.
  */
-final class DummyTitleMapper implements b.b.a.c.a {
+final class DummyTitleMapper implements androidx.arch.core.util.Function {
     public static final DummyTitleMapper INSTANCE = new DummyTitleMapper();
 
     public final String mapTitle(Dummy dummy) {
@@ -14,7 +14,7 @@ final class DummyTitleMapper implements b.b.a.c.a {
     }
 
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         return this.mapTitle((Dummy) input);
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.ixnebex.csap.R;
 import com.ixnebex.csap.ViewIds;
 import com.ixnebex.csap.model.Dummy;
@@ -33,21 +33,21 @@ public final class DummyViewHolder extends BaseViewHolder<Dummy,DummyItemViewMod
     protected void observeViewModel() {
         super.observeViewModel();
         // The title view is found by id again on every update rather than kept.
-        getViewModel().getTitleLiveData().g(this, new s<String>() {
+        getViewModel().getTitleLiveData().observe(this, new Observer<String>() {
             @Override
-            public final void a(String title) {
-                TextView view = (TextView) f.findViewById(ViewIds.tv_head_line_dummy);
+            public final void onChanged(String title) {
+                TextView view = (TextView) itemView.findViewById(ViewIds.tv_head_line_dummy);
                 view.setText(title);
             }
         });
 
-        getViewModel().getImageUrl().g(this, new s<String>() {
+        getViewModel().getImageUrl().observe(this, new Observer<String>() {
             @Override
-            public final void a(String imageUrl) {
+            public final void onChanged(String imageUrl) {
                 // The image load starts on every emitted URL, so the latest URL decides the image
                 // shown.
-                j_2<Drawable> requestBuilder = com.bumptech.glide.c_2.u(f.getContext()).t(imageUrl);
-                requestBuilder.E0((ImageView) f.findViewById(ViewIds.iv_dummy));
+                RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(itemView.getContext()).load(imageUrl);
+                requestBuilder.into((ImageView) itemView.findViewById(ViewIds.iv_dummy));
             }
 
         });
@@ -60,7 +60,7 @@ public final class DummyViewHolder extends BaseViewHolder<Dummy,DummyItemViewMod
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                getViewModel().onItemClick(m());
+                getViewModel().onItemClick(getAdapterPosition());
             }
         });
     }

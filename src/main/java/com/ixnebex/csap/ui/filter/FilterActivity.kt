@@ -48,7 +48,7 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
         return R.layout.activity_filter
     }
 
-    override fun injectDependencies(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectFilterActivity(this)
     }
 
@@ -248,7 +248,7 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
 
             // Update only toggled languages in original filter
             // without touching other languages
-            for (adapterLang in filterLanguageAdapter.getLanguageList()) {
+            for (adapterLang in filterLanguageAdapter.languageList) {
                 for (filterLang in currentFilter.languageFilter.languages) {
                     if (adapterLang.name == filterLang.name) {
                         filterLang.isEnabled = adapterLang.isEnabled
@@ -260,13 +260,13 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
 
             // Update all languages normally
             currentFilter.languageFilter.languages =
-                filterLanguageAdapter.getLanguageList()
+                filterLanguageAdapter.languageList
 
         }
 
         // Genres have no search, so the adapter always holds the full list and replaces it
         // wholesale.
-        currentFilter.genreFilter.genres = filterGenreAdapter.getGenreList()
+        currentFilter.genreFilter.genres = filterGenreAdapter.genreList
 
         // ── Return result to caller ──────────────────────────────────────────────
         val resultIntent = Intent()
@@ -360,7 +360,7 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
             // access throws.
             layoutManager = linearLayoutManagerLanguage
             adapter = filterLanguageAdapter
-            addItemDecoration(ScreenUtils.createDivider(this@FilterActivity))
+            addItemDecoration(ScreenUtils.instance.createDivider(this@FilterActivity, null))
         }
 
         // All checkbox
@@ -386,7 +386,7 @@ class FilterActivity : BaseActivity<FilterViewModel>() {
             // Same requirement for linearLayoutManagerGenre.
             layoutManager = linearLayoutManagerGenre
             adapter = filterGenreAdapter
-            addItemDecoration(ScreenUtils.createDivider(this@FilterActivity))
+            addItemDecoration(ScreenUtils.instance.createDivider(this@FilterActivity, null))
         }
 
         findViewById<MaterialCheckBox>(R.id.cb_filter_genre_select_all).setOnClickListener { view ->

@@ -6,20 +6,20 @@ import com.ixnebex.csap.core.scheduler.SchedulerProvider;
 import com.ixnebex.csap.repository.CommonRepository;
 import com.ixnebex.csap.ui.base.BaseViewModel;
 
-import g.t.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterViewModel extends BaseViewModel {
     /**
-     * Java requires the super call first, so every argument reaches BaseViewModel before the k_2.c
+     * Java requires the super call first, so every argument reaches BaseViewModel before the Intrinsics
      * calls run.
      */
-    public FilterViewModel(SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository){
+    public FilterViewModel(SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository){
         super(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository);
-        k_2.c(schedulerProvider, "schedulerProvider");
-        k_2.c(compositeDisposable, "compositeDisposable");
-        k_2.c(networkHelper, "networkHelper");
-        k_2.c(appAnalytics, "appAnalytics");
-        k_2.c(commonRepository, "commonRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+        Intrinsics.checkNotNullParameter(appAnalytics, "appAnalytics");
+        Intrinsics.checkNotNullParameter(commonRepository, "commonRepository");
     }
 
     /**

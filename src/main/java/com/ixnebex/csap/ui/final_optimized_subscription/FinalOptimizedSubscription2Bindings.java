@@ -8,6 +8,6 @@ public final class FinalOptimizedSubscription2Bindings {
      * earlier.
      */
     public static void setLayoutManager(FinalOptimizedSubscriptionActivity2 finalOptimizedSubscriptionActivity2, LinearLayoutManager manager){
-        finalOptimizedSubscriptionActivity2.linearLayoutManager = manager;
+        finalOptimizedSubscriptionActivity2.layoutManager = manager;
     }
 }

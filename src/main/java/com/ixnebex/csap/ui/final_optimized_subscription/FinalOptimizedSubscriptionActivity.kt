@@ -74,7 +74,7 @@ class FinalOptimizedSubscriptionActivity :
             ).text =
                 getString(
                     R.string.rupee_symbol_with_amount,
-                    formatTwoDecimals(amount)
+                    amount.formatTwoDecimals()
                 )
         })
 
@@ -170,7 +170,7 @@ class FinalOptimizedSubscriptionActivity :
             ViewIds.tv_final_subscription_charges_value
         ).apply {
 
-            underline(this)
+            underline()
             // Placeholder until the amount observer replaces it.
             text = getString(R.string.rupee_symbol_with_amount, "0")
         }
@@ -193,7 +193,7 @@ class FinalOptimizedSubscriptionActivity :
 
                 showAppDialog(
                     14,
-                    subscription = subscription
+                    extra = subscription
                 )
             }
         }
@@ -252,7 +252,7 @@ class FinalOptimizedSubscriptionActivity :
             adapter = finalOptimizedSubscriptionAdapter
 
             addItemDecoration(
-                ScreenUtils.createDivider(
+                ScreenUtils.instance.createDivider(
                     this@FinalOptimizedSubscriptionActivity,
                     R.dimen.divider_margin
                 )

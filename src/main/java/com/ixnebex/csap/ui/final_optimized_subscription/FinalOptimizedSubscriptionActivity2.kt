@@ -170,7 +170,7 @@ class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscripti
             overScrollMode = View.OVER_SCROLL_NEVER
             layoutManager = this@FinalOptimizedSubscriptionActivity2.layoutManager
             adapter = subscriptionAdapter
-            addItemDecoration(ScreenUtils.createDivider(this@FinalOptimizedSubscriptionActivity2, R.dimen.divider_margin))
+            addItemDecoration(ScreenUtils.instance.createDivider(this@FinalOptimizedSubscriptionActivity2, R.dimen.divider_margin))
         }
     }
 
@@ -183,10 +183,10 @@ class FinalOptimizedSubscriptionActivity2: BaseActivity<FinalOptimizedSubscripti
         findViewById<ImageView>(ViewIds.iv_final_subscription_charge_info).setDebouncedClickListener { showErrorDialog(R.string.price_inclusive_of_tax) }
         // If viewModel.subscription is null, the tap does nothing.
         findViewById<TextView>(ViewIds.tv_final_subscription_charges_value).setDebouncedClickListener { viewModel.subscription?.let { showAppDialog(14,
-            paymentDetails = it
+            extra = it
         ) } }
         findViewById<ImageView>(ViewIds.iv_final_subscription_charge_value_info).setDebouncedClickListener { viewModel.subscription?.let { showAppDialog(14,
-            paymentDetails = it
+            extra = it
         ) } }
     }
 

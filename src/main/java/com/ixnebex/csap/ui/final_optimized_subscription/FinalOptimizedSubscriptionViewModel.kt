@@ -33,7 +33,7 @@ class FinalOptimizedSubscriptionViewModel(
 
     val loading = MutableLiveData<Boolean>()
     private val title = MutableLiveData<String?>()
-    var subscription: PaymentDetails.PaymentDetailsResponse? = null
+    var subscription: PaymentDetails? = null
         private set
     public val submitStatus = MutableLiveData<Int>()
     public val amount = MutableLiveData<Double>()
@@ -68,7 +68,7 @@ class FinalOptimizedSubscriptionViewModel(
                 var optimizedAmount: Double = -1.0
                 if (isOptimized) {
                     selectedItems.addAll(
-                        subscriptionRepository.getCachedSubscriptionList()?.toMutableList() ?: mutableListOf()
+                        subscriptionRepository.getOptimizedCurrentList()?.toMutableList() ?: mutableListOf()
                     )
                     subscription = subscriptionRepository.getSavedPaymentDetails()
                     optimizedAmount = subscription?.netPayableAmount ?: -1.0
@@ -78,8 +78,8 @@ class FinalOptimizedSubscriptionViewModel(
                     )
                 } else {
                     val nonOptimizedAmount = subscriptionRepository.getCurrentSubscriptionList()?.toMutableList()
-                    val optimizedData = subscriptionRepository.getOptimizedCurrentList()?.toMutableList()
-                    // Current items come before optimized ones, and the sort below sets the final
+                    val optimizedData = subscriptionRepository.getNewSubscriptionList()?.toMutableList()
+                    // Current items come before newly added ones, and the sort below sets the final
                     // order.
                     selectedItems.addAll(nonOptimizedAmount ?: mutableListOf())
                     selectedItems.addAll(optimizedData ?: mutableListOf())
@@ -104,7 +104,7 @@ class FinalOptimizedSubscriptionViewModel(
                 )
 
                 // GET FREE CHANNELS
-                val freeChannelIds = mutableSetOf<Int>()
+                val freeChannelIds = mutableSetOf<Long>()
 
                 // A price of zero or below counts as free.
                 val freeChannels = selectedItems.filterIsInstance<Channel>().filter {

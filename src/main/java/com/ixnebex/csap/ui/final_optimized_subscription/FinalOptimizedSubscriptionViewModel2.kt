@@ -55,7 +55,7 @@ class FinalOptimizedSubscriptionViewModel2(
      * shows an empty plan name and a 0.0 balance.
      */
     private fun updateSummary() {
-        val currentSubscriber = subscriptionRepository.currentSubscriber
+        val currentSubscriber = subscriptionRepository.getCurrentSubscriber()
         planName.postValue(currentSubscriber?.type ?: "")
         balance.postValue(currentSubscriber?.balance ?: 0.0)
     }
@@ -74,7 +74,7 @@ class FinalOptimizedSubscriptionViewModel2(
 
                 if (isOptimised) {
                     selectedChannels.addAll(
-                        subscriptionRepository.cachedSubscriptionList?.toMutableList().orEmpty()
+                        subscriptionRepository.getOptimizedCurrentList()?.toMutableList().orEmpty()
                     )
                     subscription = subscriptionRepository.getSavedPaymentDetails()
                     totalAmount = subscription?.netPayableAmount ?: -1.0
@@ -85,13 +85,13 @@ class FinalOptimizedSubscriptionViewModel2(
                     )
                 } else {
                     selectedChannels.addAll(
-                        subscriptionRepository.currentSubscriptionList?.toMutableList().orEmpty()
+                        subscriptionRepository.getCurrentSubscriptionList()?.toMutableList().orEmpty()
                     )
-                    // The non-optimised list is the current list followed by the optimised current
+                    // The non-optimised list is the current list followed by the newly added
                     // list. The order does not matter, since the list is sorted before it is
                     // posted.
                     selectedChannels.addAll(
-                        subscriptionRepository.optimizedCurrentList?.toMutableList().orEmpty()
+                        subscriptionRepository.getNewSubscriptionList()?.toMutableList().orEmpty()
                     )
                     subscription = subscriptionRepository.getPaymentDetails()
 
@@ -102,7 +102,7 @@ class FinalOptimizedSubscriptionViewModel2(
                     )
                 }
 
-                val extraFreeChannels = subscriptionRepository.extraFreeChannels
+                val extraFreeChannels = subscriptionRepository.getExtraFreeChannels()
                 if (extraFreeChannels != null) {
                     selectedChannels.addAll(extraFreeChannels)
 
@@ -140,7 +140,7 @@ class FinalOptimizedSubscriptionViewModel2(
     fun processSubmitSubscription(isOptimised: Boolean) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val offeringSubmission = subscriptionRepository.currentOfferingSummary
+                val offeringSubmission = subscriptionRepository.getCurrentOfferingSummary()
                 // status code handed to the observer
                 channelCount.postValue(
                     when {

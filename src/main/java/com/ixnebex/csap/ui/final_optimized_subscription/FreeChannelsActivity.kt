@@ -49,7 +49,7 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
         return R.layout.activity_free_channels
     }
 
-    override fun inject(component: ActivityInjector) {
+    override fun injectComponent(component: ActivityInjector) {
         component.injectFreeChannelsActivity(this)
     }
 
@@ -260,7 +260,7 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
 
         findViewById<ConstraintLayout>(ViewIds.cl_free_channel_add)
             .setDebouncedClickListener {
-                viewModel.proceedToFinalOptimizedSubscription()
+                viewModel.proceedToFinalOptimizedSubscription2()
             }
 
         findViewById<ImageView>(ViewIds.iv_free_channel_info)

@@ -77,7 +77,7 @@ class FreeChannelsViewModel(
     private fun buildLanguageList2(): List<Language> {
         val list = mutableListOf<Language>()
         // A null repository list gives no languages, and every language starts enabled.
-        val distinctChannelList: List<String> = subscriptionRepository.distinctChannelNames ?: listOf()
+        val distinctChannelList: List<String> = subscriptionRepository.getDistinctChannelNames() ?: listOf()
         Logger.instance.logError("FreeChannelsViewModel", "buildLanguageList(list) - $distinctChannelList")
         for (model in distinctChannelList) {
             list.add(Language(model, true))
@@ -88,7 +88,7 @@ class FreeChannelsViewModel(
     private fun buildGenreList2(): List<Genre> {
         val list = mutableListOf<Genre>()
         // Genres come from the bouquet names; a null list gives an empty genre filter.
-        val distinctChannelList: List<String> = subscriptionRepository.distinctBouquetNames ?: listOf()
+        val distinctChannelList: List<String> = subscriptionRepository.getDistinctBouquetNames() ?: listOf()
         Logger.instance.logError("FreeChannelsViewModel", "buildGenreList(list) - $distinctChannelList")
         for (model in distinctChannelList) {
             list.add(Genre(model, true))
@@ -181,9 +181,9 @@ class FreeChannelsViewModel(
         // Sorting uses the limit from setLimit (default 2), while the initial load always passes
         // 2.
         val channelList = SubscriptionDataUtils.sortChannels(limit, list)
-        channels.value = channelList
+        channels.postValue(channelList)
 
-        allSelected.value = isLanguageFiltered
+        allSelected.postValue(isLanguageFiltered)
     }
 
     // ── BaseViewModel interface ───────────────────────────────────────────────
@@ -213,7 +213,7 @@ class FreeChannelsViewModel(
                     qualityFilter     = QualityFilter(true, true)
                     genreFilter       = GenreFilter(buildGenreList2())
                 }
-                filter.value = f
+                filter.postValue(f)
             }
         }
 
@@ -221,7 +221,7 @@ class FreeChannelsViewModel(
      * Loads the pool of free channels the user can add.
      *
      * With [fromCache] the cached subscription list and the saved payment details are used,
-     * otherwise the current and optimized subscription lists with the current payment details.
+     * otherwise the current and newly added subscription lists with the current payment details.
      * Channels that are already free in those lists are left out of the pool.
      *
      * Premium is eligible when the plan NCF is at least 160 and the package has more
@@ -231,15 +231,15 @@ class FreeChannelsViewModel(
         isLoading.value = true
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                // A set, so a channel free in both the current and the optimized list, or in
+                // A set, so a channel free in both the current and the new list, or in
                 // several bouquets, is counted once.
                 val freeChannelIds = mutableSetOf<Long>()
                 val paymentDetails: PaymentDetails?
-                var itemCount = 0
+                var itemCount: com.ixnebex.csap.model.SubscriptionItemCount?
                 if (fromCache) {
                     // Unlike the live branch, the cache branch reads one list only, with the saved
                     // payment details and item count.
-                    val list: List<BouquetModel>? = subscriptionRepository.cachedSubscriptionList?.toList()
+                    val list: List<BouquetModel>? = subscriptionRepository.getOptimizedCurrentList()?.toList()
                     // Without a cached list no channel is excluded from the pool.
                     if (list != null) {
                         // Free means a price of 0 or less; channels inside bouquets are checked
@@ -254,12 +254,12 @@ class FreeChannelsViewModel(
                                 .also { freeChannelIds.addAll(it.map { c -> c.channelId }) }
                         }
                     }
-                    paymentDetails = subscriptionRepository.savedPaymentDetails
-                    itemCount = subscriptionRepository.savedItemCount
+                    paymentDetails = subscriptionRepository.getSavedPaymentDetails()
+                    itemCount = subscriptionRepository.getSavedItemCount()
                 } else {
                     val listCurr = mutableListOf<BouquetModel>().apply {
-                        addAll(subscriptionRepository.currentSubscriptionList ?: listOf())
-                        addAll(subscriptionRepository.optimizedCurrentList ?: listOf())
+                        addAll(subscriptionRepository.getCurrentSubscriptionList() ?: listOf())
+                        addAll(subscriptionRepository.getNewSubscriptionList() ?: listOf())
                     }
                     listCurr.filterIsInstance<Channel>()
                         .filter { it.price.toDouble() <= 0 }
@@ -270,17 +270,17 @@ class FreeChannelsViewModel(
                             .filter { it.price.toDouble() <= 0 }
                             .also { freeChannelIds.addAll(it.map { c -> c.channelId }) }
                     }
-                    paymentDetails = subscriptionRepository.paymentDetails
-                    itemCount = subscriptionRepository.itemCount
+                    paymentDetails = subscriptionRepository.getPaymentDetails()
+                    itemCount = subscriptionRepository.getItemCount()
                 }
 
                 // Eligible pool = free channels NOT already in the user's selection.
                 // Selection is reset before use.
-                allChannels = subscriptionRepository.channels
+                allChannels = subscriptionRepository.getChannels()
                     .onEach { it.isSelected = false }
                     .filter { it.channelId !in freeChannelIds }
                 allChannels = SubscriptionDataUtils.sortChannels(2, allChannels.toList()).toMutableList()
-                channels.value = allChannels
+                channels.postValue(allChannels)
 
                 // ── Totals ────────────────────────────────────────────────────────
                 val ncf = paymentDetails?.totalNCF?.toDouble() ?: 0.0
@@ -291,16 +291,16 @@ class FreeChannelsViewModel(
                     allChannels.size
                 )
 
-                premiumEligible.value =
+                premiumEligible.postValue(
                     if (ncf >= 160 && totalChannels > 200) {
                         true
-                    } else false
+                    } else false)
 
 
 
-                remainingSlots.value = maxFreeChannelLimit
+                remainingSlots.postValue(maxFreeChannelLimit)
 
-                isLoading.value = false
+                isLoading.postValue(false)
             }
         }
     }
@@ -318,7 +318,7 @@ class FreeChannelsViewModel(
                 // filter are saved as well.
                 val selected = allChannels.filter { it.isSelected }.toMutableList()
                 subscriptionRepository.saveSelectedExtraFreeChannels(selected)
-                proceedEnabled.value = true
+                proceedEnabled.postValue(true)
             }
         }
     }

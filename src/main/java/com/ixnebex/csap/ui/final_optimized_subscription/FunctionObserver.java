@@ -1,24 +1,24 @@
 package com.ixnebex.csap.ui.final_optimized_subscription;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.Observer;
 
-import g.t.c.l;
-import g.t.d.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Forwards each observed value to the wrapped function. */
-final class FunctionObserver implements s {
-    private final l function;
+final class FunctionObserver implements Observer {
+    private final Function1 function;
 
     /**
-     * Each value passed to a goes unchanged to this function.
+     * Each value passed to onChanged goes unchanged to this function.
      */
-    FunctionObserver(l function) {
+    FunctionObserver(Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // The function's result is handed on with the label "invoke(...)".
-        k_2.b(this.function.invoke(obj), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(obj), "invoke(...)");
     }
 }

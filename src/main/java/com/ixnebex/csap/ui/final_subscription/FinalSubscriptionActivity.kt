@@ -48,7 +48,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
     private lateinit var addedSubscriptionAdapter: FinalSubscriptionAdapter
 
     override fun getLayoutResId(): Int = R.layout.activity_final_subscription
-    override fun injectDependencies(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectFinalSubscriptionActivity(this@FinalSubscriptionActivity)
     }
 
@@ -134,7 +134,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
         viewModel.subscriptionResultLiveData.observe(this) { event ->
             event.getContentIfNotHandled()
                 ?.let {
-                    showAppDialog(14, paymentDetails = it)
+                    showAppDialog(14, extra = it)
                 }
         }
         viewModel.isEnabledLiveData.observe(this) { isEnabled ->
@@ -231,7 +231,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
             currentSubscriptionAdapter = FinalSubscriptionAdapter(
                 2,
                 ArrayList<BouquetModel>(),
-                callbacks = object : SubscriptionCallbacks {
+                listener = object : SubscriptionCallbacks {
                     override fun onProductLoaded(subscriptionItem: BouquetModel) {
                         //no-op
                     }
@@ -291,7 +291,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
             removedSubscriptionAdapter = FinalSubscriptionAdapter(
                 3,
                 ArrayList<BouquetModel>(),
-                callbacks = object : SubscriptionCallbacks {
+                listener = object : SubscriptionCallbacks {
                     override fun onProductLoaded(subscriptionItem: BouquetModel) {
                         //no-op
                     }
@@ -344,7 +344,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
             addedSubscriptionAdapter = FinalSubscriptionAdapter(
                 1,
                 ArrayList<BouquetModel>(),
-                callbacks = object : SubscriptionCallbacks {
+                listener = object : SubscriptionCallbacks {
                     // Only the added-list adapter acts on onProductLoaded; the current and removed
                     // adapters ignore it.
                     override fun onProductLoaded(subscriptionItem: BouquetModel) {
@@ -392,7 +392,7 @@ class FinalSubscriptionActivity : BaseActivity<FinalSubscriptionViewModel>() {
         cardExpand.findViewById<View>(ViewIds.final_subscription_item_head).setOnClickListener {
             // Toggling is blocked during loading, so lists are not opened or closed while their
             // contents may be replaced.
-            if (findViewById<ProgressBar>(ViewIds.pb_loading).isVisible) ToastHelper.instance.showToast(this, getString(R.string.please_wait)) else {
+            if (findViewById<ProgressBar>(ViewIds.pb_loading).isVisible) ToastHelper.showToast(this, getString(R.string.please_wait)) else {
                 val recyclerView = cardExpand.findViewById<RecyclerView>(ViewIds.rv_final_subscription_item)
                 // The list's visibility is the only expanded/collapsed state; arrow icon and card
                 // size are kept in step with it on both branches.

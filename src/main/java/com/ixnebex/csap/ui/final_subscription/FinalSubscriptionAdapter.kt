@@ -15,7 +15,7 @@ import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.core.screen.ScreenUtils
 import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetModel
-import com.ixnebex.csap.data.model.Channel
+import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.utils.common.DateUtils
 import com.ixnebex.csap.utils.common.GlideUrlFactory
 import com.ixnebex.csap.utils.common.setDebouncedClickListener

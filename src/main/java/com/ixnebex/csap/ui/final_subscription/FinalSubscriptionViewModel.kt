@@ -18,7 +18,7 @@ import com.ixnebex.csap.ui.base.BaseViewModel
 import com.ixnebex.csap.utils.common.Event
 import com.ixnebex.csap.utils.common.SubscriptionDataUtils
 
-import e.a.i_2
+import io.reactivex.Single
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -87,8 +87,8 @@ class FinalSubscriptionViewModel(
 
         // Both lists must load before the totals, because calculateCurrentTotal filters against
         // originalSubscriptionList.
-        newSubscriptionList = subscriptionRepository.getOptimizedCurrentList()
-        originalSubscriptionList = subscriptionRepository.getOriginalSubscriptionList()
+        newSubscriptionList = subscriptionRepository.getNewSubscriptionList()?.toMutableList()
+        originalSubscriptionList = subscriptionRepository.getRemovedSubscriptionList()?.toMutableList()
 
         loadSubscriptionInfo()
 
@@ -101,7 +101,7 @@ class FinalSubscriptionViewModel(
         grandTotalLiveData.postValue(currentTotal + newTotal)
     }
 
-    override fun onCreate() {
+    override fun loadScreenData() {
         viewModelScope.launch {
             // This must finish first, because fetchFinalPrice2 reads
             // currentSubscriptionListModified, which is assigned during it.
@@ -142,19 +142,19 @@ class FinalSubscriptionViewModel(
         // including a null body.
         var success = false
         loadingLiveData.postValue(true)
-        compositeDisposable.add(i_2.b(Callable {
+        compositeDisposable.add(Single.fromCallable(Callable {
             // Counts are rebuilt inside the task, so they include a removal made just before the
             // call. This needs currentSubscriptionListModified to be already assigned by
             // calculateCurrentTotal.
             updatePriceParameters()
             subscriptionRepository.fetchFinalPrice(false, priceParameters, false)
         })
-            .g(schedulerProvider.provideIoScheduler())
-            .e(
+            .subscribeOn(schedulerProvider.provideIoScheduler())
+            .subscribe(
                 { response ->
                     loadingLiveData.postValue(false)
-                    val body = response.a()
-                    val code = response.b()
+                    val body = response.body()
+                    val code = response.code()
 
                     when (code) {
                         200 -> {
@@ -163,21 +163,21 @@ class FinalSubscriptionViewModel(
                                     // HD and SD counts come from the locally counted
                                     // priceParameters, not from the response body.
                                     finalSubscription = PaymentDetails(
-                                        totalPaidChannels = body!!.totalPaidChannels,
-                                        totalFreeChannels = body.totalFreeChannels,
-                                        totalHDChannels = priceParameters.totalHDChannel,
-                                        totalSDChannels = priceParameters.totalSDChannel,
-                                        totalChannels = body.totalChannels,
-                                        amount = body.amount,
-                                        ncf = body.ncf,
-                                        gst = body.gst,
-                                        gstValue = body.gstValue,
-                                        entertainmentTax = body.entertainmentTax,
-                                        entertainmentTaxValue = body.entertainmentTaxValue,
-                                        subscriptionPrice = body.subscriptionPrice
+                                        body!!.totalPaidChannels,
+                                        body.totalFreeChannels,
+                                        priceParameters.totalHDChannel,
+                                        priceParameters.totalSDChannel,
+                                        body.totalChannels,
+                                        body.amount,
+                                        body.ncf,
+                                        body.gst,
+                                        body.gstValue,
+                                        body.entertainmentTax,
+                                        body.entertainmentTaxValue,
+                                        body.subscriptionPrice
                                     )
                                     totalPriceLiveData.postValue(body.subscriptionPrice)
-                                    if (body.ncf > 160) sendInformativeLog("invalid_ncf", error = "ncf=${body.ncf}")
+                                    if (body.ncf > 160) sendInformativeLog("invalid_ncf", info = "ncf=${body.ncf}")
                                     success = true
                                 }
                                 402 -> errorCodeLiveData.postValue(11)
@@ -198,7 +198,7 @@ class FinalSubscriptionViewModel(
 
                         }
                         else -> {
-                            mapHttpCodeToError()
+                            mapHttpCodeToError(code)
                             sendHttpErrorLog("change", response = response)
                             success = false
                         }
@@ -212,7 +212,7 @@ class FinalSubscriptionViewModel(
                     handleNetworkErrorDialog(it)
                     Logger.instance.logError("FinalSubscriptionViewModel", "fetchFinalPrice() - $it")
                     it.printStackTrace()
-                    sendNormalErrorLog("change", error = it)
+                    sendNormalErrorLog("change", throwable = it)
                     if (revertChanges) updateNewSubscription(false)
                 }
             ))
@@ -255,7 +255,7 @@ class FinalSubscriptionViewModel(
             }
             subscriptionRepository.saveModifiedSubscription(currentSubscriptionListModified)
             currentSubscriptionListLiveData.postValue(
-                SubscriptionDataUtils.sort(2, currentSubscriptionListModified)
+                SubscriptionDataUtils.sortSubscriptions(2, currentSubscriptionListModified)
             )
 
             currentSubscriptionCount.postValue(count)
@@ -274,7 +274,7 @@ class FinalSubscriptionViewModel(
 
         val newSubscription = newSubscriptionList
         newSubscription?.let {
-            newSubscriptionListLiveData.postValue(SubscriptionDataUtils.sort(2, newSubscription))
+            newSubscriptionListLiveData.postValue(SubscriptionDataUtils.sortSubscriptions(2, newSubscription))
 
             newSubscription.filterIsInstance<Channel>().forEach {
                 count++
@@ -302,7 +302,7 @@ class FinalSubscriptionViewModel(
         val originalSubscription = originalSubscriptionList
         originalSubscription?.let {
             originalSubscriptionListLiveData.postValue(
-                SubscriptionDataUtils.sort(
+                SubscriptionDataUtils.sortSubscriptions(
                     2,
                     originalSubscription
                 )
@@ -346,8 +346,8 @@ class FinalSubscriptionViewModel(
             withContext(Dispatchers.IO) {
                 // Needs a successful price fetch first; finalSubscription is null until status 200
                 // arrives.
-                subscriptionRepository.saveUpdatedPaymentDetails(finalSubscription!!)
-                subscriptionRepository.saveSelectedItemCount(priceParameters)
+                subscriptionRepository.savePaymentDetails(finalSubscription!!)
+                subscriptionRepository.saveSubscriptionItemCount(priceParameters)
                 // Which navigation event is posted depends on a saved offering. The
                 // offering-changed flag is cleared only on that branch.
                 if (subscriptionRepository.hasSavedOffering()) {

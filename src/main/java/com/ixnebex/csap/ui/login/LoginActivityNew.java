@@ -24,7 +24,7 @@ import com.ixnebex.csap.core.log.Logger;
 import com.ixnebex.csap.core.screen.ToastHelper;
 import com.ixnebex.csap.model.DthOperator;
 import com.ixnebex.csap.model.User;
-import com.ixnebex.csap.di.component.ActivityComponent;
+import com.ixnebex.csap.di.component.ActivityInjector;
 import com.ixnebex.csap.ui.base.BaseActivity;
 import com.ixnebex.csap.ui.multiple_settop_box.MultipleSetTopBoxActivity;
 import com.ixnebex.csap.ui.otp.OtpActivity;
@@ -33,9 +33,9 @@ import com.ixnebex.csap.ui.support.FeedbackActivity;
 import com.ixnebex.csap.utils.common.AuthUtils;
 import com.ixnebex.csap.utils.common.CommonExtensionsKt;
 
-import g.a0.f_2;
-import g.n;
-import g.t.d.k_2;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -60,23 +60,23 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         // getPrimaryInputValue. Otherwise the value sent would not belong to the type sent with
         // it. With every field empty the result is "2".
         EditText editText = (EditText) findCachedView(ViewIds.et_login_subscriber_id);
-        k_2.b(editText, "et_login_subscriber_id");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_login_subscriber_id");
         Editable text = editText.getText();
-        k_2.b(text, "et_login_subscriber_id.text");
+        Intrinsics.checkNotNullExpressionValue(text, "et_login_subscriber_id.text");
         if (((text.length() > 0 ? 1 : 0) != 0) == true) {
             return "1";
         }
         EditText editText2 = (EditText) findCachedView(ViewIds.et_login_set_top_box_no);
-        k_2.b(editText2, "et_login_set_top_box_no");
+        Intrinsics.checkNotNullExpressionValue(editText2, "et_login_set_top_box_no");
         Editable text2 = editText2.getText();
-        k_2.b(text2, "et_login_set_top_box_no.text");
+        Intrinsics.checkNotNullExpressionValue(text2, "et_login_set_top_box_no.text");
         if (((text2.length() > 0 ? 1 : 0) != 0) == true) {
             return "3";
         }
         EditText editText3 = (EditText) findCachedView(ViewIds.et_login_auth_token);
-        k_2.b(editText3, "et_login_auth_token");
+        Intrinsics.checkNotNullExpressionValue(editText3, "et_login_auth_token");
         Editable text3 = editText3.getText();
-        k_2.b(text3, "et_login_auth_token.text");
+        Intrinsics.checkNotNullExpressionValue(text3, "et_login_auth_token.text");
         return ((text3.length() > 0 ? 1 : 0) != 0) == true ? "4" : "2";
     }
 
@@ -86,7 +86,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             // Any failure to build or start the view intent, such as no app handling the URL, ends
             // in the toast instead of a crash.
             intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(str));
-            k_2.b(intent, "Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))");
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))");
             startActivity(intent);
         } catch (Exception unused) {
             showToast("Unable to download Help.");
@@ -124,7 +124,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         if (dthOperator != null) {
             this.selectedDthOperator = dthOperator;
             TextView textView = (TextView) findCachedView(ViewIds.tv_login_dth_operator_value);
-            k_2.b(textView, "tv_login_dth_operator_value");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_login_dth_operator_value");
             textView.setText(dthOperator.getName());
         }
     }
@@ -256,13 +256,13 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         intent.putExtra("show_app_sidebar", false);
         intent.putExtra("FREEZE_INPUT", false);
         EditText editText = (EditText) findCachedView(ViewIds.et_login_mobile_no);
-        k_2.b(editText, "et_login_mobile_no");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_login_mobile_no");
         intent.putExtra("rmn", editText.getText().toString());
         EditText editText2 = (EditText) findCachedView(ViewIds.et_login_set_top_box_no);
-        k_2.b(editText2, "et_login_set_top_box_no");
+        Intrinsics.checkNotNullExpressionValue(editText2, "et_login_set_top_box_no");
         intent.putExtra("srb", editText2.getText().toString());
         EditText editText3 = (EditText) findCachedView(ViewIds.et_login_subscriber_id);
-        k_2.b(editText3, "et_login_subscriber_id");
+        Intrinsics.checkNotNullExpressionValue(editText3, "et_login_subscriber_id");
         intent.putExtra("subscriber_id", editText3.getText().toString());
         startActivity(intent);
     }
@@ -318,28 +318,28 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
      */
     private final boolean validateInputs() {
         EditText editText = (EditText) findCachedView(ViewIds.et_login_subscriber_id);
-        k_2.b(editText, "et_login_subscriber_id");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_login_subscriber_id");
         Editable text = editText.getText();
-        k_2.b(text, "et_login_subscriber_id.text");
+        Intrinsics.checkNotNullExpressionValue(text, "et_login_subscriber_id.text");
         if (text.length() == 0) {
             EditText editText2 = (EditText) findCachedView(ViewIds.et_login_mobile_no);
-            k_2.b(editText2, "et_login_mobile_no");
+            Intrinsics.checkNotNullExpressionValue(editText2, "et_login_mobile_no");
             Editable text2 = editText2.getText();
-            k_2.b(text2, "et_login_mobile_no.text");
+            Intrinsics.checkNotNullExpressionValue(text2, "et_login_mobile_no.text");
             if (text2.length() == 0) {
                 EditText editText3 = (EditText) findCachedView(ViewIds.et_login_set_top_box_no);
-                k_2.b(editText3, "et_login_set_top_box_no");
+                Intrinsics.checkNotNullExpressionValue(editText3, "et_login_set_top_box_no");
                 Editable text3 = editText3.getText();
-                k_2.b(text3, "et_login_set_top_box_no.text");
+                Intrinsics.checkNotNullExpressionValue(text3, "et_login_set_top_box_no.text");
                 if (text3.length() == 0) {
                     EditText editText4 = (EditText) findCachedView(ViewIds.et_login_auth_token);
-                    k_2.b(editText4, "et_login_auth_token");
+                    Intrinsics.checkNotNullExpressionValue(editText4, "et_login_auth_token");
                     Editable text4 = editText4.getText();
-                    k_2.b(text4, "et_login_auth_token.text");
+                    Intrinsics.checkNotNullExpressionValue(text4, "et_login_auth_token.text");
                     if (text4.length() == 0) {
                         ToastHelper toastHelper = ToastHelper.INSTANCE;
                         String string = getString(R.string.login_enter_field_id);
-                        k_2.b(string, "getString(R.string.login_enter_field_id)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.login_enter_field_id)");
                         toastHelper.showToast(this, string);
                         return false;
                     }
@@ -349,34 +349,34 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         // The operator label text stands in for the selection here. The label is only filled where
         // selectedDthOperator is also set.
         TextView textView = (TextView) findCachedView(ViewIds.tv_login_dth_operator_value);
-        k_2.b(textView, "tv_login_dth_operator_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_login_dth_operator_value");
         CharSequence text5 = textView.getText();
-        k_2.b(text5, "tv_login_dth_operator_value.text");
+        Intrinsics.checkNotNullExpressionValue(text5, "tv_login_dth_operator_value.text");
         if (text5.length() == 0) {
             ToastHelper toastHelper2 = ToastHelper.INSTANCE;
             String string2 = getString(R.string.login_select_dth_operator);
-            k_2.b(string2, "getString(R.string.login_select_dth_operator)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.login_select_dth_operator)");
             toastHelper2.showToast(this, string2);
             return false;
         }
         AuthUtils authUtils = AuthUtils.instance;
         EditText editText5 = (EditText) findCachedView(ViewIds.et_login_mobile_no);
-        k_2.b(editText5, "et_login_mobile_no");
+        Intrinsics.checkNotNullExpressionValue(editText5, "et_login_mobile_no");
         // A true result from this check stops the login with the 10-digit message. The check runs
         // even when the mobile field is empty because another identifier was used.
         if (authUtils.isMobileLengthValid(editText5.getText().toString())) {
             ToastHelper toastHelper3 = ToastHelper.INSTANCE;
             String string3 = getString(R.string.login_enter_10_digit_mobile_no);
-            k_2.b(string3, "getString(R.string.login_enter_10_digit_mobile_no)");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.login_enter_10_digit_mobile_no)");
             toastHelper3.showToast(this, string3);
             return false;
         }
         EditText editText6 = (EditText) findCachedView(ViewIds.et_login_mobile_no);
-        k_2.b(editText6, "et_login_mobile_no");
+        Intrinsics.checkNotNullExpressionValue(editText6, "et_login_mobile_no");
         // A true result opens app dialog 32 and stops here. onResult continues a login only for
         // dialog 24, so nothing resumes after this one.
         if (authUtils.hasValidMobilePrefix(editText6.getText().toString())) {
-            BaseActivity.showAppDialog$default(this, 32, null, null, null, null, null, null, 126, null);
+            showAppDialog(32, null, null, null, null, null, null);
             return false;
         }
         return true;
@@ -391,14 +391,14 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         User user = this.loginData;
         // A login whose id type matches "4" here goes through loginWithOtp. Every other type asks
         // for an OTP first.
-        if (f_2.l(user != null ? user.getIdType() : null, "4", false, 2, null)) {
+        if (StringsKt.equals(user != null ? user.getIdType() : null, "4", false)) {
             LoginViewModel viewModel = getViewModel();
             User user2 = this.loginData;
             if (user2 != null) {
                 viewModel.loginWithOtp(user2);
                 return;
             }
-            k_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         LoginViewModel viewModel2 = getViewModel();
@@ -406,7 +406,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         if (user3 != null) {
             viewModel2.requestOtp(user3);
         } else {
-            k_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -417,22 +417,22 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
      */
     private final void setInputsEnabled(boolean z) {
         EditText editText = (EditText) findCachedView(ViewIds.et_login_mobile_no);
-        k_2.b(editText, "et_login_mobile_no");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_login_mobile_no");
         editText.setEnabled(z);
         EditText editText2 = (EditText) findCachedView(ViewIds.et_login_subscriber_id);
-        k_2.b(editText2, "et_login_subscriber_id");
+        Intrinsics.checkNotNullExpressionValue(editText2, "et_login_subscriber_id");
         editText2.setEnabled(z);
         EditText editText3 = (EditText) findCachedView(ViewIds.et_login_set_top_box_no);
-        k_2.b(editText3, "et_login_set_top_box_no");
+        Intrinsics.checkNotNullExpressionValue(editText3, "et_login_set_top_box_no");
         editText3.setEnabled(z);
         EditText editText4 = (EditText) findCachedView(ViewIds.et_login_auth_token);
-        k_2.b(editText4, "et_login_auth_token");
+        Intrinsics.checkNotNullExpressionValue(editText4, "et_login_auth_token");
         editText4.setEnabled(z);
         TextView textView = (TextView) findCachedView(ViewIds.tv_login_dth_operator_value);
-        k_2.b(textView, "tv_login_dth_operator_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_login_dth_operator_value");
         textView.setEnabled(z);
         MaterialButton materialButton = (MaterialButton) findCachedView(ViewIds.btn_continue);
-        k_2.b(materialButton, "btn_continue");
+        Intrinsics.checkNotNullExpressionValue(materialButton, "btn_continue");
         materialButton.setEnabled(z);
     }
 
@@ -444,9 +444,9 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
      */
     private final SpannableString buildDescriptionText() {
         SpannableString spannableString = new SpannableString(getString(R.string.login_description));
-        int subscriberIdIndex = f_2.D(spannableString, "Subscriber ID", 0, false, 6, null);
-        int mobileNoIndex = f_2.D(spannableString, "Registered Mobile Number", 0, false, 6, null);
-        int setTopBoxIndex = f_2.D(spannableString, "Set-Top Box Number / VC Number", 0, false, 6, null);
+        int subscriberIdIndex = StringsKt.indexOf(spannableString, "Subscriber ID", 0, false);
+        int mobileNoIndex = StringsKt.indexOf(spannableString, "Registered Mobile Number", 0, false);
+        int setTopBoxIndex = StringsKt.indexOf(spannableString, "Set-Top Box Number / VC Number", 0, false);
         spannableString.setSpan(new StyleSpan(1), subscriberIdIndex, subscriberIdIndex + 30, 33);
         spannableString.setSpan(new StyleSpan(1), mobileNoIndex, mobileNoIndex + 24, 33);
         spannableString.setSpan(new StyleSpan(1), setTopBoxIndex, setTopBoxIndex + 30, 33);
@@ -459,34 +459,34 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
      */
     private final String getPrimaryInputValue() {
         EditText editText = (EditText) findCachedView(ViewIds.et_login_subscriber_id);
-        k_2.b(editText, "et_login_subscriber_id");
+        Intrinsics.checkNotNullExpressionValue(editText, "et_login_subscriber_id");
         Editable text = editText.getText();
-        k_2.b(text, "et_login_subscriber_id.text");
+        Intrinsics.checkNotNullExpressionValue(text, "et_login_subscriber_id.text");
         if (!((text.length() > 0 ? 1 : 0) != 0)) {
             EditText editText2 = (EditText) findCachedView(ViewIds.et_login_set_top_box_no);
-            k_2.b(editText2, "et_login_set_top_box_no");
+            Intrinsics.checkNotNullExpressionValue(editText2, "et_login_set_top_box_no");
             Editable text2 = editText2.getText();
-            k_2.b(text2, "et_login_set_top_box_no.text");
+            Intrinsics.checkNotNullExpressionValue(text2, "et_login_set_top_box_no.text");
             if (!((text2.length() > 0 ? 1 : 0) != 0)) {
                 EditText editText3 = (EditText) findCachedView(ViewIds.et_login_auth_token);
-                k_2.b(editText3, "et_login_auth_token");
+                Intrinsics.checkNotNullExpressionValue(editText3, "et_login_auth_token");
                 Editable text3 = editText3.getText();
-                k_2.b(text3, "et_login_auth_token.text");
+                Intrinsics.checkNotNullExpressionValue(text3, "et_login_auth_token.text");
                 if (!((text3.length() > 0 ? 1 : 0) != 0)) {
                     EditText editText4 = (EditText) findCachedView(ViewIds.et_login_mobile_no);
-                    k_2.b(editText4, "et_login_mobile_no");
+                    Intrinsics.checkNotNullExpressionValue(editText4, "et_login_mobile_no");
                     return editText4.getText().toString();
                 }
                 EditText editText5 = (EditText) findCachedView(ViewIds.et_login_auth_token);
-                k_2.b(editText5, "et_login_auth_token");
+                Intrinsics.checkNotNullExpressionValue(editText5, "et_login_auth_token");
                 return editText5.getText().toString();
             }
             EditText editText6 = (EditText) findCachedView(ViewIds.et_login_set_top_box_no);
-            k_2.b(editText6, "et_login_set_top_box_no");
+            Intrinsics.checkNotNullExpressionValue(editText6, "et_login_set_top_box_no");
             return editText6.getText().toString();
         }
         EditText editText7 = (EditText) findCachedView(ViewIds.et_login_subscriber_id);
-        k_2.b(editText7, "et_login_subscriber_id");
+        Intrinsics.checkNotNullExpressionValue(editText7, "et_login_subscriber_id");
         return editText7.getText().toString();
     }
 
@@ -499,7 +499,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         if (dthOperator != null) {
             return dthOperator;
         }
-        k_2.j("selectedDthOperator");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedDthOperator");
         throw null;
     }
 
@@ -512,7 +512,6 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
      * findViewById. A null result is stored too but still counts as a miss, so that lookup repeats
      * on every call.
      */
-    @Override // com.ixnebex.csap.ui.base.BaseActivity
     public View findCachedView(int i) {
         if (this.viewCache9 == null) {
             this.viewCache9 = new HashMap();
@@ -531,9 +530,9 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
     }
 
     @Override // com.ixnebex.csap.ui.base.BaseActivity
-    protected void injectDependencies(ActivityComponent activityComponent) {
-        k_2.c(activityComponent, "activityComponent");
-        activityComponent.inject(this);
+    protected void injectComponent(ActivityInjector activityComponent) {
+        Intrinsics.checkNotNullParameter(activityComponent, "activityComponent");
+        activityComponent.injectLoginActivity(this);
     }
 
     @Override // com.ixnebex.csap.ui.base.BaseActivity
@@ -550,37 +549,37 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         super.observeViewModel();
         // Shows the spinner (VISIBLE) while loading and hides it (GONE) otherwise. The inputs take
         // the opposite state.
-        getViewModel().getLoadingLiveData().g(this, new Observer<Boolean>() {
+        getViewModel().getLoadingLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 ProgressBar progressBar = (ProgressBar) LoginActivityNew.this.findCachedView(ViewIds.pb_loading);
-                k_2.b(progressBar, "pb_loading");
-                k_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pb_loading");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 progressBar.setVisibility(it.booleanValue() ? 0 : 8);
                 LoginActivityNew.applyLoadingState(LoginActivityNew.this, !it);
             }
         });
         // The payload is ignored. Any emission opens the OTP screen with loginData, which must
         // already be set by a Continue click.
-        getViewModel().getOtpVerifiedLiveData().g(this, new Observer<Boolean>() {
+        getViewModel().getOtpVerifiedLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 LoginActivityNew loginActivityNew = LoginActivityNew.this;
                 User user = loginActivityNew.getLoginData();
                 if (user == null) {
-                    k_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 LoginActivityNew.openOtpFromCallback(loginActivityNew, user);
             }
         });
-        getViewModel().getMultipleSubscribersLiveData().g(this, new Observer<Boolean>() {
+        getViewModel().getMultipleSubscribersLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 LoginActivityNew.openMultipleSetTopBoxFromCallback(LoginActivityNew.this);
             }
         });
-        getViewModel().getSingleSubscriberLiveData().g(this, new Observer<Boolean>() {
+        getViewModel().getSingleSubscriberLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 LoginActivityNew.openSummaryFromCallback(LoginActivityNew.this);
@@ -588,11 +587,11 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         });
         // Each message from this stream is opened as a URL. Opening it goes through openUrl, so a
         // failure shows the help toast.
-        getViewModel().getErrorMessageLiveData2().g(this, new Observer<String>() {
+        getViewModel().getErrorMessageLiveData2().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 LoginActivityNew loginActivityNew = LoginActivityNew.this;
-                k_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 LoginActivityNew.openUrlFromCallback(loginActivityNew, it);
             }
         });
@@ -601,7 +600,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
     @Override // com.ixnebex.csap.ui.base.BaseActivity
     protected void initViews(Bundle bundle) {
         TextView textView = (TextView) findCachedView(ViewIds.tv_login_dth_operator_value);
-        k_2.b(textView, "tv_login_dth_operator_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_login_dth_operator_value");
         textView.setSelected(true);
         // The operator must come in with the launching intent. Without it nothing below is wired
         // and the method ends by throwing.
@@ -613,48 +612,48 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             // intent.
             viewModel.deletePreviousDataAndSaveNew(dthOperator);
             ImageView imageView = (ImageView) findCachedView(ViewIds.iv_appbar_left);
-            k_2.b(imageView, "iv_appbar_left");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_appbar_left");
             // The default arguments of this helper are used, and each callback returns n.a as its
             // result.
-            CommonExtensionsKt.setOnClickListenerDebounce(imageView, 0L, new g.t.c.a() {
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView, 0L, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public Object c() {
+                public Unit invoke() {
                     LoginActivityNew.this.finish();
-                    return n.a;
+                    return Unit.INSTANCE;
                 }
             }, 1, null);
             ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_login_mobile_no_info);
-            k_2.b(imageView2, "iv_login_mobile_no_info");
-            CommonExtensionsKt.setOnClickListenerDebounce(imageView2, 0L, new g.t.c.a() {
+            Intrinsics.checkNotNullExpressionValue(imageView2, "iv_login_mobile_no_info");
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView2, 0L, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public Object c() {
-                    LoginActivityNew.this.showInfoDialog(R.string.login_mobile_no_info);
-                    return n.a;
+                public Unit invoke() {
+                    LoginActivityNew.this.showErrorDialog(R.string.login_mobile_no_info);
+                    return Unit.INSTANCE;
                 }
             }, 1, null);
             ImageView imageView3 = (ImageView) findCachedView(ViewIds.iv_login_set_top_box_info);
-            k_2.b(imageView3, "iv_login_set_top_box_info");
-            CommonExtensionsKt.setOnClickListenerDebounce(imageView3, 0L, new g.t.c.a() {
+            Intrinsics.checkNotNullExpressionValue(imageView3, "iv_login_set_top_box_info");
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView3, 0L, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public Object c() {
-                    LoginActivityNew.this.showInfoDialog(R.string.login_set_top_box_no_info);
-                    return n.a;
+                public Unit invoke() {
+                    LoginActivityNew.this.showErrorDialog(R.string.login_set_top_box_no_info);
+                    return Unit.INSTANCE;
                 }
             }, 1, null);
             ImageView imageView4 = (ImageView) findCachedView(ViewIds.iv_login_subscriber_id_info);
-            k_2.b(imageView4, "iv_login_subscriber_id_info");
-            CommonExtensionsKt.setOnClickListenerDebounce(imageView4, 0L, new g.t.c.a() {
+            Intrinsics.checkNotNullExpressionValue(imageView4, "iv_login_subscriber_id_info");
+            CommonExtensionsKt.setOnClickListenerDebounce(imageView4, 0L, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public Object c() {
-                    LoginActivityNew.this.showInfoDialog(R.string.login_subscription_id_info);
-                    return n.a;
+                public Unit invoke() {
+                    LoginActivityNew.this.showErrorDialog(R.string.login_subscription_id_info);
+                    return Unit.INSTANCE;
                 }
             }, 1, null);
             TextView textView2 = (TextView) findCachedView(ViewIds.tv_login_description);
-            k_2.b(textView2, "tv_login_description");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_login_description");
             textView2.setText(buildDescriptionText());
             MaterialTextView materialTextView = (MaterialTextView) findCachedView(ViewIds.tv_login_help);
-            k_2.b(materialTextView, "tv_login_help");
+            Intrinsics.checkNotNullExpressionValue(materialTextView, "tv_login_help");
             CommonExtensionsKt.underlineBlue(materialTextView, this);
             ((MaterialTextView) findCachedView(ViewIds.tv_login_help)).setOnClickListener(new View.OnClickListener() {
 
@@ -664,22 +663,22 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
                 }
             });
             MaterialTextView materialTextView2 = (MaterialTextView) findCachedView(ViewIds.tv_report_issue_feedback);
-            k_2.b(materialTextView2, "tv_report_issue_feedback");
+            Intrinsics.checkNotNullExpressionValue(materialTextView2, "tv_report_issue_feedback");
             CommonExtensionsKt.underline(materialTextView2);
             MaterialTextView materialTextView3 = (MaterialTextView) findCachedView(ViewIds.tv_report_issue_feedback);
-            k_2.b(materialTextView3, "tv_report_issue_feedback");
-            CommonExtensionsKt.setOnClickListenerDebounce(materialTextView3, 0L, new g.t.c.a() {
+            Intrinsics.checkNotNullExpressionValue(materialTextView3, "tv_report_issue_feedback");
+            CommonExtensionsKt.setOnClickListenerDebounce(materialTextView3, 0L, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public Object c() {
+                public Unit invoke() {
                     LoginActivityNew.openFeedbackFromCallback(LoginActivityNew.this);
-                    return n.a;
+                    return Unit.INSTANCE;
                 }
             }, 1, null);
             MaterialButton materialButton = (MaterialButton) findCachedView(ViewIds.btn_continue);
-            k_2.b(materialButton, "btn_continue");
-            CommonExtensionsKt.setOnClickListenerDebounce(materialButton, 0L, new g.t.c.a() {
+            Intrinsics.checkNotNullExpressionValue(materialButton, "btn_continue");
+            CommonExtensionsKt.setOnClickListenerDebounce(materialButton, 0L, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public Object c() {
+                public Unit invoke() {
                     Logger.instance.logError("LoginActivityNew", "continue click");
                     if (LoginActivityNew.isLoginInputValid(LoginActivityNew.this)) {
                         // The User takes its value and type from readers that share one field
@@ -688,16 +687,16 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
                                 LoginActivityNew.readLoginType(LoginActivityNew.this), LoginActivityNew.this.getSelectedDthOperator(), null, 8, null));
                         User user = LoginActivityNew.this.getLoginData();
                         // Set-top box logins show a dialog first; the login continues once it is closed (see onResult).
-                        if (k_2.a(user != null ? user.getIdType() : null, "3")) {
+                        if (Intrinsics.areEqual(user != null ? user.getIdType() : null, "3")) {
                             // Dialog code 24 must match the check in onResult, or a set-top box
                             // login never continues after the dialog closes.
-                            BaseActivity.showAppDialog$default(LoginActivityNew.this, 24, null, null, null, null, null, null, 126,
+                            LoginActivityNew.this.showAppDialog(24, null, null, null, null, null,
                                     null);
                         } else {
                             LoginActivityNew.triggerLogin(LoginActivityNew.this, "continue");
                         }
                     }
-                    return n.a;
+                    return Unit.INSTANCE;
                 }
             }, 1, null);
             // Watchers go on after the other setup in this method. The operator label has already
@@ -709,7 +708,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
             bindLabelClickListeners();
             return;
         }
-        k_2.j("selectedDthOperator");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedDthOperator");
         throw null;
     }
 
@@ -732,7 +731,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         if (i2 == 1 && intent != null && (dthOperator = (DthOperator) intent.getParcelableExtra("dth_operator_data")) != null) {
             this.selectedDthOperator = dthOperator;
             TextView textView = (TextView) findCachedView(ViewIds.tv_login_dth_operator_value);
-            k_2.b(textView, "tv_login_dth_operator_value");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_login_dth_operator_value");
             textView.setText(dthOperator.getName());
         }
     }

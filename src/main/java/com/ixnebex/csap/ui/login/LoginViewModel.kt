@@ -53,6 +53,7 @@ class LoginViewModel(
     ) {
         // The user is saved and the login logged before routing, so both happen whatever the
         // subscriber count.
+        subscriptionRepository.saveSubscriberResponse(response)
         userRepository.saveUser(bucket)
         appAnalytics.logLogin(bucket.dthOperator.name)
         // More than one subscriber posts only the multiple flag. One or zero posts the single
@@ -95,13 +96,13 @@ class LoginViewModel(
         // Both callbacks post false first, so loading ends on success and on error.
         loadingLiveData.postValue(true)
         compositeDisposable.add(
-            e.a.i_2.b(Callable {
+            io.reactivex.Single.fromCallable(Callable {
                 subscriptionRepository.fetchSubscriber(
                     user, null
                 )
             })
-                .g(schedulerProvider.provideIoScheduler())
-                .e({ response ->
+                .subscribeOn(schedulerProvider.provideIoScheduler())
+                .subscribe({ response ->
                     loadingLiveData.postValue(false)
                     val body = response.body()
                     // Status is checked at two levels. HTTP 200 with body status 200 applies the
@@ -125,7 +126,7 @@ class LoginViewModel(
                             )
                         }
                     } else {
-                        hideProgress()
+                        loadingLiveData.postValue(false)
                         sendHttpErrorLog(
                             "otp",
                             user,
@@ -139,7 +140,7 @@ class LoginViewModel(
                         "liveDataError $error"
                     )
                     handleNetworkErrorDialog(error)
-                    sendExceptionErrorLog(
+                    sendNormalErrorLog(
                         "otp",
                         user,
                         error
@@ -156,8 +157,8 @@ class LoginViewModel(
         loadingLiveData.postValue(true)
         compositeDisposable.add(
             userRepository.requestOtp(user)
-                .g(schedulerProvider.provideIoScheduler())
-                .e({ response ->
+                .subscribeOn(schedulerProvider.provideIoScheduler())
+                .subscribe({ response ->
                     loadingLiveData.postValue(false)
                     val otpResponse = response.body()
                     if (response.code() == 200) {
@@ -179,7 +180,7 @@ class LoginViewModel(
                             )
                         }
                     } else {
-                        hideProgress()
+                        loadingLiveData.postValue(false)
                         sendHttpErrorLog(
                             "otp",
                             user,
@@ -193,7 +194,7 @@ class LoginViewModel(
                         "liveDataError $error"
                     )
                     handleNetworkErrorDialog(error)
-                    sendExceptionErrorLog(
+                    sendNormalErrorLog(
                         "otp",
                         user,
                         error
@@ -202,8 +203,8 @@ class LoginViewModel(
                 })
         )
     }
-    fun updateTitle() {
-        // The API version string is delivered through errorMessageLiveData2.
-        this.errorMessageLiveData2.postValue(commonRepository.apiVersion)
+    fun onHelpClicked() {
+        // The login manual URL is delivered through errorMessageLiveData2, which the screen opens.
+        this.errorMessageLiveData2.postValue(commonRepository.getLoginManualUrl())
     }
 }

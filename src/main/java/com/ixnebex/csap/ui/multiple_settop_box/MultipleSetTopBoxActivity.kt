@@ -55,9 +55,9 @@ class MultipleSetTopBoxActivity : BaseActivity<MultipleSetTopBoxViewModel>() {
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.setMargins(
             0,
-            ScreenUtils.dpToPx(8),
+            ScreenUtils.instance.dpToPx(8),
             0,
-            ScreenUtils.dpToPx(8)
+            ScreenUtils.instance.dpToPx(8)
         )
 
 
@@ -78,7 +78,7 @@ class MultipleSetTopBoxActivity : BaseActivity<MultipleSetTopBoxViewModel>() {
 
     private fun setupSidebar(showMenu: Boolean, summaryStatus: Int) {
         appSidebar = AppSidebar(drawer_layout as DrawerLayout, this, 3)
-        appSidebar.setSelectedMenu(summaryStatus)
+        appSidebar.setSubscriptionSummaryStatus(summaryStatus)
 
         if (showMenu) {
             appbar.visibility = View.VISIBLE
@@ -260,13 +260,13 @@ class MultipleSetTopBoxActivity : BaseActivity<MultipleSetTopBoxViewModel>() {
 
         setTopBoxCardView.tv_set_top_box_subscriber_no_title.text = "${getString(R.string.subscriber_id)} - ${subscriber.subscriberId}"
         setTopBoxCardView.tv_set_top_box_subscriber_value.text = subscriber.subscriptionId
-        setTopBoxCardView.tv_set_top_box_price_value.text = getString(R.string.rupee_symbol_with_amount, formatTwoDecimals(subscriber.amount))
-        setTopBoxCardView.tv_set_top_box_balance_value.text = getString(R.string.rupee_symbol_with_amount, formatTwoDecimals(subscriber.balance))
+        setTopBoxCardView.tv_set_top_box_price_value.text = getString(R.string.rupee_symbol_with_amount, subscriber.amount.formatTwoDecimals())
+        setTopBoxCardView.tv_set_top_box_balance_value.text = getString(R.string.rupee_symbol_with_amount, subscriber.balance.formatTwoDecimals())
         setTopBoxCardView.tv_set_top_box_status_value.text = subscriber.status
         val type = subscriber.type
         // A blank or whitespace-only type is shown as "Monthly".
         setTopBoxCardView.tv_set_top_box_type_value.text = if (type.trim().isEmpty()) "Monthly" else type
-        setTopBoxCardView.tv_set_top_box_activation_date_value.text = DateUtils.formatTimestamp(subscriber.activationDate)
+        setTopBoxCardView.tv_set_top_box_activation_date_value.text = DateUtils.instance.formatTimestamp(subscriber.activationDate)
 
         setTopBoxCardView.btn_set_top_box_continue.apply {
             setTag(R.id.set_top_box_index, index)
@@ -300,7 +300,7 @@ class MultipleSetTopBoxActivity : BaseActivity<MultipleSetTopBoxViewModel>() {
         return R.layout.activity_multiple_settopbox
     }
 
-    override fun inject(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectMultipleSetTopBoxActivity(this)
     }
 
@@ -334,6 +334,7 @@ class MultipleSetTopBoxActivity : BaseActivity<MultipleSetTopBoxViewModel>() {
     }
 
     override fun observeViewModel() {
+        super.observeViewModel()
         viewModel.loadingLiveData.observe(this) {
             pb_loading.visibility = if (it) View.VISIBLE else View.GONE
         }

@@ -50,7 +50,7 @@ class MultipleSetTopBoxViewModel(
 
     private fun saveSelectedSubscriber(subscriberData: Subscriber) {
         val currentSubscriber =
-            subscriptionRepository.currentSubscriber
+            subscriptionRepository.getCurrentSubscriber()
         // Falls back to "-1" when no current subscriber id is stored
         val id = currentSubscriber?.subscriptionId ?: "-1"
         userRepository.saveSubscriptionId(id)
@@ -84,7 +84,7 @@ class MultipleSetTopBoxViewModel(
                         ignoreCase = true
                     )
                 ) {
-                    this@MultipleSetTopBoxViewModel.logEvent("no_active_plan")
+                    this@MultipleSetTopBoxViewModel.sendInformativeLog("no_active_plan")
                     messageCodeLiveData.postValue(18)
                 } else if (selectedSubscriptionData.isLtp == false) {
                     // The subscriber is marked selected before it is passed on to be saved.
@@ -94,7 +94,7 @@ class MultipleSetTopBoxViewModel(
                         true
                     )
                 } else {
-                    this@MultipleSetTopBoxViewModel.logEvent("ltp_true")
+                    this@MultipleSetTopBoxViewModel.sendInformativeLog("ltp_true")
                     messageCodeLiveData.postValue(16)
                 }
             }
@@ -104,9 +104,9 @@ class MultipleSetTopBoxViewModel(
     fun loadSubscribers() {
         loadingLiveData.postValue(true)
         compositeDisposable.add(
-            e.a.i_2.b(Callable {
+            io.reactivex.Single.fromCallable(Callable {
                 subscriptionRepository.getSubscribers()
-            }).g(schedulerProvider.provideIoScheduler()).e(
+            }).subscribeOn(schedulerProvider.provideIoScheduler()).subscribe(
                 {
                     loadingLiveData.postValue(false)
                     // An empty result posts error code 6 and leaves the previous subscriberList in

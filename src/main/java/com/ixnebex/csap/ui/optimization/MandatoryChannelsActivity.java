@@ -47,7 +47,6 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
      * The cache is created on first use. A lookup that finds no view stores null, and a null entry
      * counts as a miss, so findViewById is tried again on the next call.
      */
-    @Override
     public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -61,16 +60,15 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
     }
 
     @Override
-    protected void injectDependencies(ActivityInjector activityInjector) {
+    protected void injectComponent(ActivityInjector activityInjector) {
         activityInjector.injectMandatoryChannelsActivity(this);
     }
 
     @Override
     protected void onSearchVisibilityChanged(boolean z) {
-        // When visibility becomes false, the full list is reloaded. Mask 1 marks the first
-        // argument of loadChannels as defaulted, so the null passed here is not used.
+        // When visibility becomes false, the full list is reloaded: an empty filter matches all.
         if (!z) {
-            MandatoryChannelsViewModel.loadChannels$default(getViewModel(), null, 1, null);
+            getViewModel().getMandatoryChannels("");
         }
     }
 
@@ -82,7 +80,7 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        getViewModel().getIsLoading().observe(this, new Observer<Boolean>() {
+        getViewModel().isLoading().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean loading) {
                 ProgressBar progressBar = (ProgressBar) findCachedViewById(ViewIds.pb_loading);
@@ -113,7 +111,7 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
             recyclerView.setOverScrollMode(2);
             recyclerView.setLayoutManager(this.layoutManager);
             recyclerView.setAdapter(this.mandatoryChannelsAdapter);
-            recyclerView.addItemDecoration(ScreenUtils.createDivider(this, Integer.valueOf(R.dimen.divider_margin)));
+            recyclerView.addItemDecoration(ScreenUtils.instance.createDivider(this, Integer.valueOf(R.dimen.divider_margin)));
             TextView textView = (TextView) findCachedViewById(ViewIds.tv_appbar_title);
             textView.setText(getString(R.string.list_of_mandatory_channels));
             TextView textView2 = (TextView) findCachedViewById(ViewIds.tv_appbar_title);
@@ -141,10 +139,10 @@ public final class MandatoryChannelsActivity extends BaseActivity<MandatoryChann
                 @Override
                 public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                     // This runs on every keystroke, including when the field is cleared to empty.
-                    getViewModel().searchChannels(String.valueOf(sequence));
+                    getViewModel().getMandatoryChannels(String.valueOf(sequence));
                 }
             });
-            MandatoryChannelsViewModel.loadChannels$default(getViewModel(), null, 1, null);
+            getViewModel().getMandatoryChannels("");
         } catch (Exception e2) {
             Logger.instance.logError("MandatoryChannelsActivity", "setupView() - " + e2);
             e2.printStackTrace();

@@ -47,7 +47,7 @@ class MandatoryChannelsViewModel(
             isLoading.postValue(true)
             withContext(Dispatchers.IO) {
                 val stringArray = context.resources.getStringArray(R.array.array_mandatory_channels)
-                val channels = g.o.h_2.B(g.o.b_2.l(stringArray))
+                val channels = stringArray.toList()
                 // postValue is needed because this runs on an IO thread.
                 mandatoryChannels.postValue(
                     if (filter.trim().isEmpty()) {

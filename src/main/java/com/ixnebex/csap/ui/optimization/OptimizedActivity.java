@@ -130,9 +130,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
                     if (radioButton.isChecked()) {
                         launchFinalSubscription(true);
                     } else {
-                        // 126 is 2+4+8+16+32+64, which marks the six arguments after the id as
-                        // defaulted, so the nulls passed are not used.
-                        BaseActivity.showAppDialog$default(OptimizedActivity.this, 43, null, null, null, null, null, null, 126, null);
+                        OptimizedActivity.this.showAppDialog(43, null, null, null, null, null, null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -271,7 +269,6 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
         startActivity(intent);
     }
 
-    @Override
     public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -285,7 +282,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
     }
 
     @Override
-    protected void injectDependencies(ActivityInjector activityInjector) {
+    protected void injectComponent(ActivityInjector activityInjector) {
         activityInjector.injectOptimizedActivity(this);
     }
 
@@ -318,6 +315,7 @@ public final class OptimizedActivity extends BaseActivity<OptimizedSubscriptionV
             public final void onChanged(Boolean success) {
                 // Unboxing requires a non-null value.
                 showSuccessState(success);
+                showFailedState(!success);
             }
         });
         getViewModel().getSavings().observe(this, new Observer<Double>() {

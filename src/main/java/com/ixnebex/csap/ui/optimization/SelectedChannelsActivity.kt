@@ -46,7 +46,7 @@ class SelectedChannelsActivity : BaseActivity<SelectedChannelsViewModel>() {
         super.observeViewModel()
         viewModel.loading.observe(this, Observer { loading ->
             findViewById<ProgressBar>(ViewIds.pb_loading).visibility =
-                if (loading) View.VISIBLE else View.GONE
+                if (loading == true) View.VISIBLE else View.GONE
         })
         viewModel.channels.observe(this, Observer { channels ->
             subscriptionAdapter.replaceItems(channels)
@@ -85,7 +85,7 @@ class SelectedChannelsActivity : BaseActivity<SelectedChannelsViewModel>() {
             layoutManager = linearLayoutManager
             adapter = subscriptionAdapter
             addItemDecoration(
-                ScreenUtils.createDivider(this@SelectedChannelsActivity, R.dimen.divider_margin)
+                ScreenUtils.instance.createDivider(this@SelectedChannelsActivity, R.dimen.divider_margin)
             )
         }
     }
@@ -160,12 +160,12 @@ class SelectedChannelsActivity : BaseActivity<SelectedChannelsViewModel>() {
         }
     }
 
-    override fun inject(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectSelectedChannelsActivity(this)
     }
 
     // Clears the search filter once the search is closed.
-    override fun onSearchToggled(isSearchOpen: Boolean) {
+    override fun onSearchVisibilityChanged(isSearchOpen: Boolean) {
         if (!isSearchOpen) {
             viewModel.search("")
         }

@@ -6,19 +6,21 @@ import com.ixnebex.csap.core.AppAnalytics
 import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.core.network.NetworkHelper
 import com.ixnebex.csap.core.scheduler.SchedulerProvider
+import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetModel
+import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.repository.CommonRepository
 import com.ixnebex.csap.repository.SubscriptionRepository
 import com.ixnebex.csap.ui.base.BaseViewModel
 import com.ixnebex.csap.utils.common.SubscriptionDataUtils
-import e.a.g_2
-import e.a.l.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0
 import java.util.concurrent.TimeUnit
 
-class SelectedChannelsViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.a.l.a,
+class SelectedChannelsViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: io.reactivex.disposables.CompositeDisposable,
                                 networkHelper: NetworkHelper,
                                 val subscriptionRepository: SubscriptionRepository,
                                 appAnalytics: AppAnalytics,
@@ -26,44 +28,48 @@ class SelectedChannelsViewModel(schedulerProvider: SchedulerProvider, compositeD
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper, appAnalytics , commonRepository) {
     val loading: MutableLiveData<Boolean?> = MutableLiveData()
     val channels: MutableLiveData<List<BouquetModel>> = MutableLiveData<List<BouquetModel>>()
-    private val searchSubject = e.a.s.a.r<String>()
+    private val searchSubject = io.reactivex.subjects.PublishSubject.create<String>()
     private var channelList : MutableList<BouquetModel> = ArrayList()
 
-    override fun loadScreenData() { searchSubject.g(200, TimeUnit.MILLISECONDS)
-            .o(schedulerProvider.provideIoScheduler())
-            .j(schedulerProvider.provideIoScheduler())
-            .b(createSearchObserver()) }
+    override fun loadScreenData() { searchSubject.debounce(200, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulerProvider.provideIoScheduler())
+            .observeOn(schedulerProvider.provideIoScheduler())
+            .subscribe(createSearchObserver()) }
 
-    private fun createSearchObserver() = object: g_2<String> {
-        override fun a(d: b_2) {compositeDisposable.c(d) }
-        override fun e(channelName: String) {onSearchQuery(channelName) }
+    private fun createSearchObserver() = object: Observer<String> {
+        override fun onSubscribe(d: Disposable) {compositeDisposable.add(d) }
+        override fun onNext(channelName: String) {onSearchQuery(channelName) }
         // Errors are only logged. Nothing is posted to the LiveData fields.
-        override fun c(e: Throwable) {Logger.instance.logError(TAG, "observerSearch() - $e")}
-        override fun d() {} }
+        override fun onError(e: Throwable) {Logger.instance.logError(TAG, "observerSearch() - $e")}
+        override fun onComplete() {} }
 
 
     private fun onSearchQuery(query: String) {
-        // No filtering is applied to the search query.
+        // As in the editor, the query must match the whole bouquet or channel name, ignoring case;
+        // a blank query shows the whole list.
+        channels.postValue(channelList.toList().filter {
+            query.isBlank() || (if (it is Bouquet) it.bouquetName else (it as Channel).channelName).trim().equals(query.trim(), ignoreCase = true)
+        })
     }
     /**
      * useCached true shows only the cached list. False shows current subscriptions followed by
-     * optimized ones. Both paths then sort. A null repository list counts as empty.
+     * the newly added ones. Both paths then sort. A null repository list counts as empty.
      */
     fun loadSelectedChannelList(useCached: Boolean)
     {
         loading.postValue(true)
         viewModelScope.launch {
-            withContext(x0.b()) {
+            withContext(Dispatchers.IO) {
                 // selected is assigned only on the non-cached path, so it stays local to that
                 // branch.
                 var selected: List<BouquetModel>?
                 var optimized : List<BouquetModel>?
                 if(useCached) {
-                    optimized = subscriptionRepository.cachedSubscriptionList?.toList() ?: emptyList()
+                    optimized = subscriptionRepository.getOptimizedCurrentList()?.toList() ?: emptyList()
                 }
                 else{
-                    selected = subscriptionRepository.currentSubscriptionList?.toList()
-                    optimized = subscriptionRepository.optimizedCurrentList?.toList() ?: emptyList()
+                    selected = subscriptionRepository.getCurrentSubscriptionList()?.toList()
+                    optimized = subscriptionRepository.getNewSubscriptionList()?.toList() ?: emptyList()
                     channelList.addAll(selected ?: emptyList()) }
                 channelList.addAll(optimized ?: emptyList())
                 // toList() hands sortSubscriptions a snapshot, and the result replaces channelList
@@ -77,7 +83,7 @@ class SelectedChannelsViewModel(schedulerProvider: SchedulerProvider, compositeD
                 loading.postValue(false) }
         } }
     fun search(channelName: String){
-        searchSubject.e(channelName) }
+        searchSubject.onNext(channelName) }
 
     companion object {private const val TAG = "SelectedChannelsViewModel"}
 }

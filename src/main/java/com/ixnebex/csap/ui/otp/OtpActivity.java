@@ -215,7 +215,6 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
      * Caches each lookup by id. A null result is stored too, but get then returns null, so that id
      * is looked up again on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -348,9 +347,9 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
         this.userData = user;
         // Id type "3" gets a longer OTP timer
         if (Intrinsics.areEqual(user != null ? user.getIdType() : null, "3")) {
-            ((OtpViewModel) getViewModel()).setTimerSeconds(600);
+            ((OtpViewModel) getViewModel()).setTimerDuration(600);
         } else {
-            ((OtpViewModel) getViewModel()).setTimerSeconds(300);
+            ((OtpViewModel) getViewModel()).setTimerDuration(300);
         }
         MaterialButton materialButton2 = (MaterialButton) _$_findCachedViewById(ViewIds.btn_otp_resend);
         Intrinsics.checkExpressionValueIsNotNull(materialButton2, "btn_otp_resend");
@@ -366,7 +365,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 if (currentUser == null) {
                     Intrinsics.throwNpe();
                 }
-                otpViewModel.resendOtp(currentUser);
+                otpViewModel.sendOtp(currentUser);
                 return Unit.INSTANCE;
             }
         }

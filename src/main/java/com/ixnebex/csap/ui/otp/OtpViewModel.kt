@@ -13,18 +13,18 @@ import com.ixnebex.csap.repository.SubscriptionRepository
 import com.ixnebex.csap.response.OtpResponse
 import com.ixnebex.csap.response.SubscriberResponse
 import com.ixnebex.csap.ui.base.BaseViewModel
-import e.a.i_2
-import e.a.n.c_2
-import j.t
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import retrofit2.Response
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 
-class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.a.l.a,
+class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: io.reactivex.disposables.CompositeDisposable,
                    networkHelper: NetworkHelper,
                    private val userRepository: AuthRepository,
                    val subscriptionRepository: SubscriptionRepository,
@@ -70,7 +70,7 @@ class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.
         subscriptionRepository.saveSubscriberResponse(response)
         userRepository.saveUser(user)
         subscriptionRepository.saveUserName(user)
-        appAnalytics.logLogin(user.dthOperator.status) }
+        appAnalytics.logLogin(user.dthOperator.name) }
     /**
      * Each call starts a separate countdown in viewModelScope. sendOtp success calls this again.
      */
@@ -92,7 +92,7 @@ class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.
     private fun createTimer() : Flow<Int> = flow {
         for(i in timerSeconds  downTo 0){
             delay(1000)
-            emit(i) } }.flowOn(x0.b())
+            emit(i) } }.flowOn(Dispatchers.IO)
     /**
      * For example, 125 gives "02:05 min left" and 45 gives "00:45 sec left". Minutes are not
      * capped, so 6000 gives "100:00 min left".
@@ -114,20 +114,20 @@ class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.
         if(!isConnectedToNetwork(user)) return
         currentUser = user
         loading.postValue(true)
-        compositeDisposable.c(i_2.b {
+        compositeDisposable.add(Single.fromCallable {
             // The otp is set on the user only when the deferred block runs.
             user.otp = otp
             subscriptionRepository.fetchSubscriber(user, otp) }
-            .g(schedulerProvider.provideIoScheduler())
-            .e(object : c_2<t<SubscriberResponse>>{
-                override fun a(apiResponse: t<SubscriberResponse>) {
+            .subscribeOn(schedulerProvider.provideIoScheduler())
+            .subscribe(object : Consumer<Response<SubscriberResponse>>{
+                override fun accept(apiResponse: Response<SubscriberResponse>) {
                     loading.postValue(false)
-                    val response = apiResponse.a()
+                    val response = apiResponse.body()
                     when {
                         // There are two levels: the outer 200 check, then the status field of the
                         // body. Any body status other than 200 is also reported through
                         // sendTraiErrorLog.
-                        apiResponse.b() == 200 -> {
+                        apiResponse.code() == 200 -> {
                             when (response?.status) {
                                 200 -> handleResponse(user, response)
                                 // Body 401 maps to error 1 here but to 2 in sendOtp. 407 maps to
@@ -138,9 +138,9 @@ class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.
                                 else -> mapHttpCodeToError(response?.status) }
                             if(response?.status != 200){
                                 sendTraiErrorLog(response!!.status, "otp_validate", user, apiResponse) } } else -> { sendHttpErrorLog("otp_validate", user, apiResponse)
-                            handleNetworkError2() } } } },
-                object : c_2<Throwable>{
-                override fun a(e: Throwable) {
+                            handleNetworkErrorDialog() } } } },
+                object : Consumer<Throwable>{
+                override fun accept(e: Throwable) {
                     loading.postValue(false)
                     Logger.instance.logError("OtpViewModel", "liveDataError $e")
                     handleNetworkErrorDialog(e)
@@ -151,13 +151,13 @@ class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e.
 fun sendOtp(user: User){
 if(!isConnectedToNetwork(user)) return
 loading.postValue(true)
-compositeDisposable.c(userRepository.requestOtp(user)
-.g(schedulerProvider.provideIoScheduler())
-.e(object : c_2<t<OtpResponse>>{
-    override fun a(apiResponse: t<OtpResponse>) {
+compositeDisposable.add(userRepository.requestOtp(user)
+.subscribeOn(schedulerProvider.provideIoScheduler())
+.subscribe(object : Consumer<Response<OtpResponse>>{
+    override fun accept(apiResponse: Response<OtpResponse>) {
         loading.postValue(false)
-        val response = apiResponse.a()
-        if (apiResponse.b() == 200) {
+        val response = apiResponse.body()
+        if (apiResponse.code() == 200) {
             when (response?.status) {
                 200 -> {
                     startOtpTimer()
@@ -171,12 +171,12 @@ compositeDisposable.c(userRepository.requestOtp(user)
             if(response?.status != 200) sendTraiErrorLog(response!!.status, "otp", user, apiResponse)
         }
         else{
-            handleNetworkError2()
+            handleNetworkErrorDialog()
             sendHttpErrorLog("otp", user, apiResponse)
         }
     }},
-    object : c_2<Throwable>{
-    override fun a(e: Throwable) {
+    object : Consumer<Throwable>{
+    override fun accept(e: Throwable) {
         // loading is cleared first on every path, success or error.
         loading.postValue(false)
         Logger.instance.logError("OtpViewModel", "liveDataError $e")

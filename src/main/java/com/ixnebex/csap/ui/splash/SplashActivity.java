@@ -59,7 +59,6 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> {
         startActivity(new Intent(getApplicationContext(), SummaryActivity.class));
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -118,7 +117,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> {
             public void onChanged(String message) {
                 // Request code 57 routes the dialog's answer back to onResult; the message text
                 // comes from the observed value.
-                BaseActivity.showDialog$default(SplashActivity.this, 57, null, null, null, message, null, null, 110, null);
+                SplashActivity.this.showAppDialog(57, null, null, null, message, null, null);
             }
         });
     }

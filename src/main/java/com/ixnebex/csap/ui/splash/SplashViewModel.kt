@@ -53,21 +53,21 @@ class SplashViewModel(
     private fun fetchDthOperatorApiListFromInternalServer(defaultServer: Long) {
         serverApiHelper.loadDefaultApis(defaultServer)
         compositeDisposable.add(
-            dthOperatorRepository.fetchDpo(defaultServer, true).subscribeOn(schedulerProvider.provideIoScheduler()).subscribe(
+            dthOperatorRepository.fetchDpo(defaultServer, false).subscribeOn(schedulerProvider.provideIoScheduler()).subscribe(
                 { response ->
                     val apiList = response.body()
                     if (response.code() == 200) {
-                        serverApiHelper.apiList = apiList!!
+                        serverApiHelper.setApiList(apiList!!)
                         Logger.instance.logError(TAG, "fetchDthOperatorApiListFromInternalServer() success.")
                     } else {
-                        recordEventError("dpos_api", null, response)
+                        sendHttpErrorLog("dpos_api", null, response)
                     }
                 }, { err ->
                     Logger.instance.logError(TAG, "fetchDthOperatorApiListFromInternalServer() Error - $err")
                     err.printStackTrace()
                     // The last argument is false here and true in the Trai fetch, so recorded
                     // errors show which source failed.
-                    recordEventErrorRequest("dpos_api", null, err, DthOperatorApiListRequest(defaultServer, System.currentTimeMillis(), false))
+                    sendNormalErrorLog("dpos_api", null, err, DthOperatorApiListRequest(defaultServer, System.currentTimeMillis(), false))
                 })
         )
     }
@@ -79,19 +79,19 @@ class SplashViewModel(
                 { response ->
                     val apiList = response.body()
                     if (response.code() == 200) {
-                        serverApiHelper.apiList = apiList!!
+                        serverApiHelper.setApiList(apiList!!)
                         Logger.instance.logError(TAG, "fetchDthOperatorApiListFromTraiServer() success.")
                     } else {
                         // A non-200 response or an error falls back once to the internal-server
                         // fetch. That fetch only records its failure and does not retry.
                         fetchDthOperatorApiListFromInternalServer(defaultServer)
-                        recordEventError("dpos_api", null, response)
+                        sendHttpErrorLog("dpos_api", null, response)
                     }
                 }, { err ->
                     Logger.instance.logError(TAG, "fetchDthOperatorApiListFromTraiServer() Error - $err")
                     fetchDthOperatorApiListFromInternalServer(defaultServer)
                     err.printStackTrace()
-                    recordEventErrorRequest("dpos_api", null, err, DthOperatorApiListRequest(defaultServer, System.currentTimeMillis(), true))
+                    sendNormalErrorLog("dpos_api", null, err, DthOperatorApiListRequest(defaultServer, System.currentTimeMillis(), true))
                 })
         )
     }
@@ -112,7 +112,7 @@ class SplashViewModel(
                     // Screen 1 means loadUser returned null in getNextScreen; otherwise a user was
                     // loaded there, which the !! below relies on.
                     if (nextScreen != 1) {
-                        val defaultServer = userRepository.loadUser()!!.dthOperator.id
+                        val defaultServer = userRepository.loadUser()!!.dthOperator.operatorId
                         fetchDthOperatorApiListFromTraiServer(defaultServer)
                     }
                     // version is non-null only for a forced update (see
@@ -156,13 +156,13 @@ class SplashViewModel(
         // A null or blank URL keeps the current base URL.
         if (primaryBaseUrlAPI != null && primaryBaseUrlAPI.isNotBlank()) {
             Logger.instance.logError(TAG, "updateAppBaseAPI() - new PrimaryBaseUrl - $primaryBaseUrlAPI")
-            serverApiHelper.primaryBaseUrl = primaryBaseUrlAPI
+            serverApiHelper.setPrimaryBaseUrl(primaryBaseUrlAPI)
         }
 
         val secondaryBaseUrlAPI = resultData.secondaryBaseUrl
         if (secondaryBaseUrlAPI != null && secondaryBaseUrlAPI.isNotBlank()) {
             Logger.instance.logError(TAG, "updateAppBaseAPI() - new SecondaryBaseUrl - $secondaryBaseUrlAPI")
-            serverApiHelper.secondaryBaseUrl = secondaryBaseUrlAPI
+            serverApiHelper.setSecondaryBaseUrl(secondaryBaseUrlAPI)
         }
     }
 
@@ -195,7 +195,7 @@ class SplashViewModel(
         return resultData
     }
 
-    private suspend fun getNextScreen(): Int = withContext(Dispatchers.Main) {
+    private suspend fun getNextScreen(): Int = withContext(Dispatchers.IO) {
         resetUserState()
         val user = userRepository.loadUser()
         // Screen codes: 1 is no stored user, 2 is multiple subscribers with no unsynced channels,

@@ -7,8 +7,8 @@ private suspend fun SubscriptionViewModel.loadSummaryCoroutine(pMarkPurchasedAsR
     // On the main dispatcher, pendingAction becomes true only after loading and clearing both
     // return.
     withContext(Dispatchers.Main) {
-        loadSubscriptionFor(pMarkPurchasedAsRead)
-        clearNewItemsFor()
-        pendingAction.value = true
+        initCurrentSubscriptionData(pMarkPurchasedAsRead)
+        clearNewSubscriptionItems()
+        getPendingActionLive().value = true
     }
 }

@@ -81,7 +81,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     private var postRestoreDraftTask: (() -> Unit)? = null
 
 
-    override fun injectDependencies(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectSubscriptionActivity(this)
     }
 
@@ -105,30 +105,30 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.loading.observe(this) { isLoading ->
+        viewModel.getLoadingLive().observe(this) { isLoading ->
             findViewById<ProgressBar>(R.id.pb_loading).visibility =
                 if (isLoading) View.VISIBLE else View.GONE
             setControlsInteractive(!isLoading)
         }
 
-        viewModel.offeringsLoading.observe(this) { isLoading ->
+        viewModel.getOfferingsLoadingLive().observe(this) { isLoading ->
             findViewById<TextView>(R.id.tv_loading).visibility =
                 if (isLoading) View.VISIBLE else View.GONE
         }
 
-        viewModel.bouquetAddCountLive.observe(this) {
+        viewModel.getBouquetAddCountLive().observe(this) {
             findViewById<TextView>(R.id.tv_bouquet_count).text = it.toString()
         }
 
-        viewModel.paidChannelCountLive.observe(this) {
+        viewModel.getPaidChannelCountLive().observe(this) {
             findViewById<TextView>(R.id.tv_al_carte_count).text = it.toString()
         }
 
-        viewModel.freeChannelCountLive.observe(this) {
+        viewModel.getFreeChannelCountLive().observe(this) {
             findViewById<TextView>(R.id.tv_free_channel_count).text = it.toString()
         }
 
-        viewModel.filteredItems.observe(this) {
+        viewModel.getFilteredItemsLive().observe(this) {
             // This only blocks submit for an empty list; clickability is turned back on through
             // setControlsInteractive when loading ends.
             if (it.isEmpty()) {
@@ -138,7 +138,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             findViewById<RecyclerView>(R.id.rv_subscription_item).scrollToPosition(0)
         }
 
-        viewModel.currentItemsLive.observe(this) {
+        viewModel.getCurrentItemsLive().observe(this) {
             currentSubscriptionAdapter.replaceItems(it)
             findViewById<View>(R.id.card_current_subscription)
                 .findViewById<RecyclerView>(R.id.rv_current_subscription_item)
@@ -152,53 +152,53 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
 
         // hasSelectedBouquet controls base-pack actions and newBouquetSelected controls channel
         // adding. Both values are also kept for the addability check in the offerings listener.
-        viewModel.hasSelectedBouquet.observe(this) { hasBasePack ->
+        viewModel.getHasSelectedBouquetLive().observe(this) { hasBasePack ->
             Logger.instance.logError("SubscriptionActivity", "BasePack in Current - $hasBasePack")
-            currentSubscriptionAdapter.setBasePackEnabled(hasBasePack)
-            offeringsAdapter.setBasePackEnabled(hasBasePack)
+            currentSubscriptionAdapter.setBouquetAddEnabled(hasBasePack)
+            offeringsAdapter.setBouquetAddEnabled(hasBasePack)
             setHasBasePackInCurrent(hasBasePack)
         }
 
-        viewModel.newBouquetSelected.observe(this) { hasBasePack ->
+        viewModel.getNewBouquetSelectedLive().observe(this) { hasBasePack ->
             Logger.instance.logError("SubscriptionActivity", "BasePack in New - $hasBasePack")
             currentSubscriptionAdapter.setChannelAddEnabled(hasBasePack)
             offeringsAdapter.setChannelAddEnabled(hasBasePack)
             setHasBasePackInNew(hasBasePack)
         }
 
-        viewModel.currentBouquetCountLive.observe(this) {
+        viewModel.getCurrentBouquetCountLive().observe(this) {
             findViewById<TextView>(R.id.tv_item_head_bouquet_count_value).text = it.toString()
         }
 
-        viewModel.currentPaidChannelCountLive.observe(this) {
+        viewModel.getCurrentPaidChannelCountLive().observe(this) {
             findViewById<TextView>(R.id.tv_item_head_paid_channel_count_value).text = it.toString()
         }
 
 
-        viewModel.currentFreeChannelCountLive.observe(this) {
+        viewModel.getCurrentFreeChannelCountLive().observe(this) {
             findViewById<TextView>(R.id.tv_item_head_free_channel_count_value).text = it.toString()
         }
 
-        viewModel.totalAmountLive.observe(this) { amount ->
+        viewModel.getTotalAmountLive().observe(this) { amount ->
             findViewById<TextView>(R.id.tv_item_head_price).text =
-                getString(R.string.rupee_symbol_with_amount, formatTwoDecimals(amount.absoluteValue))
+                getString(R.string.rupee_symbol_with_amount, amount.absoluteValue.formatTwoDecimals())
         }
 
-        viewModel.errorEvent.observe(this) { event ->
+        viewModel.getErrorEventLive().observe(this) { event ->
             event.getContentIfNotHandled()?.let {
-                ToastHelper.instance.showToast(
+                ToastHelper.showToast(
                     applicationContext, getString(R.string.problem_with_bouquet_channels)
                 )
             }
         }
 
-        viewModel.filterApplied.observe(this) {
+        viewModel.getFilterAppliedLive().observe(this) {
             findViewById<ImageView>(R.id.iv_filter).setImageResource(
                 if (it) R.drawable.filter_white_filled else R.drawable.filter_white
             )
         }
 
-        viewModel.filterCleared.observe(this) {
+        viewModel.getFilterClearedLive().observe(this) {
             if (it) {
                 triggerResetSearch()
             }
@@ -209,7 +209,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         }
 
 
-        viewModel.submitValidation.observe(this) {
+        viewModel.getSubscriptionSelectedLive().observe(this) {
             if (it) {
                 openFinalSubscription()
             } else {
@@ -217,14 +217,14 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             }
         }
 
-        viewModel.filter.observe(this) {
+        viewModel.getFilterLive().observe(this) {
             setCurrentFilter(it)
         }
 
         // Statuses 5 and 6 continue with the pending post-save task, and 6 also reports a
         // successful save. The other listed statuses each show their own dialog. Unlisted values
         // do nothing.
-        viewModel.draftStatus.observe(this) {
+        viewModel.getDraftStatusLive().observe(this) {
             when (it) {
                 1 -> {
                     showAppDialog(53)
@@ -265,21 +265,21 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             }
         }
 
-        viewModel.restoreDraftPrompt.observe(this) {
-            showAppDialog(50, arg = it)
+        viewModel.getDraftIdLive().observe(this) {
+            showAppDialog(50, extra = it)
         }
 
-        viewModel.draftRestored.observe(this) {
+        viewModel.getDraftRestoredLive().observe(this) {
             updateCurrentSubscriptionView(it, true)
         }
 
-        viewModel.showRestoreDraftDialog.observe(this) {
+        viewModel.getShowRestoreDraftDialogLive().observe(this) {
             currentSubscriptionAdapter.setMultiSelectMode(it)
             offeringsAdapter.setMultiSelectMode(it)
         }
 
-        viewModel.refreshOfferings.observe(this) {
-            offeringsAdapter.refresh()
+        viewModel.getPendingActionLive().observe(this) {
+            offeringsAdapter.notifyDataSetChanged()
         }
     }
 
@@ -508,7 +508,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
 
             override fun onConfirm(onConfirm: () -> Unit) {
                 postRestoreDraftTask = onConfirm
-                viewModel.isSubscriptionChangedToSaveInDraft()
+                viewModel.checkDraftStatus()
             }
 
             override fun onToggleSelected(offeringItem: Bouquet, isSelected: Boolean) {
@@ -622,7 +622,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
 
     private fun setupSubmitButton() {
         findViewById<ConstraintLayout>(R.id.cl_submit).setDebouncedClickListener {
-            viewModel.submitSubscription()
+            viewModel.goToFinalSubscriptionIfLoggedIn()
         }
     }
 
@@ -680,7 +680,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         // Cloning copies the layout's current constraints, so applyTo changes only the list's
         // margin and leaves every other constraint as it was.
         constraintSet.clone(findViewById<ConstraintLayout>(R.id.constraintLayout))
-        constraintSet.e(R.id.rv_subscription_item, margin)
+        constraintSet.setMargin(R.id.rv_subscription_item, androidx.constraintlayout.widget.ConstraintSet.BOTTOM, margin)
         constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.constraintLayout))
     }
 
@@ -691,7 +691,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
 
             override fun onConfirm(onConfirm: () -> Unit) {
                 postRestoreDraftTask = onConfirm
-                viewModel.isSubscriptionChangedToSaveInDraft()
+                viewModel.checkDraftStatus()
             }
 
             override fun onToggleSelected(offeringItem: Bouquet, isSelected: Boolean) {
@@ -730,7 +730,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
                     "SubscriptionActivity",
                     "onBasePackCountChange - base pack count : $basePackLeft"
                 )
-                viewModel.hasSelectedBouquet.k(basePackLeft > 0)
+                viewModel.getHasSelectedBouquetLive().value = basePackLeft > 0
             }
 
             override fun onFlagChanged(channel: Channel, isFlagged: Boolean) {
@@ -803,11 +803,11 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         }
 
         findViewById<TextView>(R.id.tv_sort_high_to_low).setOnClickListener {
-            onSortSelected(it as TextView, 0)
+            onSortSelected(it as TextView, 1)
         }
 
         findViewById<TextView>(R.id.tv_sort_low_to_high).setOnClickListener {
-            onSortSelected(it as TextView, 1)
+            onSortSelected(it as TextView, 0)
         }
 
         findViewById<TextView>(R.id.tv_feeInformation).setOnClickListener {
@@ -828,17 +828,17 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             findViewById<DrawerLayout>(R.id.drawerLayout),
             this,
             2,
-            object : AppSidebar.MenuListener {
+            object : AppSidebar.SubActionListener {
                 // States 1 and 2 reselect menu 2 after their action; any other state returns
                 // without touching the menu.
-                override fun onDrawerStateChanged(state: Int) {
+                override fun onSubActionClick(state: Int) {
                     when (state) {
                         1 -> {
                             showAppDialog(51)
                         }
 
                         2 -> {
-                            viewModel.isSubscriptionChangedToSaveInDraft()
+                            viewModel.checkDraftStatus()
                         }
 
                         else -> return
@@ -857,7 +857,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         findViewById<ImageView>(R.id.iv_appbar_left).setImageResource(R.drawable.menu)
         findViewById<ImageView>(R.id.iv_appbar_left).setDebouncedClickListener {
             appSidebar.toggleDrawer()
-            setSearchVisible(false)
+            onSearchVisibilityChanged(false)
         }
     }
 
@@ -926,7 +926,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         findViewById<View>(R.id.current_subscription_item_head).isClickable = enabled
         findViewById<ImageView>(R.id.iv_appbar_left).isEnabled = enabled
         if (enabled) {
-            appSidebar.openDrawer()
+            appSidebar.unlockDrawer()
         } else {
             appSidebar.lockDrawer()
         }
@@ -940,9 +940,9 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     ) {
         try {
             // A null item fails the Parcelable cast. The exception is logged and no screen opens,
-            // but setSelectedBouquet has already run.
+            // and no channels are marked as subscribed.
             val intent = Intent(this, BouquetActivity::class.java).apply {
-                viewModel.setSelectedBouquet(offeringItem)
+                offeringItem?.let { viewModel.markSubscribedChannels(it) }
                 putExtra("bouquet_data", offeringItem as Parcelable)
                 putExtra("bouquet_add_enable", isValid)
                 putExtra("bouquet_position", position)
@@ -996,7 +996,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             "SubscriptionActivity",
             "assignPostSaveDraftDialogTaskAndCheckDraftStatus() ${postSaveDraftTask != null}"
         )
-        viewModel.checkDraftStatus()
+        viewModel.isSubscriptionChangedToSaveInDraft()
     }
 
     private fun resetSortOptionColors() {
@@ -1032,7 +1032,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         // When this screen is the task's root, the home screen is opened instead of finishing, so
         // the app is not left.
         if (isTaskRoot) {
-            openHomeScreen()
+            restartToDthOperator()
         } else {
             finish()
         }
@@ -1056,7 +1056,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     }
 
     private fun applyResetChoice(isStartFromScratch: Boolean) {
-        viewModel.resetDraftSubscription(isStartFromScratch)
+        viewModel.updateDraftState(isStartFromScratch)
         updateCurrentSubscriptionView(isStartFromScratch)
     }
 
@@ -1077,7 +1077,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             resources.getColor(R.color.black)
         )
         setSortLayoutVisible(false)
-        viewModel.applySortOption(option)
+        viewModel.setFilterMode(option)
         // The search is rerun with the current filter and the visible search text, so the new sort
         // applies to the same results.
         val filter = currentFilter

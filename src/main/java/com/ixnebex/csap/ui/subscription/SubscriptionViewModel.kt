@@ -9,8 +9,8 @@ import com.ixnebex.csap.core.network.NetworkHelper
 import com.ixnebex.csap.core.scheduler.SchedulerProvider
 import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetCompact
-import com.ixnebex.csap.data.model.Channel
-import com.ixnebex.csap.data.model.ChannelCompact
+import com.ixnebex.csap.model.Channel
+import com.ixnebex.csap.model.ChannelCompact
 import com.ixnebex.csap.model.ChannelPackFilter
 import com.ixnebex.csap.model.Filter
 import com.ixnebex.csap.model.Genre
@@ -20,7 +20,7 @@ import com.ixnebex.csap.model.LanguageFilter
 import com.ixnebex.csap.model.QualityFilter
 import com.ixnebex.csap.model.SearchFilter
 import com.ixnebex.csap.model.SubscriptionDraft
-import com.ixnebex.csap.data.model.SubscriptionItem
+import com.ixnebex.csap.model.BouquetModel as SubscriptionItem
 import com.ixnebex.csap.model.Summary
 import com.ixnebex.csap.response.SubscriptionPackResponse
 import com.ixnebex.csap.repository.AuthRepository
@@ -30,11 +30,11 @@ import com.ixnebex.csap.ui.base.BaseViewModel
 import com.ixnebex.csap.utils.common.DateUtils
 import com.ixnebex.csap.utils.common.Event
 import com.ixnebex.csap.utils.common.SubscriptionDataUtils
-import e.a.g_2
-import e.a.i_2
-import e.a.l.b_2
-import e.a.s.a
-import j.t
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import retrofit2.Response
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
@@ -46,7 +46,7 @@ private const val TAG = "SubscriptionViewModel"
 
 class SubscriptionViewModel(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e.a.l.a,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     networkHelper: NetworkHelper,
     private val userRepository: AuthRepository,
     private val subscriptionRepository: SubscriptionRepository,
@@ -54,7 +54,7 @@ class SubscriptionViewModel(
     appAnalytics: AppAnalytics,
     commonRepository: CommonRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository) {
-    private val searchSubject: a<SearchFilter> = a.r()
+    private val searchSubject: PublishSubject<SearchFilter> = PublishSubject.create()
     private val loadingLive = MutableLiveData<Boolean>()
     private val offeringsLoadingLive = MutableLiveData<Boolean>()
     private val filteredItemsLive = MutableLiveData<List<SubscriptionItem>>()
@@ -126,13 +126,13 @@ class SubscriptionViewModel(
 
     override fun loadScreenData() {
         searchSubject
-            .g(200L, TimeUnit.MILLISECONDS)
-            .o(schedulerProvider.provideIoScheduler())
-            .j(schedulerProvider.provideIoScheduler())
-            .b(createSearchObserver())
+            .debounce(200L, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulerProvider.provideIoScheduler())
+            .observeOn(schedulerProvider.provideIoScheduler())
+            .subscribe(createSearchObserver())
     }
 
-    private fun initCurrentSubscriptionData(draft: Boolean) {
+    fun initCurrentSubscriptionData(draft: Boolean) {
         resetSelectionState()
         isDraftMode = draft
 
@@ -428,8 +428,8 @@ class SubscriptionViewModel(
         offeringsLoading = true
         // This is written inside the Callable and read in the mapping step that runs after it.
         var shouldRefreshOfferingsFromNetwork = false
-        this.compositeDisposable.c(
-            i_2.b(Callable {
+        this.compositeDisposable.add(
+            Single.fromCallable(Callable {
                 shouldRefreshOfferingsFromNetwork = isRefreshOfferingsFromNetwork()
                 if (shouldRefreshOfferingsFromNetwork) {
                     clearImageCache()
@@ -444,8 +444,8 @@ class SubscriptionViewModel(
                 }
                 offeringsLoadingLive.postValue(shouldRefreshOfferingsFromNetwork)
 
-                val response = subscriptionRepository.fetchOfferings2(shouldRefreshOfferingsFromNetwork)
-                if (response.code == 200) {
+                val response = subscriptionRepository.fetchOfferings(shouldRefreshOfferingsFromNetwork)
+                if (response.statusCode == 200) {
                     initCurrentSubscriptionData(false)
                     // invalidateChangedDraft() must run after initCurrentSubscriptionData(false).
                     // It checks the saved draft against currentBouquetIds and currentChannelIds,
@@ -455,10 +455,10 @@ class SubscriptionViewModel(
                 }
                 response
             })
-                .g(schedulerProvider.provideIoScheduler())
-                .d(schedulerProvider.provideIoScheduler())
-                .c { response ->
-                    when (response.code) {
+                .subscribeOn(schedulerProvider.provideIoScheduler())
+                .observeOn(schedulerProvider.provideIoScheduler())
+                .map { response ->
+                    when (response.statusCode) {
                         200 -> {
                             isOfferingSummarySet = true
 
@@ -477,27 +477,27 @@ class SubscriptionViewModel(
                             // isOfferingSummarySet stays false, so draft checks and
                             // goToFinalSubscriptionIfLoggedIn() treat offerings as not loaded.
                             isOfferingSummarySet = false
-                            val http = response.data as? t<*>
+                            val http = response.data as? Response<*>
                             if (http != null) {
-                                val err = http.a() as? SubscriptionPackResponse
+                                val err = http.body() as? SubscriptionPackResponse
                                 if (err != null) {
                                     mapHttpCodeToError(err.status)
                                 } else {
-                                    handleNetworkError()
+                                    handleNetworkErrorDialog()
                                 }
                                 sendTraiErrorLog(
                                     err!!.status, "offering", null, http
                                 )
                             } else {
-                                handleNetworkError()
+                                handleNetworkErrorDialog()
                             }
                             emptyList<SubscriptionItem>()
                         }
 
                         -1 -> {
                             isOfferingSummarySet = false
-                            handleNetworkError()
-                            val http = response.data as? t<*>
+                            handleNetworkErrorDialog()
+                            val http = response.data as? Response<*>
                             if (http != null) {
                                 sendHttpErrorLog("offering", null, http)
                             }
@@ -506,7 +506,7 @@ class SubscriptionViewModel(
 
                         else -> emptyList<SubscriptionItem>()
                     }
-                }.e({ list: List<SubscriptionItem> ->
+                }.subscribe({ list: List<SubscriptionItem> ->
                     initFilter()
 
                     newBouquetSelectedLive.postValue(false)
@@ -550,12 +550,12 @@ class SubscriptionViewModel(
         return try {
             val draftDateLong = getDraftTimestamp()
             if (draftDateLong != null) {
-                val draftDate = DateUtils.toDate(draftDateLong)
+                val draftDate = DateUtils.instance.toDate(draftDateLong)
                 Logger.instance.logError(TAG, "shouldOldDraftRestoreAfterOfferingLoad() - Draft Date -$draftDate")
 
                 val offeringDateLong =
                     subscriptionRepository.getCurrentOfferingSummary()?.menuUpdateOn?.toLong() ?: 0L
-                val offeringDate = DateUtils.toDate(offeringDateLong)
+                val offeringDate = DateUtils.instance.toDate(offeringDateLong)
                 Logger.instance.logError(
                     TAG,
                     "shouldOldDraftRestoreAfterOfferingLoad() - Offering Date -$offeringDate"
@@ -627,7 +627,7 @@ class SubscriptionViewModel(
     }
 
     fun search(filter: Filter, keyword: String) {
-        searchSubject.e(SearchFilter(filter, keyword))
+        searchSubject.onNext(SearchFilter(filter, keyword))
     }
 
     fun setFilterMode(mode: Int) {
@@ -639,20 +639,20 @@ class SubscriptionViewModel(
      * d is passed to compositeDisposable, each SearchFilter runs applyFilter(), and a Throwable is
      * only logged.
      */
-    private fun createSearchObserver() = object : g_2<SearchFilter> {
-        override fun a(d: b_2) {
-            compositeDisposable.c(d)
+    private fun createSearchObserver() = object : Observer<SearchFilter> {
+        override fun onSubscribe(d: Disposable) {
+            compositeDisposable.add(d)
         }
 
-        override fun e(searchFilter: SearchFilter) {
+        override fun onNext(searchFilter: SearchFilter) {
             applyFilter(searchFilter.filter, searchFilter.searchKeyword)
         }
 
-        override fun c(e: Throwable) {
+        override fun onError(e: Throwable) {
             Logger.instance.logError(TAG, "observerSearch() - $e")
         }
 
-        override fun d() {
+        override fun onComplete() {
 
         }
     }
@@ -662,7 +662,7 @@ class SubscriptionViewModel(
 
 
     private fun clearImageCache() {
-        com.bumptech.glide.c_2.d(applicationContext).b()
+        com.bumptech.glide.Glide.get(applicationContext).clearDiskCache()
     }
 
 
@@ -799,7 +799,7 @@ class SubscriptionViewModel(
         totalAmountLive.postValue(totalAmount)
     }
 
-    private fun clearNewSubscriptionItems() {
+    fun clearNewSubscriptionItems() {
         // This loops over a copy because removeNewSubscriptionItem() removes from newItems.
         // Looping over newItems itself would throw ConcurrentModificationException.
         val items = newItems.toList()
@@ -1119,11 +1119,11 @@ class SubscriptionViewModel(
         // parameter order.
         return Summary(
             data.menuUpdateOn, data.isExistingRequest,
-            newBqAddedCount = 0,
-            freeChaAddedCount = 0,
-            paidChaAddedCount = 0,
-            requestPaidChannelCount = 0,
-            requestFreeChannelCount = 0,
+            0,
+            0,
+            0,
+            0,
+            0,
             data.activationDate, 0.0,
             data.balance,
             ArrayList()
@@ -1159,10 +1159,10 @@ class SubscriptionViewModel(
 
                 subscriptionRepository.saveSubscriptionDraft(
                     SubscriptionDraft(
-                        removedSubscriptionListDraft = removedS,
-                        currentSubscriptionListDraft = currentS,
-                        isCurrentSubscriptionReset = isCurrentSubscriptionReset,
-                        newSubscriptionListDraft = newS
+                        0L, "", "", 0L,
+                        isCurrentSubscriptionReset,
+                        newS, removedS,
+                        currentS
                     )
                 )
 
@@ -1276,7 +1276,7 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val channelNamesFromDb: List<String> =
+                    val channelNamesFromDb: List<Long> =
                         subscriptionRepository.getChannelIds()
                     // Ids are logged and sent only when the repository returns some. Failures are
                     // logged and not rethrown.

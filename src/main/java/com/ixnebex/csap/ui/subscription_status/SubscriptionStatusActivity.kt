@@ -40,8 +40,8 @@ class SubscriptionStatusActivity : BaseActivity<SubscriptionStatusViewModel>(),
     private fun setupAppBar() {
         appSidebar = AppSidebar(
             drawerLayout = findViewById<View>(ViewIds.SIDEBAR_DRAWER_LAYOUT) as DrawerLayout,
-            activity = this,
-            currentMenuItem = 10
+            context = this,
+            sidebarMode = 10
         )
 
         findViewById<TextView>(ViewIds.TOOLBAR_TV_HEADING).text =
@@ -103,7 +103,7 @@ class SubscriptionStatusActivity : BaseActivity<SubscriptionStatusViewModel>(),
             appSidebar.updateSummary(summaryData)
         }
 
-        viewModel.subscriptionIdLiveData.observe(this) { subscriptionIds ->
+        viewModel.acknowledgementsLiveData.observe(this) { subscriptionIds ->
             spinnerAdapterSubscriptionIds.updateSubscriptions(subscriptionIds)
         }
 
@@ -133,7 +133,7 @@ class SubscriptionStatusActivity : BaseActivity<SubscriptionStatusViewModel>(),
         }
     }
 
-    override fun injectDependencies(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectSubscriptionStatusActivity(this)
     }
 
@@ -156,7 +156,7 @@ class SubscriptionStatusActivity : BaseActivity<SubscriptionStatusViewModel>(),
         }
 
         viewModel.loadSidebarSummary()
-        viewModel.loadAllAcknowledgements()
+        viewModel.loadAllAcknowledgementsOfCurrentDPO()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_subscription_status

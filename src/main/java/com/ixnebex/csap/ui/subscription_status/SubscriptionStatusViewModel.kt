@@ -85,24 +85,24 @@ class SubscriptionStatusViewModel(
                         handleErrorCode(response?.status)
 
                         response?.let {
-                            logAppRequestError(
+                            sendTraiErrorLog(
                                 it.status,
                                 "status",
-                                result
+                                response = result
                             )
                         }
                     }
                 } else {
-                    handleServerError()
-                    logUnsuccessfulRawResponse("status", result)
+                    handleNetworkErrorDialog()
+                    sendHttpErrorLog("status", response = result)
                 }
             }, { throwable ->
                 loadingLiveData.postValue(false)
                 Logger.instance.logError(TAG, "liveDataError $throwable")
                 throwable.printStackTrace()
                 handleNetworkErrorDialog(throwable)
-                logNetworkExceptionResponse(
-                    "status",
+                sendNormalErrorLog(
+                    "status", null,
                     throwable,
                     GetSubscriptionStatusRequest(ackNo.acknowledgeNo)
                 )
@@ -116,7 +116,7 @@ class SubscriptionStatusViewModel(
             withContext(Dispatchers.IO) {
                 // toList() keeps a separate list, which loadSubscriptionStatus later indexes by
                 // the user's selection.
-                acknowledgements = subscriptionRepository.getAllAcknowledgements().toList()
+                acknowledgements = subscriptionRepository.getAcknowledgements().toList()
                 Logger.instance.logError(TAG, "acknowledgements - $acknowledgements")
                 acknowledgementsLiveData.postValue(acknowledgements)
             }

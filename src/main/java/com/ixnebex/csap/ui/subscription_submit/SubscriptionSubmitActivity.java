@@ -21,9 +21,9 @@ import com.ixnebex.csap.ui.summary.SummaryActivity;
 import com.ixnebex.csap.utils.common.CommonExtensionsKt;
 import com.ixnebex.csap.utils.common.Event;
 
-import g.n;
-import g.t.c.a;
-import g.t.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -51,7 +51,6 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
      * Keeps each lookup by id. A null result is stored too, but get then returns null again, so
      * findViewById is retried on the next call.
      */
-    @Override
     public View __better_findViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -120,7 +119,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
                     SubscriptionSubmitActivity activity = SubscriptionSubmitActivity.this;
                     // The dialog text is the status description, a space, then the status; closing
                     // it comes back through onResult with request code 30.
-                    BaseActivity.showAppDialog$default(activity, 30, activity.getString(R.string.subscription_status), SubscriptionSubmitActivity.this.getString(R.string.subscription_status_description) + ' ' + status, null, null, null, null, 120, null);
+                    activity.showAppDialog(30, activity.getString(R.string.subscription_status), SubscriptionSubmitActivity.this.getString(R.string.subscription_status_description) + ' ' + status, null, null, null, null);
                 }
 
             }
@@ -178,7 +177,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
 			this.navigateToSummary();
 		}else{
 			((SubscriptionSubmitViewModel) this.getViewModel()).onAmountSelected(monthlyBill);
-			((SubscriptionSubmitViewModel) this.getViewModel()).submitSubscription(optimizedSubscription);
+			((SubscriptionSubmitViewModel) this.getViewModel()).submitSubscription3(optimizedSubscription);
 		}
     }
 
@@ -190,7 +189,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
         super.onResult(requestCode, resultCode);
         switch (requestCode) {
             case 30:
-                BaseActivity.showAppDialog$default(this, 58, null, null, null, null, null, null, 126, null);
+                this.showAppDialog(58, null, null, null, null, null, null);
                 break;
             case 58:
                 this.navigateToSummary();
@@ -234,7 +233,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
     /**
      * Action for the card's OK button.
      */
-    final class HideCardAction extends l implements a {
+    final class HideCardAction extends Lambda implements Function0 {
         HideCardAction() {
             super(0);
         }
@@ -250,9 +249,9 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
         }
 
         @Override
-        public Object c() {
+        public Object invoke() {
             this.hideCardAndSubmit();
-            return n.a;
+            return Unit.INSTANCE;
         }
     }
 } // end class

@@ -98,30 +98,30 @@ class SubscriptionSubmitViewModel(
                         statusLiveData.postValue(Event(status))
                         // The analytics event records the raw server status, not the text shown to
                         // the user.
-                        logFirebaseLog("subscription_status_after_submit", "subscription_status=${response.subscriptionStatus}")
+                        sendInformativeLog("subscription_status_after_submit", info = "subscription_status=${response.subscriptionStatus}")
 
                     } else {
 
                         handleErrorCode(response?.status)
 
                         response?.let {
-                            logAppRequestError(
+                            sendTraiErrorLog(
                                 it.status,
                                 "status",
-                                result
+                                response = result
                             )
                         }
                     }
                 } else {
-                    handleServerError()
-                    logUnsuccessfulRawResponse("status", result)
+                    handleNetworkErrorDialog()
+                    sendHttpErrorLog("status", response = result)
                 }
             }, { throwable ->
                 loadingLiveData.postValue(false)
                 Logger.instance.logError(TAG, "liveDataError $throwable")
                 throwable.printStackTrace()
                 handleNetworkErrorDialog(throwable)
-                logNetworkExceptionResponse("status", throwable, GetSubscriptionStatusRequest(acknowledgementNo))
+                sendNormalErrorLog("status", null, throwable, GetSubscriptionStatusRequest(acknowledgementNo))
             })
         )
 
@@ -132,11 +132,11 @@ class SubscriptionSubmitViewModel(
      * channel list is non-null and non-empty.
      */
     private fun updateUserBehaviorLog(isPaid: Boolean) {
-        val storedRecord = commonRepository.getStoredBehaviorLogRecord()
+        val storedRecord = commonRepository.getStoredBehaviorLog()
         if (storedRecord != null) {
-            storedRecord.isOptUse = isPaid
+            storedRecord.setOptUse(isPaid)
             val extraFreeChannel = subscriptionRepository.getExtraFreeChannels()
-            storedRecord.isFtaUse = extraFreeChannel?.isNotEmpty() == true
+            storedRecord.setFtaUse(extraFreeChannel?.isNotEmpty() == true)
             commonRepository.saveUserBehaviorLog(storedRecord)
             Logger.instance.logError(
                 TAG,
@@ -147,7 +147,7 @@ class SubscriptionSubmitViewModel(
 
     @SuppressLint("CheckResult")
     fun submitSubscription3(isFutureSub:Boolean) {
-        if (!canSubmit()) return
+        if (!isConnectedToNetwork()) return
         messageLiveData.postValue("Submitting...")
         loadingLiveData.postValue(true)
 
@@ -195,19 +195,19 @@ class SubscriptionSubmitViewModel(
                         // The stored behaviour log is flushed only on success. On any failure it
                         // stays stored.
                         commonRepository.flushStoredBehaviorLog()
-                        logFirebaseLog("subscription_submit_status", "Is_submit_success=true")
+                        sendInformativeLog("subscription_submit_status", info = "Is_submit_success=true")
 
                     } else {
                         // Every failure path posts Event(false), so the screen always receives a
                         // result.
                         submitResultLiveData.postValue(Event(false))
                         handleErrorCode(response?.status)
-                        response?.let { body -> logAppRequestError(body.status, "change", it) }
+                        response?.let { body -> sendTraiErrorLog(body.status, "change", response = it) }
                     }
                 } else {
                     submitResultLiveData.postValue(Event(false))
-                    handleServerError()
-                    logUnsuccessfulRawResponse("change", it)
+                    handleNetworkErrorDialog()
+                    sendHttpErrorLog("change", response = it)
                 }
             }, { throwable ->
                 loadingLiveData.postValue(false)
@@ -217,7 +217,7 @@ class SubscriptionSubmitViewModel(
                 Logger.instance.logError(TAG, "liveDataError $throwable")
                 throwable.printStackTrace()
                 handleNetworkErrorDialog(throwable)
-                logNetworkExceptionResponse("change", throwable)
+                sendNormalErrorLog("change", throwable = throwable)
             })
         )
     }
@@ -225,7 +225,7 @@ class SubscriptionSubmitViewModel(
     fun saveAcknowledgementNo(acknowledgementNo: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                subscriptionRepository.saveAcknowledgement2(
+                subscriptionRepository.saveAcknowledgement(
                     subscriptionRepository.getSubscriptionToken(),
                     acknowledgementNo
                 )

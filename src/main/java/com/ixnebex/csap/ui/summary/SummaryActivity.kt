@@ -159,9 +159,9 @@ class SummaryActivity : BaseActivity<SummaryViewModel>() {
         findViewById<TextView>(ViewIds.tv_summary_no_of_a_la_carte_channel_value).text = summary.totalAlacarteChannels.toString()
         findViewById<TextView>(ViewIds.tv_summary_activation_date_value).text = summary.activationDate
         findViewById<TextView>(ViewIds.tv_summary_subscription_price_value).text =
-            getString(R.string.rupee_symbol_with_amount, formatTwoDecimals(summary.subscriptionValue))
+            getString(R.string.rupee_symbol_with_amount, summary.subscriptionValue.formatTwoDecimals())
         findViewById<TextView>(ViewIds.tv_summary_balance_value).text =
-            getString(R.string.rupee_symbol_with_amount, formatTwoDecimals(summary.balance))
+            getString(R.string.rupee_symbol_with_amount, summary.balance.formatTwoDecimals())
     }
 
     private fun showEmptyValues() {

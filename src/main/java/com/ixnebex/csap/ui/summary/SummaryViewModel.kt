@@ -1,6 +1,6 @@
 package com.ixnebex.csap.ui.summary
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.ixnebex.csap.core.AppAnalytics
@@ -16,10 +16,10 @@ import com.ixnebex.csap.repository.SubscriptionRepository
 import com.ixnebex.csap.ui.base.BaseViewModel
 import com.ixnebex.csap.utils.common.DateUtils
 
-import e.a.i_2
-import e.a.n.c_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
-import j.t
+import retrofit2.Response
 
 import java.util.concurrent.Callable
 
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 
 class SummaryViewModel(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e.a.l.a,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     networkHelper: NetworkHelper,
     userRepository: AuthRepository,
     val subscriptionRepository: SubscriptionRepository,
@@ -37,13 +37,13 @@ class SummaryViewModel(
     commonRepository: CommonRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository) {
 
-    val summary = r<Summary>()
-    val emptySummary = r<Summary>()
-    val message = r<String>()
-    val loading = r<Boolean>()
-    val purchaseEnabled = r<Boolean>()
-    val statusCode = r<Int>()
-    val planType = r<Int>()
+    val summary = MutableLiveData<Summary>()
+    val emptySummary = MutableLiveData<Summary>()
+    val message = MutableLiveData<String>()
+    val loading = MutableLiveData<Boolean>()
+    val purchaseEnabled = MutableLiveData<Boolean>()
+    val statusCode = MutableLiveData<Int>()
+    val planType = MutableLiveData<Int>()
 
     private var planRequired = false
     private var needsRefresh = false
@@ -99,15 +99,15 @@ class SummaryViewModel(
                 subscriptionRepository.saveCachedOfferingSummary(finalSummary)
                 subscriptionRepository.saveOfferingSummary(finalSummary)
                 subscriptionRepository.deleteOfferingIfDifferentUser()
-                summary.k(finalSummary)
+                summary.postValue(finalSummary)
                 // An existing request takes priority: it posts error 17 and status 510 and marks a
                 // refresh, and purchase is enabled only when there is none.
                 if (finalSummary.isExistingRequest) {
-                    errorCodeLiveData.k(17)
-                    statusCode.k(510)
+                    errorCodeLiveData.postValue(17)
+                    statusCode.postValue(510)
                     needsRefresh = true
                 } else if (purchaseEnabled) {
-                    this@SummaryViewModel.purchaseEnabled.k(true)
+                    this@SummaryViewModel.purchaseEnabled.postValue(true)
                 }
             }
         }
@@ -120,7 +120,7 @@ class SummaryViewModel(
         val finalSummary = Summary("", false, 0, 0, 0, 0, 0, "NA", 0.0, 0.0, userCurrentSubscriptions)
         subscriptionRepository.saveCachedOfferingSummary(finalSummary)
         subscriptionRepository.saveOfferingSummary(finalSummary)
-        emptySummary.k(finalSummary)
+        emptySummary.postValue(finalSummary)
     }
 
     override fun loadScreenData() {
@@ -130,7 +130,7 @@ class SummaryViewModel(
     }
 
     private fun publishUserPlan() {
-        message.k(commonRepository.userProfile.e())
+        message.postValue(commonRepository.userProfile.name)
     }
 
 
@@ -140,17 +140,17 @@ class SummaryViewModel(
         // summary in place of any earlier one.
         postEmptySummary()
         if (!isConnectedToNetwork()) {
-            statusCode.k(-1)
-            loading.k(false)
+            statusCode.postValue(-1)
+            loading.postValue(false)
             // needsRefresh makes the next onActionClicked reload instead of enabling purchase.
             needsRefresh = true
             return
         }
-        loading.k(true)
+        loading.postValue(true)
 
         var subscriptionID = ""
-        compositeDisposable.c(
-            i_2.b(Callable {
+        compositeDisposable.add(
+            Single.fromCallable(Callable {
                 // Drafts are cleared on every load, before the current subscription is fetched.
                 subscriptionRepository.clearAllDrafts()
                 val currentSubscriber = subscriptionRepository.getCurrentSubscriber()
@@ -159,14 +159,14 @@ class SummaryViewModel(
                 // subscriber.
                 subscriptionID = currentSubscriber?.subscriptionId ?: "0"
                 subscriptionRepository.fetchCurrentSubscription(subscriptionID)
-            }).g(schedulerProvider.provideIoScheduler())
-                .e(
-                    c_2<t<CurrentSubscriptionResponse>> { response ->
-                        val body = response.a()
+            }).subscribeOn(schedulerProvider.provideIoScheduler())
+                .subscribe(
+                    Consumer<Response<CurrentSubscriptionResponse>> { response ->
+                        val body = response.body()
                         when {
                             // The HTTP status is checked first; only a 200 response has its body
                             // status inspected.
-                            response.b() == 200 -> {
+                            response.code() == 200 -> {
                                 when (body?.status) {
                                     200 -> {
                                         subscriptionRepository.updateSubscriptionDetails(subscriptionID, body)
@@ -177,40 +177,40 @@ class SummaryViewModel(
                                     // load clears it.
                                     407 -> {
                                         this.planRequired = true
-                                        statusCode.k(407)
-                                        errorCodeLiveData.k(18)
+                                        statusCode.postValue(407)
+                                        errorCodeLiveData.postValue(18)
                                         postEmptySummary()
-                                        handleHttpError(body!!.status, "subscription", response = response)
+                                        sendTraiErrorLog(body!!.status, "subscription", response = response)
                                     }
                                     else -> {
-                                        statusCode.k(body?.status)
+                                        statusCode.postValue(body?.status)
                                         needsRefresh = true
                                         postEmptySummary()
                                         mapHttpCodeToError(body?.status)
-                                        handleHttpError(body!!.status, "subscription", response = response)
+                                        sendTraiErrorLog(body!!.status, "subscription", response = response)
                                     }
                                 }
                             }
                             else -> {
-                                statusCode.k(-1)
+                                statusCode.postValue(-1)
                                 needsRefresh = true
                                 postEmptySummary()
-                                handleServerErrorDialog()
-                                handleResponseError("subscription", response = response)
+                                handleNetworkErrorDialog()
+                                sendHttpErrorLog("subscription", response = response)
                             }
                         }
                         // Loading is cleared after every response branch; the error callback
                         // clears it separately.
-                        loading.k(false)
+                        loading.postValue(false)
                     },
-                    c_2<Throwable> { error ->
-                        statusCode.k(-1)
+                    Consumer<Throwable> { error ->
+                        statusCode.postValue(-1)
                         needsRefresh = true
-                        loading.k(false)
+                        loading.postValue(false)
                         postEmptySummary()
                         Logger.instance.logError("SummaryViewModel", "getCurrentSubscription().onError() - $error")
                         handleNetworkErrorDialog(error)
-                        handleRequestError("subscription", t = error)
+                        sendNormalErrorLog("subscription", throwable = error)
                         error.printStackTrace()
                     }
                 )
@@ -222,13 +222,13 @@ class SummaryViewModel(
      */
     fun onActionClicked() {
         if (planRequired) {
-            errorCodeLiveData.k(18)
+            errorCodeLiveData.postValue(18)
         } else if (needsRefresh) {
             // A reload with purchase enabled, so a successful result with no existing request
             // enables purchase.
             loadCurrentSubscription(true)
         } else {
-            purchaseEnabled.k(true)
+            purchaseEnabled.postValue(true)
         }
     }
 
@@ -237,7 +237,7 @@ class SummaryViewModel(
             withContext(Dispatchers.IO) {
                 val isMultipleSubAdded = subscriptionRepository.hasMultipleSubscribers()
                 // 2 when more than one subscriber is stored, otherwise 1.
-                planType.k(if (isMultipleSubAdded) 2 else 1)
+                planType.postValue(if (isMultipleSubAdded) 2 else 1)
             }
         }
     }

@@ -35,10 +35,10 @@ class AboutUserGuideActivity : BaseActivity<SupportViewModel>() {
         showUserGuideText()
 
         val tvDownloadManual = findViewById<TextView>(R.id.tv_download_user_manual)
-        underlineLink(tvDownloadManual, this)
+        tvDownloadManual.underlineLink(this)
 
         tvDownloadManual.setDebouncedClickListener {
-            viewModel.handleBackPress()
+            viewModel.refreshMessage()
         }
         viewModel.loadSidebarSummary()
     }

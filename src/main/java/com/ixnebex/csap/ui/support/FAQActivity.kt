@@ -54,7 +54,7 @@ class FAQActivity : BaseActivity<FAQViewModel>() {
             // second one throws, so this injected instance must not be shared.
             layoutManager = linearLayoutManager
             adapter = faqAdapter
-            addItemDecoration(ScreenUtils.createDivider(this@FAQActivity, R.dimen.divider_margin))
+            addItemDecoration(ScreenUtils.instance.createDivider(this@FAQActivity, R.dimen.divider_margin))
         }
     }
 

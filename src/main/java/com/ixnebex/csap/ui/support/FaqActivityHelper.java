@@ -10,7 +10,7 @@ public final class FaqActivityHelper {
     public static void setLayoutManager(FAQActivity faqActivity,
                                  LinearLayoutManager layoutManager) {
 
-        faqActivity.layoutManager = layoutManager;
+        faqActivity.linearLayoutManager = layoutManager;
     } // end setLayoutManager
 
 } // end class

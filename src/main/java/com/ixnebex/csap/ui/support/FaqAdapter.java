@@ -29,7 +29,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
     private final void toggleExpanded(int position) {
         this.faqList.get(position).setExpanded(this.faqList.get(position).getExpanded() ^ true);
         RecyclerView.Adapter<FaqViewHolder> faqAdapter = this;
-        faqAdapter.i(position);
+        faqAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -40,14 +40,14 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
         ((ImageView) itemView.findViewById(ViewIds.iv_faq_arrow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-				FaqAdapter.this.toggleExpanded(holder.m());
+				FaqAdapter.this.toggleExpanded(holder.getAdapterPosition());
             }
         });
         itemView = holder.itemView;
         ((TextView) itemView.findViewById(ViewIds.tv_faq_question)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-				FaqAdapter.this.toggleExpanded(holder.m());
+				FaqAdapter.this.toggleExpanded(holder.getAdapterPosition());
             }
         });
         return holder;
@@ -61,7 +61,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
         this.faqList.clear();
         this.faqList.addAll(list);
         RecyclerView.Adapter<FaqViewHolder> faqAdapter = this;
-        faqAdapter.h();
+        faqAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -83,13 +83,13 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
     }
 
     @Override
-    public void l(RecyclerView recyclerView) {
-        super.l(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void p(RecyclerView recyclerView) {
-        super.p(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override

@@ -39,12 +39,12 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             return false
         }
 
-        if (AuthUtils.isMobileLengthInvalid(et_rmn.text.toString())) {
+        if (AuthUtils.instance.isMobileLengthValid(et_rmn.text.toString())) {
             ToastHelper.showToast(this, getString(R.string.login_enter_10_digit_mobile_no))
             return false
         }
 
-        if (AuthUtils.hasValidMobilePrefix(et_rmn.text.toString())) {
+        if (AuthUtils.instance.hasValidMobilePrefix(et_rmn.text.toString())) {
             showAppDialog(32)
             return false
         }
@@ -288,12 +288,12 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
 
     }
 
-    override fun layoutResId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_feedback
     }
 
-    override fun injectDependencies(activityComponent: ActivityInjector) {
-        activityComponent.inject(this)
+    override fun injectComponent(activityComponent: ActivityInjector) {
+        activityComponent.injectFeedbackActivity(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -331,7 +331,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         viewModel.sidebarSummaryLiveData.observe(this) { summary ->
             appSidebar.updateSummary(summary)
         }
-        viewModel.preFeedbackInfoLiveData.observe(this) { data ->
+        viewModel.preFeedbackInfo.observe(this) { data ->
             fillPreFeedbackInformation(data)
         }
         viewModel.successLiveData.observe(this) {

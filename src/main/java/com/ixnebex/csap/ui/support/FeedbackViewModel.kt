@@ -77,7 +77,7 @@ class FeedbackViewModel(
                             // Only a non-200 HTTP code is logged here. A 200 response with a
                             // failing body status is not logged.
                             successLiveData.postValue(false)
-                            logResponseError("feedback_api",response = it)
+                            sendHttpErrorLog("feedback_api",response = it)
                         }
                     },
                     {
@@ -85,7 +85,7 @@ class FeedbackViewModel(
                         it.printStackTrace()
                         sendingLiveData.postValue(false)
                         handleNetworkErrorDialog(it)
-                        sendNormalErrorLog("feedback_api",error = it)
+                        sendNormalErrorLog("feedback_api",throwable = it)
                     }
                 )
         )

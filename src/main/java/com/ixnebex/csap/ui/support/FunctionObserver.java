@@ -2,14 +2,14 @@ package com.ixnebex.csap.ui.support;
 
 import androidx.lifecycle.Observer;
 
-import g.t.c.l;
+import kotlin.jvm.functions.Function1;
 
 // Forwards each observed value to the wrapped function.
 final class FunctionObserver implements Observer {
 
-   private final l function;
+   private final Function1 function;
 
-   FunctionObserver(l function) {
+   FunctionObserver(Function1 function) {
 		this.function = function;
    }
 

@@ -20,7 +20,7 @@ class PrivacyPolicyActivity : BaseActivity<SupportHelpViewModel>() {
     override fun getLayoutResId(): Int = R.layout.activity_privacy_policy
 
 
-    override fun inject(activityComponent: ActivityInjector) {
+    override fun injectComponent(activityComponent: ActivityInjector) {
         activityComponent.injectPrivacyPolicyActivity(this)
     }
 

@@ -15,7 +15,7 @@ public final class SupportContactViewModel extends BaseViewModel {
     public void loadScreenData() {
     }
 
-    public SupportContactViewModel(SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
+    public SupportContactViewModel(SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository);
     }
 } // end class

@@ -14,7 +14,7 @@ public final class SupportHelpViewModel extends BaseViewModel {
    public void loadScreenData() {
    }
 
-   public SupportHelpViewModel(SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
+   public SupportHelpViewModel(SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
       super(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository);
    }
 }

@@ -1,6 +1,6 @@
 package com.ixnebex.csap.ui.support;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixnebex.csap.core.AppAnalytics;
 import com.ixnebex.csap.core.network.NetworkHelper;
@@ -12,17 +12,17 @@ import com.ixnebex.csap.ui.base.BaseViewModel;
  * Holds the message shown on the support screen.
  */
 public final class SupportViewModel extends BaseViewModel {
-    private final r<String> message = new r<>();
+    private final MutableLiveData<String> message = new MutableLiveData<>();
 
-    public final r<String> getMessage() {
+    public final MutableLiveData<String> getMessage() {
         return this.message;
     }
 
     /**
-     * The message is the API base URL from the common repository; nothing else sets it.
+     * The message is the user manual URL from the common repository; nothing else sets it.
      */
     public final void refreshMessage() {
-        this.message.k(this.getCommonRepository().getApiBaseUrl());
+        this.message.postValue(this.getCommonRepository().getUserManualUrl());
     }
 
     /**
@@ -32,7 +32,7 @@ public final class SupportViewModel extends BaseViewModel {
     public void loadScreenData() {
     }
 
-    public SupportViewModel(SchedulerProvider schedulerProvider, e.a.l.a compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
+    public SupportViewModel(SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable, NetworkHelper networkHelper, AppAnalytics appAnalytics, CommonRepository commonRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper, appAnalytics, commonRepository);
     }
 } // end class

@@ -29,10 +29,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public  AppRequestBuilder<TranscodeType> s0(RequestListener<TranscodeType> listener) {
+    public  AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         // The base result is discarded and this is returned, so adding a listener changes this
         // builder.
-        super.s0(listener);
+        super.listener(listener);
         return this;
     }
     /**
@@ -56,18 +56,18 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     public  AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
         return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.downsample(strategy); }
     @Override
-    public  AppRequestBuilder<TranscodeType> n(int value) {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.n(value); }
+    public  AppRequestBuilder<TranscodeType> error(int value) {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.error(value); }
 
     @Override
-    public  AppRequestBuilder<TranscodeType> V() {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.V(); }
+    public  AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.optionalCenterCrop(); }
     @Override
-    public  AppRequestBuilder<TranscodeType> W() {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.W(); }
+    public  AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.optionalCenterInside(); }
     @Override
-    public  AppRequestBuilder<TranscodeType> X() {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.X(); }
+    public  AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.optionalCircleCrop(); }
     @Override
     public  AppRequestBuilder<TranscodeType> override(int width, int height) {
         return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.override(width, height); }
@@ -84,14 +84,14 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     public  AppRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
         return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.sizeMultiplier(multiplier); }
     @Override
-    public  AppRequestBuilder<TranscodeType> m0(boolean flag) {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.m0(flag); }
+    public  AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.skipMemoryCache(flag); }
     @Override
-    public  AppRequestBuilder<TranscodeType> n0(Transformation<Bitmap> transformation) {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.n0(transformation); }
+    public  AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.transform(transformation); }
     @Override
-    public  AppRequestBuilder<TranscodeType> r0(boolean flag) {
-        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.r0(flag); }
+    public  AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (com.ixnebex.csap.utils.common.AppRequestBuilder) super.useAnimationPool(flag); }
 
     @Override
     public  AppRequestBuilder<TranscodeType> load(Object model) {

@@ -25,26 +25,26 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     public AppRequestOptions downsample(DownsampleStrategy strategy) {
         return (com.ixnebex.csap.utils.common.AppRequestOptions) super.downsample(strategy); }
     @Override
-    public AppRequestOptions n(int value) {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.n(value); }
+    public AppRequestOptions error(int value) {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.error(value); }
     @Override
-    public AppRequestOptions U() {
+    public AppRequestOptions lock() {
         // The base result is not used and this is returned, so this call always changes this
         // instance rather than a copy.
-        super.U();
+        super.lock();
         return (com.ixnebex.csap.utils.common.AppRequestOptions) this; }
     @Override
-    public AppRequestOptions V() {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.V(); }
+    public AppRequestOptions optionalCenterCrop() {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.optionalCenterCrop(); }
     @Override
-    public AppRequestOptions W() {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.W(); }
+    public AppRequestOptions optionalCenterInside() {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.optionalCenterInside(); }
     @Override
-    public AppRequestOptions X() {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.X(); }
+    public AppRequestOptions optionalCircleCrop() {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.optionalCircleCrop(); }
     @Override
-    public AppRequestOptions b0(int value) {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.b0(value); }
+    public AppRequestOptions override(int value) {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.override(value); }
     @Override
     public AppRequestOptions override(int width, int height) {
         return (com.ixnebex.csap.utils.common.AppRequestOptions) super.override(width, height); }
@@ -61,22 +61,22 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     public AppRequestOptions sizeMultiplier(float multiplier) {
         return (com.ixnebex.csap.utils.common.AppRequestOptions) super.sizeMultiplier(multiplier); }
     @Override
-    public AppRequestOptions m0(boolean flag) {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.m0(flag); }
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.skipMemoryCache(flag); }
     @Override
-    public AppRequestOptions n0(Transformation<Bitmap> transformation) {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.n0(transformation); }
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.transform(transformation); }
     @Override
-    public AppRequestOptions r0(boolean flag) {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.r0(flag); }
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.useAnimationPool(flag); }
     @Override
     public AppRequestOptions apply(BaseRequestOptions<?> options) {
         // Any new chained base method needs the same override, or a chain drops back to
         // RequestOptions and loses this type.
         return (com.ixnebex.csap.utils.common.AppRequestOptions) super.apply(options); }
     @Override
-    public AppRequestOptions f() {
-        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.f(); }
+    public AppRequestOptions dontAnimate() {
+        return (com.ixnebex.csap.utils.common.AppRequestOptions) super.dontAnimate(); }
     @Override
     public AppRequestOptions clone() {
         // clone keeps the runtime class, so the copy is still an AppRequestOptions.

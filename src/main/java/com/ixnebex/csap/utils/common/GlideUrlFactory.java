@@ -19,7 +19,7 @@ public final class GlideUrlFactory {
     public final GlideUrl buildGlideUrl(String url, Map<String, String > headers) {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         for (Map.Entry<String,String> entry : headers.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
         return new GlideUrl(url, builder.build());
     }

@@ -3,7 +3,7 @@ package com.ixnebex.csap.utils.common;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable pair of a status and data, built only through Companion, since the constructor is
+ * Immutable pair of a status and data, built only through success, error and loading, since the constructor is
  * private. data may be null in every state.
  */
 public final class Resource<T> {
@@ -40,20 +40,20 @@ public final class Resource<T> {
         return "Resource(status=" + status + ", data=" + data + ")";
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public final <T> Resource<T> success(T data) {
+        public static <T> Resource<T> success(T data) {
             return new Resource<>(Status.SUCCESS, data);
         }
 
-        public final <T> Resource<T> error(T data) {
+        public static <T> Resource<T> error(T data) {
             return new Resource<>(Status.ERROR, data);
         }
 
-        public final <T> Resource<T> loading(T data) {
+        public static <T> Resource<T> loading(T data) {
             return new Resource<>(Status.LOADING, data);
+        }
+
+    public static final class Companion {
+        private Companion() {
         }
 
         // Uses null data when bit 0 of mask is set
@@ -61,7 +61,7 @@ public final class Resource<T> {
             if ((mask & 1) != 0) {
                 data = null;
             }
-            return companion.error(data);
+            return Resource.error(data);
         }
 
         // Uses null data when bit 0 of mask is set
@@ -69,7 +69,7 @@ public final class Resource<T> {
             if ((mask & 1) != 0) {
                 data = null;
             }
-            return companion.loading(data);
+            return Resource.loading(data);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixnebex.csap.utils.common
 import com.ixnebex.csap.core.log.Logger
 import com.ixnebex.csap.model.Bouquet
 import com.ixnebex.csap.model.BouquetModel
-import com.ixnebex.csap.data.model.Channel
+import com.ixnebex.csap.model.Channel
 import com.ixnebex.csap.model.ChannelPackFilter
 import com.ixnebex.csap.model.SubscriptionItemCount
 import java.util.Locale

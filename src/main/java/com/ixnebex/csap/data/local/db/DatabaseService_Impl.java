@@ -338,6 +338,31 @@ public final class DatabaseService_Impl extends DatabaseService {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `dummy_entity`");
+      _db.execSQL("DELETE FROM `bouquet_entity`");
+      _db.execSQL("DELETE FROM `channel_entity`");
+      _db.execSQL("DELETE FROM `bouquet_channel_mapping_entity`");
+      _db.execSQL("DELETE FROM `subscriber_entity`");
+      _db.execSQL("DELETE FROM `dth_operator_entity`");
+      _db.execSQL("DELETE FROM `api_log_entity`");
+      _db.execSQL("DELETE FROM `ack_no_entity`");
+      _db.execSQL("DELETE FROM `user_details_entity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public ApiLogDao getChannelDao() {
     // Double-checked locking. The fast path skips the lock once the DAO exists, and the second
     // check inside the lock stops two threads from each building one.

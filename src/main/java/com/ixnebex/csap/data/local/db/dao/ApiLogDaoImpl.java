@@ -2,11 +2,11 @@ package com.ixnebex.csap.data.local.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixnebex.csap.data.local.db.entity.ApiLogEntity;
 
@@ -19,55 +19,55 @@ import java.util.List;
  */
 public final class ApiLogDaoImpl implements ApiLogDao {
 
-    private final j_2 db;
+    private final RoomDatabase db;
 
-    private final androidx.room.c_2<ApiLogEntity> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<ApiLogEntity> insertionAdapter;
 
-    private final p incrementStatement;
+    private final SharedSQLiteStatement incrementStatement;
 
-    private final p deleteStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    private final p deleteFailedStatement;
+    private final SharedSQLiteStatement deleteFailedStatement;
 
-    public ApiLogDaoImpl(final j_2 db) {
+    public ApiLogDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new androidx.room.c_2<ApiLogEntity>(db) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<ApiLogEntity>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns a row id of 0 into NULL, so SQLite assigns a new id. Any other id
                 // is stored as given, and INSERT OR ABORT fails if that id already exists.
                 return "INSERT OR ABORT INTO `api_log_entity` (`row_id`,`log_data`,`failed_counter`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void g(f_2 statement, ApiLogEntity entity) {
-                statement.j0(1, entity.getRowId());
+            public void bind(SupportSQLiteStatement statement, ApiLogEntity entity) {
+                statement.bindLong(1, entity.getLogId());
                 if (entity.getLogData() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getLogData());
+                    statement.bindString(2, entity.getLogData());
                 }
-                statement.j0(3, entity.getFailedCounter());
+                statement.bindLong(3, entity.getFailedCounter());
             }
         };
-        this.incrementStatement = new p(db) {
+        this.incrementStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // An unknown id matches no row, so nothing changes and no error is raised.
                 final String _query = "UPDATE api_log_entity SET failed_counter = failed_counter + 1 WHERE row_id = ?";
                 return _query;
             }
         };
-        this.deleteStatement = new p(db) {
+        this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM api_log_entity WHERE row_id = ?";
                 return _query;
             }
         };
-        this.deleteFailedStatement = new p(db) {
+        this.deleteFailedStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Strictly greater than 10. A row at 10 is kept, and one more failure (11) makes
                 // it eligible for deletion.
                 final String _query = "DELETE FROM api_log_entity WHERE row_id = ? AND failed_counter > 10";
@@ -78,56 +78,56 @@ public final class ApiLogDaoImpl implements ApiLogDao {
 
     @Override
     public void delete(final long id) {
-        db.b();
-        final f_2 _stmt = deleteStatement.a();
-        _stmt.j0(1, id);
-        db.c();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        _stmt.bindLong(1, id);
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            deleteStatement.f(_stmt);
+            db.endTransaction();
+            deleteStatement.release(_stmt);
         }
     }
 
     @Override
     public void incrementFailedCounter(final long id) {
-        db.b();
-        final f_2 _stmt = incrementStatement.a();
-        _stmt.j0(1, id);
-        db.c();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = incrementStatement.acquire();
+        _stmt.bindLong(1, id);
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            incrementStatement.f(_stmt);
+            db.endTransaction();
+            incrementStatement.release(_stmt);
         }
     }
 
     @Override
     public void insert(final ApiLogEntity log) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertionAdapter.i(log);
-            db.r();
+            insertionAdapter.insert(log);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public List<ApiLogEntity> getAll() {
         final String _sql = "SELECT * FROM api_log_entity";
-        final m _statement = m.c(_sql, 0);
-        db.b();
-        final Cursor _cursor = androidx.room.s.c_2.b(db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.s.b_2.b(_cursor, "row_id");
-            final int _cursorIndexOfLogData = androidx.room.s.b_2.b(_cursor, "log_data");
-            final int _cursorIndexOfFailedCounter = androidx.room.s.b_2.b(_cursor, "failed_counter");
+            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+            final int _cursorIndexOfLogData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_data");
+            final int _cursorIndexOfFailedCounter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "failed_counter");
             // An empty table gives an empty list, never null.
             final List<ApiLogEntity> _result = new ArrayList<ApiLogEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -146,22 +146,22 @@ public final class ApiLogDaoImpl implements ApiLogDao {
         } finally {
             // The cursor is closed on every path, including when a read throws.
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteIfFailedOver(final long id) {
-        db.b();
-        final f_2 _stmt = deleteFailedStatement.a();
-        _stmt.j0(1, id);
-        db.c();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteFailedStatement.acquire();
+        _stmt.bindLong(1, id);
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            deleteFailedStatement.f(_stmt);
+            db.endTransaction();
+            deleteFailedStatement.release(_stmt);
         }
     }
 }

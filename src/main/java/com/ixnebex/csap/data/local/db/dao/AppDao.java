@@ -12,7 +12,7 @@ import java.util.List;
  * Bulk clearing and counting operations over the bouquet, channel, mapping and subscription data.
  */
 public interface AppDao {
-    List<Long> insertIds(List<Long> ids);
+    List<Long> getChannelIdsByBouquets(List<Long> bouquetIds);
 
     void clearMappings();
 
@@ -34,11 +34,11 @@ public interface AppDao {
 
     void insertMapping(AckNoEntity mapping);
 
-    void insertOfferings(List<SubscriberEntity> list);
+    void insertSubscribers(List<SubscriberEntity> list);
 
     void deleteAllMappings();
 
-    void insertOfferingList(List<BouquetEntity> result);
+    void insertBouquets(List<BouquetEntity> result);
 
     int countMappings();
 
@@ -46,19 +46,19 @@ public interface AppDao {
 
     BouquetEntity getOfferingById(long id);
 
-    int deleteById( long id);
+    int countMappingsByDpo(long dpoId);
 
     List<ChannelEntity> getAllChannels();
 
-    List<SubscriberEntity> getAllLinks();
+    List<SubscriberEntity> getAllSubscribers();
 
     List<BouquetEntity> getAllBouquets();
 
     int countChannels();
 
-    int countItems();
+    int countRows();
 
-    List<Long> insertIdList(List<Long> ids);
+    List<Long> filterAlaCarteChannelIds(List<Long> ids);
 
     void updateMappingChannel(String id, String channelName,long mappingId);
 
@@ -66,25 +66,25 @@ public interface AppDao {
 
     int countActive();
 
-    List<String> getAllNames();
+    List<String> getAllLanguages();
 
-    List<BouquetChannelMappingEntity> getAllItems();
+    List<BouquetChannelMappingEntity> getAllBouquetChannelMappings();
 
     List<ChannelEntity> getChannelsByIds(List<Long>ids);
 
     List<ChannelEntity> getChannelsSnapshot();
 
-    String getActiveSubscriptionId();
+    String getSelectedSubscriberId();
 
     int updateStatusById(String dpoId, long id);
 
     ChannelEntity getChannelById(long id);
 
-    SubscriberEntity getFirstOffering();
+    SubscriberEntity getCurrentSubscriber();
 
     void insertChannels(List<ChannelEntity> result);
 
-    void insertItems(List<BouquetChannelMappingEntity> list);
+    void insertBouquetChannelMappings(List<BouquetChannelMappingEntity> list);
 
     void deleteAll();
 
@@ -99,11 +99,13 @@ public interface AppDao {
         deleteAll();
     }
 
-    default void removeSubscription(String subscriptionId) {
+    default void setSelectedSubscription(String subscriptionId) {
         // The count is not used. Only the delete that follows changes data.
         countEntries();
         deleteBySubscription(subscriptionId);
     }
 
-    void clearAllTables();
+    void deleteAllSubscribers();
+
+    void deleteById(String subscriptionId);
 }

@@ -2,14 +2,14 @@ package com.ixnebex.csap.data.local.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
-import androidx.room.s.b_2;
-import androidx.room.s.c_2;
-import androidx.room.s.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixnebex.csap.data.local.db.entity.AckNoEntity;
 import com.ixnebex.csap.data.local.db.entity.BouquetChannelMappingEntity;
@@ -26,39 +26,41 @@ import java.util.List;
  * its cursor in a finally block, so an exception while reading rows does not leave it open.
  */
 public final class CatalogDaoImpl implements AppDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<BouquetEntity> __insertionAdapterOfBouquetEntity;
+  private final androidx.room.EntityInsertionAdapter<BouquetEntity> __insertionAdapterOfBouquetEntity;
 
-  private final androidx.room.c_2<ChannelEntity> __insertionAdapterOfChannelEntity;
+  private final androidx.room.EntityInsertionAdapter<ChannelEntity> __insertionAdapterOfChannelEntity;
 
-  private final androidx.room.c_2<BouquetChannelMappingEntity> __insertionAdapterOfBouquetChannelMappingEntity;
+  private final androidx.room.EntityInsertionAdapter<BouquetChannelMappingEntity> __insertionAdapterOfBouquetChannelMappingEntity;
 
-  private final androidx.room.c_2<SubscriberEntity> __insertionAdapterOfSubscriberEntity;
+  private final androidx.room.EntityInsertionAdapter<SubscriberEntity> __insertionAdapterOfSubscriberEntity;
 
-  private final androidx.room.c_2<AckNoEntity> __insertionAdapterOfAckNoEntity;
+  private final androidx.room.EntityInsertionAdapter<AckNoEntity> __insertionAdapterOfAckNoEntity;
 
-  private final p __preparedStmtOfDeleteBouquets;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBouquets;
 
-  private final p __preparedStmtOfDeleteChannels;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChannels;
 
-  private final p __preparedStmtOfDeleteBouquetMappings;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBouquetMappings;
 
-  private final p __preparedStmtOfUpdateSubscriberDetails;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSubscriberDetails;
 
-  private final p __preparedStmtOfSelectSubscription;
+  private final SharedSQLiteStatement __preparedStmtOfSelectSubscription;
 
-  private final p __preparedStmtOfClearSelection;
+  private final SharedSQLiteStatement __preparedStmtOfClearSelection;
 
-  private final p __preparedStmtOfDeleteSubscribers;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSubscribers;
 
-  private final p __preparedStmtOfUpdateMappingChannel;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSubscriberBySubscription;
 
-  public CatalogDaoImpl(final j_2 __db) {
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMappingChannel;
+
+  public CatalogDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBouquetEntity = new androidx.room.c_2<BouquetEntity>(__db) {
+    this.__insertionAdapterOfBouquetEntity = new androidx.room.EntityInsertionAdapter<BouquetEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a row id of 0 into NULL. The database then fills the row_id key itself
         // instead of storing 0, so a new entity should carry row id 0.
         return "INSERT OR IGNORE INTO `bouquet_entity` (`row_id`,`bouquet_id`,`name`,`bouquet_price`,`total_channel`,`lockInPeriod`,`lockInExpire`,`broadcaster`,`is_basepack`,`is_vas`,`is_vaslockin`,`contains_dd`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
@@ -67,38 +69,38 @@ public final class CatalogDaoImpl implements AppDao {
       // Bind positions follow the column list in the INSERT above. Reordering either one without
       // the other shifts every value into the wrong column.
       @Override
-      public void g(f_2 statement, BouquetEntity value) {
-        statement.j0(1, value.getBouquetRowId());
-        statement.j0(2, value.getBouquetId());
+      public void bind(SupportSQLiteStatement statement, BouquetEntity value) {
+        statement.bindLong(1, value.getBouquetRowId());
+        statement.bindLong(2, value.getBouquetId());
         if (value.getName() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getPrice() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.L(4, value.getPrice());
+          statement.bindDouble(4, value.getPrice());
         }
         if (value.getTotalChannel() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.j0(5, value.getTotalChannel());
+          statement.bindLong(5, value.getTotalChannel());
         }
         if (value.getLockInPeriod() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.j0(6, value.getLockInPeriod());
+          statement.bindLong(6, value.getLockInPeriod());
         }
         if (value.getLockInExpire() == null) {
-          statement.I(7);
+          statement.bindNull(7);
         } else {
-          statement.x(7, value.getLockInExpire());
+          statement.bindString(7, value.getLockInExpire());
         }
         if (value.getBroadcaster() == null) {
-          statement.I(8);
+          statement.bindNull(8);
         } else {
-          statement.x(8, value.getBroadcaster());
+          statement.bindString(8, value.getBroadcaster());
         }
         // Nullable Booleans are stored as 1 for true, 0 for false, and NULL when unknown. All
         // three states survive a round trip through the readers below.
@@ -109,9 +111,9 @@ public final class CatalogDaoImpl implements AppDao {
           _tmp = value.getIsBasepack() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.I(9);
+          statement.bindNull(9);
         } else {
-          statement.j0(9, _tmp);
+          statement.bindLong(9, _tmp);
         }
         final Integer _tmp_1;
         if (value.getIsVas() == null) {
@@ -120,9 +122,9 @@ public final class CatalogDaoImpl implements AppDao {
           _tmp_1 = value.getIsVas() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.I(10);
+          statement.bindNull(10);
         } else {
-          statement.j0(10, _tmp_1);
+          statement.bindLong(10, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.getIsVasLockIn() == null) {
@@ -131,9 +133,9 @@ public final class CatalogDaoImpl implements AppDao {
           _tmp_2 = value.getIsVasLockIn() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          statement.I(11);
+          statement.bindNull(11);
         } else {
-          statement.j0(11, _tmp_2);
+          statement.bindLong(11, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.getContainsDd() == null) {
@@ -142,15 +144,15 @@ public final class CatalogDaoImpl implements AppDao {
           _tmp_3 = value.getContainsDd() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.j0(12, _tmp_3);
+          statement.bindLong(12, _tmp_3);
         }
       }
     };
-    this.__insertionAdapterOfChannelEntity = new androidx.room.c_2<ChannelEntity>(__db) {
+    this.__insertionAdapterOfChannelEntity = new androidx.room.EntityInsertionAdapter<ChannelEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The same rules as bouquets apply: a row id of 0 becomes NULL, and a conflicting channel
         // is skipped, not overwritten.
         return "INSERT OR IGNORE INTO `channel_entity` (`row_id`,`channel_id`,`channel_name`,`category`,`language`,`price`,`type`,`sdhd`,`imageurl`,`lockInPeriod`,`lockInExpire`,`broadcaster`,`a_la_carte`,`is_vas`,`is_vaslockin`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -159,63 +161,63 @@ public final class CatalogDaoImpl implements AppDao {
       // Fifteen values are bound here in the order of the fifteen columns in the statement; the
       // a_la_carte flag is position 13.
       @Override
-      public void g(f_2 statement, ChannelEntity value) {
-        statement.j0(1, value.getChannelRowId());
-        statement.j0(2, value.getChannelId());
+      public void bind(SupportSQLiteStatement statement, ChannelEntity value) {
+        statement.bindLong(1, value.getChannelRowId());
+        statement.bindLong(2, value.getChannelId());
         if (value.getName() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getCategory() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, value.getCategory());
+          statement.bindString(4, value.getCategory());
         }
         if (value.getLanguage() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.x(5, value.getLanguage());
+          statement.bindString(5, value.getLanguage());
         }
         if (value.getPrice() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.L(6, value.getPrice());
+          statement.bindDouble(6, value.getPrice());
         }
         if (value.getType() == null) {
-          statement.I(7);
+          statement.bindNull(7);
         } else {
-          statement.j0(7, value.getType());
+          statement.bindLong(7, value.getType());
         }
         if (value.getSdhd() == null) {
-          statement.I(8);
+          statement.bindNull(8);
         } else {
-          statement.x(8, value.getSdhd());
+          statement.bindString(8, value.getSdhd());
         }
         if (value.getImageUrl() == null) {
-          statement.I(9);
+          statement.bindNull(9);
         } else {
-          statement.x(9, value.getImageUrl());
+          statement.bindString(9, value.getImageUrl());
         }
         if (value.getLockInPeriod() == null) {
-          statement.I(10);
+          statement.bindNull(10);
         } else {
-          statement.j0(10, value.getLockInPeriod());
+          statement.bindLong(10, value.getLockInPeriod());
         }
         if (value.getLockInExpire() == null) {
-          statement.I(11);
+          statement.bindNull(11);
         } else {
-          statement.x(11, value.getLockInExpire());
+          statement.bindString(11, value.getLockInExpire());
         }
         if (value.getBroadcaster() == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.x(12, value.getBroadcaster());
+          statement.bindString(12, value.getBroadcaster());
         }
         // isAlaCarte is a plain boolean, so a_la_carte is always written as 0 or 1, never NULL.
         // The queries below filter on exactly those two values.
         final int _tmp = value.getIsAlaCarte() ? 1 : 0;
-        statement.j0(13, _tmp);
+        statement.bindLong(13, _tmp);
         final Integer _tmp_1;
         if (value.getIsVas() == null) {
           _tmp_1 = null;
@@ -223,9 +225,9 @@ public final class CatalogDaoImpl implements AppDao {
           _tmp_1 = value.getIsVas() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.I(14);
+          statement.bindNull(14);
         } else {
-          statement.j0(14, _tmp_1);
+          statement.bindLong(14, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.getIsVasLockIn() == null) {
@@ -234,35 +236,35 @@ public final class CatalogDaoImpl implements AppDao {
           _tmp_2 = value.getIsVasLockIn() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          statement.I(15);
+          statement.bindNull(15);
         } else {
-          statement.j0(15, _tmp_2);
+          statement.bindLong(15, _tmp_2);
         }
       }
     };
-    this.__insertionAdapterOfBouquetChannelMappingEntity = new androidx.room.c_2<BouquetChannelMappingEntity>(__db) {
+    this.__insertionAdapterOfBouquetChannelMappingEntity = new androidx.room.EntityInsertionAdapter<BouquetChannelMappingEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict throw out of insertBouquetChannelMappings. Unlike
         // the bouquet and channel inserts, it does not skip the row quietly.
         return "INSERT OR ABORT INTO `bouquet_channel_mapping_entity` (`row_id`,`bouquet_id`,`channel_id`,`channel_name`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, BouquetChannelMappingEntity value) {
-        statement.j0(1, value.getMappingId());
-        statement.j0(2, value.getBouquetId());
-        statement.j0(3, value.getChannelId());
+      public void bind(SupportSQLiteStatement statement, BouquetChannelMappingEntity value) {
+        statement.bindLong(1, value.getMappingId());
+        statement.bindLong(2, value.getBouquetId());
+        statement.bindLong(3, value.getChannelId());
         if (value.getChannelName() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, value.getChannelName());
+          statement.bindString(4, value.getChannelName());
         }
       }
     };
-    this.__insertionAdapterOfSubscriberEntity = new androidx.room.c_2<SubscriberEntity>(__db) {
+    this.__insertionAdapterOfSubscriberEntity = new androidx.room.EntityInsertionAdapter<SubscriberEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE deletes the row it conflicts with and writes this one. Every column therefore
         // takes the new values, including is_selected.
         return "INSERT OR REPLACE INTO `subscriber_entity` (`id`,`subscriber_id`,`subscription_id`,`price`,`balance`,`type`,`status`,`activation_date`,`isltp`,`dpo_name`,`is_selected`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
@@ -271,140 +273,187 @@ public final class CatalogDaoImpl implements AppDao {
       // price, balance, isltp and is_selected are primitives, so they are always written. Only the
       // string columns can be NULL.
       @Override
-      public void g(f_2 statement, SubscriberEntity value) {
-        statement.j0(1, value.getSubscriberRowId());
+      public void bind(SupportSQLiteStatement statement, SubscriberEntity value) {
+        statement.bindLong(1, value.getSubscriberRowId());
         if (value.getSubscriberId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, value.getSubscriberId());
+          statement.bindString(2, value.getSubscriberId());
         }
         if (value.getSubscriptionId() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, value.getSubscriptionId());
+          statement.bindString(3, value.getSubscriptionId());
         }
-        statement.L(4, value.getPrice());
-        statement.L(5, value.getBalance());
+        statement.bindDouble(4, value.getPrice());
+        statement.bindDouble(5, value.getBalance());
         if (value.getType() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.x(6, value.getType());
+          statement.bindString(6, value.getType());
         }
         if (value.getStatus() == null) {
-          statement.I(7);
+          statement.bindNull(7);
         } else {
-          statement.x(7, value.getStatus());
+          statement.bindString(7, value.getStatus());
         }
         if (value.getActivationDate() == null) {
-          statement.I(8);
+          statement.bindNull(8);
         } else {
-          statement.x(8, value.getActivationDate());
+          statement.bindString(8, value.getActivationDate());
         }
-        statement.j0(9, value.getIsLtp());
+        statement.bindLong(9, value.getIsLtp());
         if (value.getDpoName() == null) {
-          statement.I(10);
+          statement.bindNull(10);
         } else {
-          statement.x(10, value.getDpoName());
+          statement.bindString(10, value.getDpoName());
         }
-        statement.j0(11, value.getIsSelected());
+        statement.bindLong(11, value.getIsSelected());
       }
     };
-    this.__insertionAdapterOfAckNoEntity = new androidx.room.c_2<AckNoEntity>(__db) {
+    this.__insertionAdapterOfAckNoEntity = new androidx.room.EntityInsertionAdapter<AckNoEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE is used here too, so a conflicting ack number row is swapped out whole rather
         // than merged.
         return "INSERT OR REPLACE INTO `ack_no_entity` (`row_id`,`subscription_id`,`acknowledge_no`,`dpo_id`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, AckNoEntity value) {
-        statement.j0(1, value.getAckNoId());
+      public void bind(SupportSQLiteStatement statement, AckNoEntity value) {
+        statement.bindLong(1, value.getAckNoId());
         if (value.getSubscriptionId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, value.getSubscriptionId());
+          statement.bindString(2, value.getSubscriptionId());
         }
         if (value.getAcknowledgeNo() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, value.getAcknowledgeNo());
+          statement.bindString(3, value.getAcknowledgeNo());
         }
-        statement.j0(4, value.getDpoId());
+        statement.bindLong(4, value.getDpoId());
       }
     };
-    new androidx.room.b_2<SubscriberEntity>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SubscriberEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `subscriber_entity` SET `id` = ?,`subscriber_id` = ?,`subscription_id` = ?,`price` = ?,`balance` = ?,`type` = ?,`status` = ?,`activation_date` = ?,`isltp` = ?,`dpo_name` = ?,`is_selected` = ? WHERE `id` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteBouquets = new p(__db) {
+
       @Override
-      public String d() {
+      public void bind(SupportSQLiteStatement statement, SubscriberEntity value) {
+        statement.bindLong(1, value.getSubscriberRowId());
+        if (value.getSubscriberId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getSubscriberId());
+        }
+        if (value.getSubscriptionId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getSubscriptionId());
+        }
+        statement.bindDouble(4, value.getPrice());
+        statement.bindDouble(5, value.getBalance());
+        if (value.getType() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, value.getType());
+        }
+        if (value.getStatus() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, value.getStatus());
+        }
+        if (value.getActivationDate() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindString(8, value.getActivationDate());
+        }
+        statement.bindLong(9, value.getIsLtp());
+        if (value.getDpoName() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, value.getDpoName());
+        }
+        statement.bindLong(11, value.getIsSelected());
+        statement.bindLong(12, value.getSubscriberRowId());
+      }
+    };
+    this.__preparedStmtOfDeleteBouquets = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM bouquet_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChannels = new p(__db) {
+    this.__preparedStmtOfDeleteChannels = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM channel_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBouquetMappings = new p(__db) {
+    this.__preparedStmtOfDeleteBouquetMappings = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM bouquet_channel_mapping_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSubscriberDetails = new p(__db) {
+    this.__preparedStmtOfUpdateSubscriberDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE subscriber_entity SET balance = ?,price = ?,activation_date = ? WHERE subscription_id = ?";
         return _query;
       }
     };
-    new p(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE subscriber_entity SET status = ? WHERE subscription_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfSelectSubscription = new p(__db) {
+    this.__preparedStmtOfSelectSubscription = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE subscriber_entity SET is_selected = 1 WHERE subscription_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearSelection = new p(__db) {
+    this.__preparedStmtOfClearSelection = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE subscriber_entity SET is_selected = 0";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteSubscribers = new p(__db) {
+    this.__preparedStmtOfDeleteSubscribers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM subscriber_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMappingChannel = new p(__db) {
+    this.__preparedStmtOfDeleteSubscriberBySubscription = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
+        final String _query = "DELETE FROM subscriber_entity WHERE subscription_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateMappingChannel = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "UPDATE ack_no_entity SET acknowledge_no = ? WHERE subscription_id = ? AND dpo_id = ?";
         return _query;
       }
     };
-    new p(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM ack_no_entity";
         return _query;
       }
@@ -417,25 +466,25 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void insertBouquets(final List<BouquetEntity> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBouquetEntity.h(items);
-      __db.r();
+      __insertionAdapterOfBouquetEntity.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertChannels(final List<ChannelEntity> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChannelEntity.h(items);
-      __db.r();
+      __insertionAdapterOfChannelEntity.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -445,13 +494,13 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void insertBouquetChannelMappings(final List<BouquetChannelMappingEntity> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBouquetChannelMappingEntity.h(items);
-      __db.r();
+      __insertionAdapterOfBouquetChannelMappingEntity.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -461,13 +510,13 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void insertSubscribers(final List<SubscriberEntity> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSubscriberEntity.h(items);
-      __db.r();
+      __insertionAdapterOfSubscriberEntity.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -476,13 +525,13 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void insertMapping(final AckNoEntity mapping) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAckNoEntity.i(mapping);
-      __db.r();
+      __insertionAdapterOfAckNoEntity.insert(mapping);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -491,16 +540,16 @@ public final class CatalogDaoImpl implements AppDao {
    * deleteAllMappings runs.
    */
   @Override
-  public void deleteAllBouquets() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteBouquets.a();
-    __db.c();
+  public void clearMappings() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBouquets.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteBouquets.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteBouquets.release(_stmt);
     }
   }
 
@@ -509,16 +558,16 @@ public final class CatalogDaoImpl implements AppDao {
    * nothing for those ids.
    */
   @Override
-  public void deleteAllChannels() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteChannels.a();
-    __db.c();
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannels.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteChannels.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteChannels.release(_stmt);
     }
   }
 
@@ -527,15 +576,15 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void deleteAllMappings() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteBouquetMappings.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBouquetMappings.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteBouquetMappings.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteBouquetMappings.release(_stmt);
     }
   }
 
@@ -544,30 +593,30 @@ public final class CatalogDaoImpl implements AppDao {
    * change.
    */
   @Override
-  public void updateSubscriberDetails(final String durationn, final double price, final double balance,
+  public void updateCoordinates(final String durationn, final double price, final double balance,
       final String activationDate) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateSubscriberDetails.a();
-    _stmt.L(1, price);
-    _stmt.L(2, balance);
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubscriberDetails.acquire();
+    _stmt.bindDouble(1, price);
+    _stmt.bindDouble(2, balance);
     if (activationDate == null) {
-      _stmt.I(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.x(3, activationDate);
+      _stmt.bindString(3, activationDate);
     }
     // A null durationn makes the WHERE clause compare against NULL, so no subscriber is updated.
     if (durationn == null) {
-      _stmt.I(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.x(4, durationn);
+      _stmt.bindString(4, durationn);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfUpdateSubscriberDetails.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSubscriberDetails.release(_stmt);
     }
   }
 
@@ -579,23 +628,23 @@ public final class CatalogDaoImpl implements AppDao {
   public int deleteBySubscription(final String subscriptionId) {
     // Nothing here clears the flag on other rows. Unless the caller does that first, more than one
     // subscriber can end up selected.
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfSelectSubscription.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSelectSubscription.acquire();
     // A null subscriptionId yields "subscription_id = NULL", which is never true, so no row
     // changes.
     if (subscriptionId == null) {
-      _stmt.I(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.x(1, subscriptionId);
+      _stmt.bindString(1, subscriptionId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.B();
-      __db.r();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfSelectSubscription.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSelectSubscription.release(_stmt);
     }
   }
 
@@ -604,17 +653,17 @@ public final class CatalogDaoImpl implements AppDao {
    * is_selected was already 0.
    */
   @Override
-  public int clearSelection() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfClearSelection.a();
-    __db.c();
+  public int countEntries() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearSelection.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.B();
-      __db.r();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfClearSelection.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearSelection.release(_stmt);
     }
   }
 
@@ -623,15 +672,37 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void deleteAllSubscribers() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteSubscribers.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSubscribers.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteSubscribers.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteSubscribers.release(_stmt);
+    }
+  }
+
+  /**
+   * Removes the subscriber row of one subscription. The ack_no_entity rows are left in place.
+   */
+  @Override
+  public void deleteById(final String subscriptionId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSubscriberBySubscription.acquire();
+    if (subscriptionId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, subscriptionId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteSubscriberBySubscription.release(_stmt);
     }
   }
 
@@ -641,57 +712,57 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public void updateMappingChannel(final String plan, final String channelId, final long dpoId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateMappingChannel.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMappingChannel.acquire();
     if (channelId == null) {
-      _stmt.I(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.x(1, channelId);
+      _stmt.bindString(1, channelId);
     }
     // A null plan can never equal subscription_id, so the update then matches no row at all.
     if (plan == null) {
-      _stmt.I(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.x(2, plan);
+      _stmt.bindString(2, plan);
     }
-    _stmt.j0(3, dpoId);
-    __db.c();
+    _stmt.bindLong(3, dpoId);
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfUpdateMappingChannel.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateMappingChannel.release(_stmt);
     }
   }
 
   /**
-   * The body comes from AppDao.DefaultImpls and receives this instance, so any DAO calls it makes
+   * The body is the AppDao default method; it receives this instance, so any DAO calls it makes
    * run on this same object.
    */
   @Override
   public void clearAllData() {
-    __db.c();
+    __db.beginTransaction();
     try {
-      AppDao.DefaultImpls.clearAllData(CatalogDaoImpl.this);
-      __db.r();
+      AppDao.super.clearAllData();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   /**
-   * This delegates to the default body in AppDao.DefaultImpls with this instance and the given id.
+   * This delegates to the AppDao default method with this instance and the given id.
    * Its steps run inside this wrapper instead of one by one from the caller.
    */
   @Override
   public void setSelectedSubscription(final String subscriptionId) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      AppDao.DefaultImpls.setSelectedSubscription(CatalogDaoImpl.this, subscriptionId);
-      __db.r();
+      AppDao.super.setSelectedSubscription(subscriptionId);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -700,9 +771,9 @@ public final class CatalogDaoImpl implements AppDao {
     // Despite the method name, this returns channel_id values, not row ids, and only for channels
     // with a_la_carte = 0.
     final String _sql = "SELECT channel_id FROM channel_entity WHERE a_la_carte  = 0";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // A NULL channel_id is kept as a null element, so the list can hold nulls.
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
@@ -718,7 +789,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -727,9 +798,9 @@ public final class CatalogDaoImpl implements AppDao {
     // DISTINCT keeps NULL as one entry, and ascending order puts it first. A channel with no
     // language therefore appears as a leading null in the list.
     final String _sql = "SELECT DISTINCT language FROM channel_entity ORDER BY language ASC";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -740,7 +811,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -751,9 +822,9 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public List<String> getAllSubscriptionIds() {
     final String _sql = "SELECT DISTINCT category FROM channel_entity ORDER BY category ASC";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -764,7 +835,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -774,28 +845,28 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public List<Long> filterAlaCarteChannelIds(final List<Long> dpo_ids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT channel_id FROM channel_entity WHERE channel_id IN (");
     final int _inputSize = dpo_ids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" AND a_la_carte = 1");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final m _statement = m.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null element can never satisfy IN, so it adds no row to the result. A duplicated id still
     // yields its channel only once.
     for (Long _item : dpo_ids) {
       if (_item == null) {
-        _statement.I(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.j0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Results follow the table's scan order, not the order of dpo_ids. For example, input [7, 3]
       // may come back as [3, 7].
@@ -812,7 +883,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -822,25 +893,25 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public List<Long> filterExistingIds(final List<Long> dpo_ids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT bouquet_id FROM bouquet_entity WHERE bouquet_id IN (");
     final int _inputSize = dpo_ids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final m _statement = m.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : dpo_ids) {
       if (_item == null) {
-        _statement.I(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.j0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -855,7 +926,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -864,44 +935,44 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public List<ChannelEntity> getChannelsByIds(final List<Long> dpo_ids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM channel_entity WHERE channel_id IN (");
     final int _inputSize = dpo_ids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" AND a_la_carte = 0");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final m _statement = m.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : dpo_ids) {
       if (_item == null) {
-        _statement.I(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.j0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
-      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfChannelRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSdhd = CursorUtil.getColumnIndexOrThrow(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item_1;
@@ -970,7 +1041,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -981,25 +1052,25 @@ public final class CatalogDaoImpl implements AppDao {
    */
   @Override
   public List<Long> getChannelIdsByBouquets(final List<Long> bouquetIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT c.channel_id FROM channel_entity as c INNER JOIN bouquet_channel_mapping_entity as mapping ON mapping.channel_id = c.channel_id WHERE mapping.bouquet_id IN (");
     final int _inputSize = bouquetIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final m _statement = m.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : bouquetIds) {
       if (_item == null) {
-        _statement.I(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.j0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1014,7 +1085,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1023,13 +1094,13 @@ public final class CatalogDaoImpl implements AppDao {
    * not null.
    */
   @Override
-  public List<Long> getChannelIdsByBouquet(final long bouquetId) {
+  public List<Long> getIdsForGroup(final long bouquetId) {
     final String _sql = "SELECT c.channel_id FROM channel_entity as c INNER JOIN bouquet_channel_mapping_entity as mapping ON mapping.channel_id = c.channel_id WHERE mapping.bouquet_id  = ?";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, bouquetId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, bouquetId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1044,7 +1115,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1053,29 +1124,29 @@ public final class CatalogDaoImpl implements AppDao {
    * stored twice in the mapping table, that channel appears twice.
    */
   @Override
-  public List<ChannelEntity> getChannelsByBouquet(final long bouquetId) {
+  public List<ChannelEntity> getChannelsForGroup(final long bouquetId) {
     final String _sql = "SELECT c.* FROM channel_entity as c INNER JOIN bouquet_channel_mapping_entity as mapping ON mapping.channel_id = c.channel_id WHERE mapping.bouquet_id  = ?";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, bouquetId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, bouquetId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
-      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfChannelRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSdhd = CursorUtil.getColumnIndexOrThrow(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item;
@@ -1141,7 +1212,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1152,27 +1223,27 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public ChannelEntity getChannelById(final long channelId) {
     final String _sql = "SELECT * FROM channel_entity WHERE channel_id = ? LIMIT 1";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, channelId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, channelId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
-      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfChannelRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSdhd = CursorUtil.getColumnIndexOrThrow(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
       final ChannelEntity _result;
       // Only the first row is read. When the cursor is empty the method returns null and does not
       // throw.
@@ -1240,7 +1311,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1249,26 +1320,26 @@ public final class CatalogDaoImpl implements AppDao {
    * rather than defaults.
    */
   @Override
-  public BouquetEntity getBouquetById(final long bouquetId) {
+  public BouquetEntity getOfferingById(final long bouquetId) {
     final String _sql = "SELECT * FROM bouquet_entity WHERE bouquet_id = ? LIMIT 1";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, bouquetId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, bouquetId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBouquetRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfBouquetId = b_2.b(_cursor, "bouquet_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "bouquet_price");
-      final int _cursorIndexOfTotalChannel = b_2.b(_cursor, "total_channel");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsBasepack = b_2.b(_cursor, "is_basepack");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
-      final int _cursorIndexOfContainsDd = b_2.b(_cursor, "contains_dd");
+      final int _cursorIndexOfBouquetRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfBouquetId = CursorUtil.getColumnIndexOrThrow(_cursor, "bouquet_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "bouquet_price");
+      final int _cursorIndexOfTotalChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "total_channel");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsBasepack = CursorUtil.getColumnIndexOrThrow(_cursor, "is_basepack");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
+      final int _cursorIndexOfContainsDd = CursorUtil.getColumnIndexOrThrow(_cursor, "contains_dd");
       final BouquetEntity _result;
       // The same single-row rule applies: the first row wins, and no row gives null.
       if (_cursor.moveToFirst()) {
@@ -1341,7 +1412,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1350,22 +1421,22 @@ public final class CatalogDaoImpl implements AppDao {
     // DESC puts is_basepack = 1 first, then 0, then NULL. Rows with the same flag have no defined
     // order among themselves.
     final String _sql = "SELECT * FROM bouquet_entity ORDER BY is_basepack DESC";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBouquetRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfBouquetId = b_2.b(_cursor, "bouquet_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "name");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "bouquet_price");
-      final int _cursorIndexOfTotalChannel = b_2.b(_cursor, "total_channel");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsBasepack = b_2.b(_cursor, "is_basepack");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
-      final int _cursorIndexOfContainsDd = b_2.b(_cursor, "contains_dd");
+      final int _cursorIndexOfBouquetRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfBouquetId = CursorUtil.getColumnIndexOrThrow(_cursor, "bouquet_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "bouquet_price");
+      final int _cursorIndexOfTotalChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "total_channel");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsBasepack = CursorUtil.getColumnIndexOrThrow(_cursor, "is_basepack");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
+      final int _cursorIndexOfContainsDd = CursorUtil.getColumnIndexOrThrow(_cursor, "contains_dd");
       final List<BouquetEntity> _result = new ArrayList<BouquetEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BouquetEntity _item;
@@ -1435,33 +1506,33 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
-  public List<ChannelEntity> getAlaCarteChannels() {
+  public List<ChannelEntity> getAllChannels() {
     // Every channel flagged a la carte is returned, whatever its price.
     final String _sql = "SELECT * FROM channel_entity WHERE a_la_carte = 1";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
-      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfChannelRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSdhd = CursorUtil.getColumnIndexOrThrow(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item;
@@ -1527,34 +1598,34 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
-  public List<ChannelEntity> getFreeAlaCarteChannels() {
+  public List<ChannelEntity> getChannelsSnapshot() {
     // NULL <= 0 is not true in SQL, so a channel with no price is left out of this list. Only a la
     // carte rows priced zero or below come back.
     final String _sql = "SELECT * FROM channel_entity WHERE price <= 0 AND a_la_carte = 1";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
-      final int _cursorIndexOfName = b_2.b(_cursor, "channel_name");
-      final int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-      final int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfSdhd = b_2.b(_cursor, "sdhd");
-      final int _cursorIndexOfImageUrl = b_2.b(_cursor, "imageurl");
-      final int _cursorIndexOfLockInPeriod = b_2.b(_cursor, "lockInPeriod");
-      final int _cursorIndexOfLockInExpire = b_2.b(_cursor, "lockInExpire");
-      final int _cursorIndexOfBroadcaster = b_2.b(_cursor, "broadcaster");
-      final int _cursorIndexOfIsAlaCarte = b_2.b(_cursor, "a_la_carte");
-      final int _cursorIndexOfIsVas = b_2.b(_cursor, "is_vas");
-      final int _cursorIndexOfIsVasLockIn = b_2.b(_cursor, "is_vaslockin");
+      final int _cursorIndexOfChannelRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSdhd = CursorUtil.getColumnIndexOrThrow(_cursor, "sdhd");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageurl");
+      final int _cursorIndexOfLockInPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInPeriod");
+      final int _cursorIndexOfLockInExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "lockInExpire");
+      final int _cursorIndexOfBroadcaster = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcaster");
+      final int _cursorIndexOfIsAlaCarte = CursorUtil.getColumnIndexOrThrow(_cursor, "a_la_carte");
+      final int _cursorIndexOfIsVas = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vas");
+      final int _cursorIndexOfIsVasLockIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vaslockin");
       final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChannelEntity _item;
@@ -1620,7 +1691,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1629,13 +1700,13 @@ public final class CatalogDaoImpl implements AppDao {
    * caller cannot tell the two apart.
    */
   @Override
-  public String getChannelImageUrl(final long channelId) {
+  public String getSubscriptionIdById(final long channelId) {
     final String _sql = "SELECT imageurl FROM channel_entity WHERE channel_id = ? LIMIT 1";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, channelId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, channelId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1650,7 +1721,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1659,11 +1730,11 @@ public final class CatalogDaoImpl implements AppDao {
    * NULL id give 2.
    */
   @Override
-  public int countSubscribers() {
+  public int countChannels() {
     final String _sql = "SELECT count(subscriber_id) FROM subscriber_entity";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count() always yields exactly one row, so the 0 branch is only a fallback.
@@ -1675,7 +1746,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1685,9 +1756,9 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public int countActive() {
     final String _sql = "SELECT count(subscriber_id) FROM subscriber_entity WHERE is_selected == 1";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1698,21 +1769,21 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public List<BouquetChannelMappingEntity> getAllBouquetChannelMappings() {
     final String _sql = "SELECT * FROM bouquet_channel_mapping_entity";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMappingId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfBouquetId = b_2.b(_cursor, "bouquet_id");
-      final int _cursorIndexOfChannelId = b_2.b(_cursor, "channel_id");
-      final int _cursorIndexOfChannelName = b_2.b(_cursor, "channel_name");
+      final int _cursorIndexOfMappingId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfBouquetId = CursorUtil.getColumnIndexOrThrow(_cursor, "bouquet_id");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+      final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
       // Every mapping row is returned, with no filter and no defined order.
       final List<BouquetChannelMappingEntity> _result = new ArrayList<BouquetChannelMappingEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1731,7 +1802,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1740,25 +1811,25 @@ public final class CatalogDaoImpl implements AppDao {
    * that is has no defined order. If none is selected, the result is null.
    */
   @Override
-  public SubscriberEntity getSelectedSubscriber() {
+  public SubscriberEntity getCurrentSubscriber() {
     final String _sql = "SELECT * FROM subscriber_entity WHERE is_selected == 1";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSubscriberRowId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfSubscriberId = b_2.b(_cursor, "subscriber_id");
-      final int _cursorIndexOfSubscriptionId = b_2.b(_cursor, "subscription_id");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-      final int _cursorIndexOfActivationDate = b_2.b(_cursor, "activation_date");
-      final int _cursorIndexOfIsLtp = b_2.b(_cursor, "isltp");
-      final int _cursorIndexOfDpoName = b_2.b(_cursor, "dpo_name");
+      final int _cursorIndexOfSubscriberRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSubscriberId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_id");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfActivationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "activation_date");
+      final int _cursorIndexOfIsLtp = CursorUtil.getColumnIndexOrThrow(_cursor, "isltp");
+      final int _cursorIndexOfDpoName = CursorUtil.getColumnIndexOrThrow(_cursor, "dpo_name");
       // is_selected and isltp are read as plain ints. The entity therefore has no way to tell a
       // stored NULL apart from the value read back for it.
-      final int _cursorIndexOfIsSelected = b_2.b(_cursor, "is_selected");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
       final SubscriberEntity _result;
       if (_cursor.moveToFirst()) {
         final int _tmpSubscriberRowId;
@@ -1790,7 +1861,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1801,9 +1872,9 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public String getSelectedSubscriberId() {
     final String _sql = "SELECT subscriber_id FROM subscriber_entity WHERE is_selected == 1";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1818,7 +1889,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1828,21 +1899,21 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public List<SubscriberEntity> getAllSubscribers() {
     final String _sql = "SELECT * FROM subscriber_entity";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSubscriberRowId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfSubscriberId = b_2.b(_cursor, "subscriber_id");
-      final int _cursorIndexOfSubscriptionId = b_2.b(_cursor, "subscription_id");
-      final int _cursorIndexOfPrice = b_2.b(_cursor, "price");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-      final int _cursorIndexOfActivationDate = b_2.b(_cursor, "activation_date");
-      final int _cursorIndexOfIsLtp = b_2.b(_cursor, "isltp");
-      final int _cursorIndexOfDpoName = b_2.b(_cursor, "dpo_name");
-      final int _cursorIndexOfIsSelected = b_2.b(_cursor, "is_selected");
+      final int _cursorIndexOfSubscriberRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSubscriberId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriber_id");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfActivationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "activation_date");
+      final int _cursorIndexOfIsLtp = CursorUtil.getColumnIndexOrThrow(_cursor, "isltp");
+      final int _cursorIndexOfDpoName = CursorUtil.getColumnIndexOrThrow(_cursor, "dpo_name");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
       final List<SubscriberEntity> _result = new ArrayList<SubscriberEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SubscriberEntity _item;
@@ -1874,7 +1945,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1884,9 +1955,9 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public int countMappings() {
     final String _sql = "SELECT count(subscription_id) FROM ack_no_entity";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1897,7 +1968,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1907,9 +1978,9 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public int countRows() {
     final String _sql = "SELECT count(bouquet_id) FROM bouquet_entity";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1920,7 +1991,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1930,9 +2001,9 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public int countOfferings() {
     final String _sql = "SELECT count(channel_id) FROM channel_entity";
-    final m _statement = m.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1943,7 +2014,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1953,16 +2024,16 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public List<AckNoEntity> getMappingsByBouquet(final long dpoId) {
     final String _sql = "SELECT * FROM ack_no_entity WHERE dpo_id = ?";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, dpoId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, dpoId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAckNoRowId = b_2.b(_cursor, "row_id");
-      final int _cursorIndexOfSubscriptionId = b_2.b(_cursor, "subscription_id");
-      final int _cursorIndexOfAcknowledgeNo = b_2.b(_cursor, "acknowledge_no");
-      final int _cursorIndexOfDpoId = b_2.b(_cursor, "dpo_id");
+      final int _cursorIndexOfAckNoRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
+      final int _cursorIndexOfAcknowledgeNo = CursorUtil.getColumnIndexOrThrow(_cursor, "acknowledge_no");
+      final int _cursorIndexOfDpoId = CursorUtil.getColumnIndexOrThrow(_cursor, "dpo_id");
       // The row id is read as a long here, while the other tables' row ids are read as int.
       final List<AckNoEntity> _result = new ArrayList<AckNoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1981,7 +2052,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1991,11 +2062,11 @@ public final class CatalogDaoImpl implements AppDao {
   @Override
   public int countMappingsByDpo(final long dpoId) {
     final String _sql = "SELECT count(subscription_id) FROM ack_no_entity WHERE dpo_id = ?";
-    final m _statement = m.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, dpoId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, dpoId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2006,7 +2077,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -2014,19 +2085,19 @@ public final class CatalogDaoImpl implements AppDao {
    * A null subscriptionId never equals anything in SQL, so the count is then 0 whatever dpoId is.
    */
   @Override
-  public int countMappingsBySubscription(final String subscriptionId, final long dpoId) {
+  public int updateStatusById(final String subscriptionId, final long dpoId) {
     final String _sql = "SELECT count(subscription_id) FROM ack_no_entity WHERE subscription_id == ? AND dpo_id = ?";
-    final m _statement = m.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (subscriptionId == null) {
-      _statement.I(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, subscriptionId);
+      _statement.bindString(_argIndex, subscriptionId);
     }
     _argIndex = 2;
-    _statement.j0(_argIndex, dpoId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, dpoId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2037,7 +2108,7 @@ public final class CatalogDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -2,11 +2,11 @@ package com.ixnebex.csap.data.local.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixnebex.csap.data.local.db.entity.UserDetailsEntity;
 
@@ -16,106 +16,106 @@ import com.ixnebex.csap.data.local.db.entity.UserDetailsEntity;
  */
 public final class UserDetailsDaoImpl implements UserDetailsDao {
 
-    private final j_2 db;
+    private final RoomDatabase db;
 
-    private final androidx.room.c_2<UserDetailsEntity> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<UserDetailsEntity> insertionAdapter;
 
-    private final p setUserIdStatement;
+    private final SharedSQLiteStatement setUserIdStatement;
 
-    private final p setUserIdTypeStatement;
+    private final SharedSQLiteStatement setUserIdTypeStatement;
 
-    private final p setDthStatement;
+    private final SharedSQLiteStatement setDthStatement;
 
-    private final p setDthIdStatement;
+    private final SharedSQLiteStatement setDthIdStatement;
 
-    private final p setDthCustCareStatement;
+    private final SharedSQLiteStatement setDthCustCareStatement;
 
-    private final p setAccessTokenStatement;
+    private final SharedSQLiteStatement setAccessTokenStatement;
 
-    private final p setTokenTypeStatement;
+    private final SharedSQLiteStatement setTokenTypeStatement;
 
-    private final p setPrevSubscriptionIdStatement;
+    private final SharedSQLiteStatement setPrevSubscriptionIdStatement;
 
-    private final p setOfferingUpdateDateStatement;
+    private final SharedSQLiteStatement setOfferingUpdateDateStatement;
 
-    private final p setOfferingDbStatusStatement;
+    private final SharedSQLiteStatement setOfferingDbStatusStatement;
 
-    public UserDetailsDaoImpl(final j_2 db) {
+    public UserDetailsDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new androidx.room.c_2<UserDetailsEntity>(db) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<UserDetailsEntity>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column order here differs from the table's creation order. Each bind index
-                // in g() must follow this list: index 5 is dth_id and index 11 is
+                // in bind() must follow this list: index 5 is dth_id and index 11 is
                 // offering_db_status.
                 return "INSERT OR ABORT INTO `user_details_entity` (`row_id`,`user_id`,`user_id_type`,`dth`,`dth_id`,`dth_cust_care`,`access_token`,`token_type`,`prev_subscription_id`,`offering_update_date`,`offering_db_status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, UserDetailsEntity userDetails) {
+            public void bind(SupportSQLiteStatement statement, UserDetailsEntity userDetails) {
                 // row_id is bound as a plain long, so a zero id from the default entity becomes a
                 // fresh id.
-                statement.j0(1, userDetails.getUserRowId());
+                statement.bindLong(1, userDetails.getUserRowId());
                 if (userDetails.getUserId() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, userDetails.getUserId());
+                    statement.bindString(2, userDetails.getUserId());
                 }
                 if (userDetails.getUserIdType() == null) {
-                    statement.I(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, userDetails.getUserIdType());
+                    statement.bindString(3, userDetails.getUserIdType());
                 }
                 if (userDetails.getDth() == null) {
-                    statement.I(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, userDetails.getDth());
+                    statement.bindString(4, userDetails.getDth());
                 }
                 // The null check comes first because unboxing a null Long would throw.
                 if (userDetails.getDthId() == null) {
-                    statement.I(5);
+                    statement.bindNull(5);
                 } else {
                     // dth_id is the only Long among the text columns here, so it is bound as an
                     // integer.
-                    statement.j0(5, userDetails.getDthId());
+                    statement.bindLong(5, userDetails.getDthId());
                 }
                 if (userDetails.getDthCustomerCare() == null) {
-                    statement.I(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, userDetails.getDthCustomerCare());
+                    statement.bindString(6, userDetails.getDthCustomerCare());
                 }
                 if (userDetails.getAccessToken() == null) {
-                    statement.I(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.x(7, userDetails.getAccessToken());
+                    statement.bindString(7, userDetails.getAccessToken());
                 }
                 if (userDetails.getTokenType() == null) {
-                    statement.I(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, userDetails.getTokenType());
+                    statement.bindString(8, userDetails.getTokenType());
                 }
                 if (userDetails.getPrevSubscriptionId() == null) {
-                    statement.I(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.x(9, userDetails.getPrevSubscriptionId());
+                    statement.bindString(9, userDetails.getPrevSubscriptionId());
                 }
                 if (userDetails.getOfferingUpdateDate() == null) {
-                    statement.I(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x(10, userDetails.getOfferingUpdateDate());
+                    statement.bindString(10, userDetails.getOfferingUpdateDate());
                 }
                 // The Integer status is checked for null before unboxing, then widened to a long
                 // bind.
                 if (userDetails.getOfferingDbStatus() == null) {
-                    statement.I(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.j0(11, userDetails.getOfferingDbStatus());
+                    statement.bindLong(11, userDetails.getOfferingDbStatus());
                 }
             }
         };
-        this.setUserIdStatement = new p(db) {
+        this.setUserIdStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This UPDATE has no WHERE clause, so it rewrites user_id on every row. On an
                 // empty table it changes nothing and creates no row. The same holds for every
                 // setter below.
@@ -123,65 +123,65 @@ public final class UserDetailsDaoImpl implements UserDetailsDao {
                 return _query;
             }
         };
-        this.setUserIdTypeStatement = new p(db) {
+        this.setUserIdTypeStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET user_id_type = ?";
                 return _query;
             }
         };
-        this.setDthStatement = new p(db) {
+        this.setDthStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET dth = ?";
                 return _query;
             }
         };
-        this.setDthIdStatement = new p(db) {
+        this.setDthIdStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET dth_id = ?";
                 return _query;
             }
         };
-        this.setDthCustCareStatement = new p(db) {
+        this.setDthCustCareStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET dth_cust_care = ?";
                 return _query;
             }
         };
-        this.setAccessTokenStatement = new p(db) {
+        this.setAccessTokenStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET access_token = ?";
                 return _query;
             }
         };
-        this.setTokenTypeStatement = new p(db) {
+        this.setTokenTypeStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET token_type = ?";
                 return _query;
             }
         };
-        this.setPrevSubscriptionIdStatement = new p(db) {
+        this.setPrevSubscriptionIdStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET prev_subscription_id = ?";
                 return _query;
             }
         };
-        this.setOfferingUpdateDateStatement = new p(db) {
+        this.setOfferingUpdateDateStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET offering_update_date = ?";
                 return _query;
             }
         };
-        this.setOfferingDbStatusStatement = new p(db) {
+        this.setOfferingDbStatusStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE user_details_entity SET offering_db_status = ?";
                 return _query;
             }
@@ -190,79 +190,79 @@ public final class UserDetailsDaoImpl implements UserDetailsDao {
 
     @Override
     public void setUserId(final String userId) {
-        db.b();
-        final f_2 _stmt = setUserIdStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setUserIdStatement.acquire();
         // A null argument stores SQL NULL instead of an empty string. The column allows NULL.
         if (userId == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, userId);
+            _stmt.bindString(1, userId);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setUserIdStatement.f(_stmt);
+            db.endTransaction();
+            setUserIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void setDthId(final Long dthId) {
-        db.b();
-        final f_2 _stmt = setDthIdStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setDthIdStatement.acquire();
         // Checked before binding because unboxing a null Long would throw.
         if (dthId == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.j0(1, dthId);
+            _stmt.bindLong(1, dthId);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setDthIdStatement.f(_stmt);
+            db.endTransaction();
+            setDthIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void setUserIdType(final String userIdType) {
-        db.b();
-        final f_2 _stmt = setUserIdTypeStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setUserIdTypeStatement.acquire();
         if (userIdType == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, userIdType);
+            _stmt.bindString(1, userIdType);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setUserIdTypeStatement.f(_stmt);
+            db.endTransaction();
+            setUserIdTypeStatement.release(_stmt);
         }
     }
 
     @Override
     public void setTokenType(final String tokenType) {
-        db.b();
-        final f_2 _stmt = setTokenTypeStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setTokenTypeStatement.acquire();
         if (tokenType == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, tokenType);
+            _stmt.bindString(1, tokenType);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setTokenTypeStatement.f(_stmt);
+            db.endTransaction();
+            setTokenTypeStatement.release(_stmt);
         }
     }
 
@@ -271,21 +271,21 @@ public final class UserDetailsDaoImpl implements UserDetailsDao {
         // With no ORDER BY, the query itself does not fix which row comes back when more than one
         // exists.
         final String _sql = "SELECT * FROM user_details_entity LIMIT 1";
-        final m _statement = m.c(_sql, 0);
-        db.b();
-        final Cursor _cursor = androidx.room.s.c_2.b(db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.s.b_2.b(_cursor, "row_id");
-            final int _cursorIndexOfUserId = androidx.room.s.b_2.b(_cursor, "user_id");
-            final int _cursorIndexOfUserIdType = androidx.room.s.b_2.b(_cursor, "user_id_type");
-            final int _cursorIndexOfDth = androidx.room.s.b_2.b(_cursor, "dth");
-            final int _cursorIndexOfDthId = androidx.room.s.b_2.b(_cursor, "dth_id");
-            final int _cursorIndexOfDthCustCare = androidx.room.s.b_2.b(_cursor, "dth_cust_care");
-            final int _cursorIndexOfAccessToken = androidx.room.s.b_2.b(_cursor, "access_token");
-            final int _cursorIndexOfTokenType = androidx.room.s.b_2.b(_cursor, "token_type");
-            final int _cursorIndexOfPrevSubscriptionId = androidx.room.s.b_2.b(_cursor, "prev_subscription_id");
-            final int _cursorIndexOfOfferingUpdateDate = androidx.room.s.b_2.b(_cursor, "offering_update_date");
-            final int _cursorIndexOfOfferingDbStatus = androidx.room.s.b_2.b(_cursor, "offering_db_status");
+            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+            final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfUserIdType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_type");
+            final int _cursorIndexOfDth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dth");
+            final int _cursorIndexOfDthId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dth_id");
+            final int _cursorIndexOfDthCustCare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dth_cust_care");
+            final int _cursorIndexOfAccessToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "access_token");
+            final int _cursorIndexOfTokenType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_type");
+            final int _cursorIndexOfPrevSubscriptionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "prev_subscription_id");
+            final int _cursorIndexOfOfferingUpdateDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "offering_update_date");
+            final int _cursorIndexOfOfferingDbStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "offering_db_status");
             final UserDetailsEntity _result;
             // An empty table returns null, not an entity with default fields.
             if (_cursor.moveToFirst()) {
@@ -363,45 +363,45 @@ public final class UserDetailsDaoImpl implements UserDetailsDao {
         } finally {
             // The cursor is closed on every path, including when a read or the constructor throws.
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
     @Override
     public void setAccessToken(final String accessToken) {
-        db.b();
-        final f_2 _stmt = setAccessTokenStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setAccessTokenStatement.acquire();
         if (accessToken == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, accessToken);
+            _stmt.bindString(1, accessToken);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setAccessTokenStatement.f(_stmt);
+            db.endTransaction();
+            setAccessTokenStatement.release(_stmt);
         }
     }
 
     @Override
     public void setDth(final String dth) {
-        db.b();
-        final f_2 _stmt = setDthStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setDthStatement.acquire();
         if (dth == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, dth);
+            _stmt.bindString(1, dth);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setDthStatement.f(_stmt);
+            db.endTransaction();
+            setDthStatement.release(_stmt);
         }
     }
 
@@ -409,9 +409,9 @@ public final class UserDetailsDaoImpl implements UserDetailsDao {
     public int countUserDetails() {
         // count(row_id) counts every row, because row_id is never NULL. An empty table gives 0.
         final String _sql = "SELECT count(row_id) FROM user_details_entity";
-        final m _statement = m.c(_sql, 0);
-        db.b();
-        final Cursor _cursor = androidx.room.s.c_2.b(db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
             final int _result;
             // A count query always returns one row, so the else branch only covers an empty
@@ -424,98 +424,98 @@ public final class UserDetailsDaoImpl implements UserDetailsDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
     @Override
     public void setDthCustCare(final String dthCustCare) {
-        db.b();
-        final f_2 _stmt = setDthCustCareStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setDthCustCareStatement.acquire();
         if (dthCustCare == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, dthCustCare);
+            _stmt.bindString(1, dthCustCare);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setDthCustCareStatement.f(_stmt);
+            db.endTransaction();
+            setDthCustCareStatement.release(_stmt);
         }
     }
 
     @Override
     public void insertUserDetails(final UserDetailsEntity userDetails) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             // An id that already exists aborts the insert and nothing is written.
-            insertionAdapter.i(userDetails);
-            db.r();
+            insertionAdapter.insert(userDetails);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public void setOfferingUpdateDate(final String offeringUpdateDate) {
-        db.b();
-        final f_2 _stmt = setOfferingUpdateDateStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setOfferingUpdateDateStatement.acquire();
         if (offeringUpdateDate == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, offeringUpdateDate);
+            _stmt.bindString(1, offeringUpdateDate);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setOfferingUpdateDateStatement.f(_stmt);
+            db.endTransaction();
+            setOfferingUpdateDateStatement.release(_stmt);
         }
     }
 
     @Override
     public void setPrevSubscriptionId(final String prevSubscriptionId) {
-        db.b();
-        final f_2 _stmt = setPrevSubscriptionIdStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setPrevSubscriptionIdStatement.acquire();
         if (prevSubscriptionId == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.x(1, prevSubscriptionId);
+            _stmt.bindString(1, prevSubscriptionId);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setPrevSubscriptionIdStatement.f(_stmt);
+            db.endTransaction();
+            setPrevSubscriptionIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void setOfferingDbStatus(final Integer status) {
-        db.b();
-        final f_2 _stmt = setOfferingDbStatusStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = setOfferingDbStatusStatement.acquire();
         // A null status stores SQL NULL. Unboxing it for the integer bind would throw.
         if (status == null) {
-            _stmt.I(1);
+            _stmt.bindNull(1);
         } else {
             // The Integer is widened to long for the bind. All int values fit.
-            _stmt.j0(1, status);
+            _stmt.bindLong(1, status);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.B();
-            db.r();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
-            setOfferingDbStatusStatement.f(_stmt);
+            db.endTransaction();
+            setOfferingDbStatusStatement.release(_stmt);
         }
     }
 }

@@ -18,11 +18,11 @@ import com.ixnebex.csap.model.ApiLog;
 import com.ixnebex.csap.model.DthOperator;
 import com.ixnebex.csap.model.FcmToken;
 import com.ixnebex.csap.model.Feedback;
-import com.ixnebex.csap.data.model.ServerApi;
 import com.ixnebex.csap.model.UserBehaviorLog;
 
 import java.util.List;
 
+import io.reactivex.Single;
 import kotlin.coroutines.Continuation;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -33,10 +33,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-public interface ServerApiService {
+public interface ServerApi {
 
     @GET
-    e.a.i_2<Response<OtpResponse>> generateOtp(@Url String url);
+    Single<Response<OtpResponse>> generateOtp(@Url String url);
 
     @GET
     Call<SubscriberResponse> fetchSubscriber(@Url String url);
@@ -76,16 +76,16 @@ public interface ServerApiService {
     Call<FeedbackSendResponse> sendFeedback(@Url String url, @Header("Authorization") String authorization, @Header("key") String key, @Body Feedback feedback);
 
     @GET
-    e.a.i_2<Response<List<DthOperator>>> getDthOperators(@Url String url, @Header("Authorization") String authorization, @Header("key") String key, @Header("CONNECT_TIMEOUT") long connectTimeout, @Header("READ_TIMEOUT") long readTimeout);
+    Single<Response<List<DthOperator>>> getDthOperators(@Url String url, @Header("Authorization") String authorization, @Header("key") String key, @Header("CONNECT_TIMEOUT") long connectTimeout, @Header("READ_TIMEOUT") long readTimeout);
 
     @GET
-    e.a.i_2<Response<List<ServerApi>>> getDthOperatorApiList(@Url String url, @Header("Authorization") String authorization, @Header("key") String key, @Header("CONNECT_TIMEOUT") long connectTimeout, @Header("READ_TIMEOUT") long readTimeout);
+    Single<Response<List<com.ixnebex.csap.model.ServerApi>>> getDthOperatorApiList(@Url String url, @Header("Authorization") String authorization, @Header("key") String key, @Header("CONNECT_TIMEOUT") long connectTimeout, @Header("READ_TIMEOUT") long readTimeout);
 
     /**
      * Relative path, resolved against the Retrofit base url rather than a caller-supplied url.
      */
     @POST("dummy/list")
-    e.a.i_2<DummyResponse> doDummyCall(@Body DummyRequest request,
+    Single<DummyResponse> doDummyCall(@Body DummyRequest request,
                                         @Header("x-api-key") String apiKey);
 
     /** Static helpers that apply the default argument values of the calls above. */
@@ -96,7 +96,7 @@ public interface ServerApiService {
          * shifted by the parameter's position, counting url as 0. Here connectTimeout is position
          * 4 (16) and readTimeout is position 5 (32).
          */
-        public static Object checkAppForceUpdate(ServerApiService service, String url, String authorization, String key, AppForceUpdateRequest appForceUpdateRequest, long connectTimeout, long readTimeout, Continuation continuation, int defaultsMask, Object superCall) {
+        public static Object checkAppForceUpdate(ServerApi service, String url, String authorization, String key, AppForceUpdateRequest appForceUpdateRequest, long connectTimeout, long readTimeout, Continuation continuation, int defaultsMask, Object superCall) {
             // Any argument passed for a defaulted slot is ignored. Both timeouts default to 5000.
             if ((defaultsMask & 16) != 0) {
                 connectTimeout = 5000L;
@@ -117,7 +117,7 @@ public interface ServerApiService {
         /**
          * apiKey is position 1, so bit 2 replaces it with an empty string.
          */
-        public static e.a.i_2 doDummyCall(ServerApiService service, DummyRequest request, String apiKey, int defaultsMask, Object superCall) {
+        public static Single doDummyCall(ServerApi service, DummyRequest request, String apiKey, int defaultsMask, Object superCall) {
             if ((defaultsMask & 2) != 0) {
                 apiKey = "";
             }
@@ -133,7 +133,7 @@ public interface ServerApiService {
          * Positions run url 0, authorization 1, key 2, connectTimeout 3 and readTimeout 4, so bits
          * 8 and 16 select the 5000 defaults.
          */
-        public static e.a.i_2 getDthOperatorApiList(ServerApiService service, String url, String authorization, String key, long connectTimeout, long readTimeout, int defaultsMask, Object superCall) {
+        public static Single getDthOperatorApiList(ServerApi service, String url, String authorization, String key, long connectTimeout, long readTimeout, int defaultsMask, Object superCall) {
             if ((defaultsMask & 8) != 0) {
                 connectTimeout = 5000L;
             }
@@ -153,7 +153,7 @@ public interface ServerApiService {
          * Same bit layout as getDthOperatorApiList: 8 is connectTimeout and 16 is readTimeout,
          * each defaulting to 5000.
          */
-        public static e.a.i_2 getDthOperators(ServerApiService service, String url, String authorization, String key, long connectTimeout, long readTimeout, int defaultsMask, Object superCall) {
+        public static Single getDthOperators(ServerApi service, String url, String authorization, String key, long connectTimeout, long readTimeout, int defaultsMask, Object superCall) {
             if ((defaultsMask & 8) != 0) {
                 connectTimeout = 5000L;
             }
@@ -172,7 +172,7 @@ public interface ServerApiService {
         /**
          * contentType is position 3, so bit 8 sets it to "application/json".
          */
-        public static Call submitSubscription(ServerApiService service, String url, SubscriptionSubmitRequestFull request, String authToken, String contentType, int defaultsMask, Object superCall) {
+        public static Call submitSubscription(ServerApi service, String url, SubscriptionSubmitRequestFull request, String authToken, String contentType, int defaultsMask, Object superCall) {
             if ((defaultsMask & 8) != 0) {
                 contentType = "application/json";
             }
