@@ -112,7 +112,7 @@ class SplashViewModel(
                     // Screen 1 means loadUser returned null in getNextScreen; otherwise a user was
                     // loaded there, which the !! below relies on.
                     if (nextScreen != 1) {
-                        val defaultServer = userRepository.loadUser()!!.dthOperator.operatorId
+                        val defaultServer = withContext(Dispatchers.IO) { userRepository.loadUser() }!!.dthOperator.operatorId
                         fetchDthOperatorApiListFromTraiServer(defaultServer)
                     }
                     // version is non-null only for a forced update (see
