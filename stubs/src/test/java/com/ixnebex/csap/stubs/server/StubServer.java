@@ -270,17 +270,6 @@ public final class StubServer {
         throw new IllegalArgumentException("no pending request " + ackNo);
     }
 
-    /** Start command: java ... StubServer [port] (default 8080). */
-    public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("CSAP stand-in backend on " + server.rootUrl() + "  (for the app / native stand-in:)");
-        System.out.println("  csap.nicBaseUrl  / CSAP_NIC_BASE_URL  = " + server.nicBaseUrl());
-        System.out.println("  csap.mainBaseUrl / CSAP_MAIN_BASE_URL = " + server.mainBaseUrl());
-        System.out.println("  csap.documentUrl / CSAP_DOCUMENT_URL  = " + server.documentUrl());
-        System.out.println("  csap.apiKey      / CSAP_API_KEY       = " + server.apiKey());
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
