@@ -119,6 +119,10 @@ public final class SubscriptionItemCount implements Parcelable, Serializable {
         return (((((((((((this.totalChannels * 31) + this.totalBouquet) * 31) + this.totalHDChannel) * 31) + this.totalSDChannel) * 31) + this.totalAlacarteChannel) * 31) + this.totalFreeChannels) * 31) + this.totalPaidChannels;
     }
 
+    public final void setTotalAlacarteChannel(int totalAlacarteChannel) {
+        this.totalAlacarteChannel = totalAlacarteChannel;
+    }
+
     public final void setTotalChannels(int totalChannels) {
         this.totalChannels = totalChannels;
     }

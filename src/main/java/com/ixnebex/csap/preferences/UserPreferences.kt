@@ -59,7 +59,7 @@ class UserPreferences(
         set(value) = userDetailsDao.setOfferingDbStatus(value)
 
     var isShowOptimizationPopUp: Boolean
-        get() = preferences.getBoolean(KEY_SHOW_OPTIMIZATION_POP_UP, false)
+        get() = preferences.getBoolean(KEY_SHOW_OPTIMIZATION_POP_UP, true)
         set(value) = preferences.edit().putBoolean(KEY_SHOW_OPTIMIZATION_POP_UP, value).apply()
 
     fun clearUserId() = userDetailsDao.setUserId(null)

@@ -205,7 +205,7 @@ class SubscriptionRepository(
     }
 
     fun deleteSubscriber(subscriber: Subscriber) {
-        subscriptionDao.deleteById(subscriber.subscriptionId)
+        subscriptionDao.setSelectedSubscription(subscriber.subscriptionId)
     }
 
     fun getOptimizedCurrentList(): List<BouquetModel>? {

@@ -460,7 +460,9 @@ class AppSidebar(
     }
 
     fun unlockDrawer() {
-        // Meant to follow lockDrawer, because init has already registered this listener once.
+        // Removed first: an unlock without a preceding lock (a loading true/false pair that
+        // LiveData merged into false) would otherwise register this listener twice.
+        drawerLayout.removeDrawerListener(this)
         drawerLayout.addDrawerListener(this)
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }

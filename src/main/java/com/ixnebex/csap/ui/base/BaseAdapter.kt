@@ -32,6 +32,13 @@ abstract class BaseAdapter<T : Any, VH : BaseViewHolder<T, *>>(
 
     override fun getItemCount(): Int = dataList.size
 
+    /** Shows these items instead of the current ones. */
+    fun replaceItems(items: List<T>) {
+        dataList.clear()
+        dataList.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.bind(dataList[position])
     }

@@ -29,6 +29,13 @@ class DummiesFragment : BaseLayoutFragment<DummiesViewModel2>() {
             layoutManager = this@DummiesFragment.layoutManager
             adapter = this@DummiesFragment.adapter
         }
+        // DummyActivity is started by an intent naming the task whose items are listed.
+        viewModel.fetchDummies(activity?.intent?.getStringExtra("task_id") ?: "")
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.dummiesLiveData.observe(this) { adapter.replaceItems(it) }
     }
 
     override fun onScreenResumed() {

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixnebex.csap.core.AlreadyOptimizedException
 import com.ixnebex.csap.core.AppAnalytics
-import com.ixnebex.csap.core.ChannelMismatchException
 import com.ixnebex.csap.core.EmptyOptimizationException
 import com.ixnebex.csap.core.NonAlaCarteChannelsException
 import com.ixnebex.csap.core.OptimizationFailedException
@@ -33,7 +32,7 @@ import kotlinx.coroutines.withContext
  * Optimises the user's selection (current items kept plus new ones) and prices the result. The
  * selection's own price and counts are the ones FinalSubscriptionViewModel saved; the optimised
  * pack's list, price and counts are saved here. The outcomes the screen turns into dialogs:
- * unknown bouquet/channel 44, channels that cannot be bought singly 38, nothing optimised 22, no
+ * channels that cannot be bought singly 38, unknown bouquet/channel 44, nothing optimised 22, no
  * saving 31, the selection already optimal 37. Any other failure shows the failed state.
  */
 class OptimizedSubscriptionViewModel(
@@ -96,20 +95,18 @@ class OptimizedSubscriptionViewModel(
         val userCount = subscriptionRepository.getItemCount()
         userSelectionPrice.postValue(userDetails.netPayableAmount)
 
+        // Channels sold only inside bouquets have no price of their own to optimise with; checked
+        // first, as the unknown check would report them as unknown channels.
+        val nonAlaCarte = subscriptionRepository.getChannelNames(selectionChannelIds())
+        if (nonAlaCarte.isNotEmpty()) throw NonAlaCarteChannelsException(
+            "Non A-la-carte Channels found.",
+            NonAlaCarteChannelDetails(nonAlaCarte, commonRepository.userProfile.name ?: "")
+        )
         subscriptionRepository.checkUnknownBouquetChannels()
         val response = subscriptionRepository.buildSubscriptionPayload(context, userCount)
         if (response.listBouquetId.isEmpty() && response.listChannelId.isEmpty()) throw EmptyOptimizationException()
-        try {
-            subscriptionRepository.checkMissingUserSelectionChannels(response)
-        } catch (e: ChannelMismatchException) {
-            // Channels the optimised packs leave out are those not sold singly.
-            val names = subscriptionRepository.getChannelNames(findMissingChannelIds(response))
-            if (names.isEmpty()) throw e
-            throw NonAlaCarteChannelsException(
-                "Non A-la-carte Channels found.",
-                NonAlaCarteChannelDetails(names, commonRepository.userProfile.name ?: "")
-            )
-        }
+        // A selected channel the optimised packs leave out (ChannelMismatchException) is a failure.
+        subscriptionRepository.checkMissingUserSelectionChannels(response)
 
         val optimizedList: List<BouquetModel> =
             response.listBouquetId.mapNotNull { subscriptionRepository.getSubscriptionById(it) } +
@@ -148,15 +145,10 @@ class OptimizedSubscriptionViewModel(
                 selection.filterIsInstance<Channel>().map { it.channelId }.toSet() == response.listChannelId.toSet()
     }
 
-    private fun findMissingChannelIds(response: OptimizedSubscriptionResponse): List<Long> {
-        val covered = response.listChannelId.toMutableSet()
-        response.listBouquetId.forEach { id ->
-            subscriptionRepository.getSubscriptionById(id)?.channels?.forEach { covered.add(it.channelId) }
-        }
-        return getUserSelection().flatMap { item ->
-            if (item is Bouquet) item.channels.map { it.channelId } else listOf((item as Channel).channelId)
-        }.distinct().filter { it !in covered }
-    }
+    // The channels of the selection: those of its bouquets and the single ones.
+    private fun selectionChannelIds(): List<Long> = getUserSelection().flatMap { item ->
+        if (item is Bouquet) item.channels.map { it.channelId } else listOf((item as Channel).channelId)
+    }.distinct()
 
     // The "finalprice" call with the optimised list; HD and SD counts come from itemCount.
     private fun fetchOptimizedPrice(itemCount: SubscriptionItemCount): PaymentDetails {

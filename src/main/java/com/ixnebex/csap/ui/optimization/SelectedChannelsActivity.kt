@@ -92,7 +92,7 @@ class SelectedChannelsActivity : BaseActivity<SelectedChannelsViewModel>() {
 
     private fun setupAppBar(isOptimizedList: Boolean) {
         findViewById<View>(ViewIds.appbar)
-            .findViewById<ImageView>(ViewIds.iv_appbar_search).visibility = View.GONE
+            .findViewById<ImageView>(ViewIds.iv_appbar_search).visibility = View.VISIBLE
         findViewById<TextView>(ViewIds.tv_appbar_title).text = getString(
             if (isOptimizedList) R.string.optimized_channels else R.string.your_selected_channels
         )

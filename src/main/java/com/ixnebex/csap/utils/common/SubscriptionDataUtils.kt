@@ -176,7 +176,7 @@ object SubscriptionDataUtils {
                     Logger.instance.logError("SubscriptionDataUtils", "getSubscriptionItemCount() - channel - duplicate channel : ${item.channelName}")
                 } else {
                     tallyChannel(item, count)
-                    count.totalAlacarteChannel
+                    count.totalAlacarteChannel = count.totalAlacarteChannel.plus(1)
                     bouquetMap.add(item.channelId)
                 }
             }

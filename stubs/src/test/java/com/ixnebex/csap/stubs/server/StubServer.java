@@ -270,6 +270,19 @@ public final class StubServer {
         throw new IllegalArgumentException("no pending request " + ackNo);
     }
 
+    /** Sets a subscription's status ("active" / "inactive"), as the operator's back office does when a plan lapses. */
+    public synchronized void setSubscriptionStatus(String subscriptionId, String status) {
+        for (JsonObject op : operators.values()) {
+            for (JsonObject[] pair : subscriptions(op)) {
+                if (pair[1].get("subscription_id").getAsString().equals(subscriptionId)) {
+                    pair[1].addProperty("status", status);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no subscription " + subscriptionId);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
