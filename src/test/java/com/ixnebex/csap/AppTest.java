@@ -54,11 +54,13 @@ public abstract class AppTest {
     }
 
     /**
-     * WorkManager keeps its instance in statics, which outlive a test's Application in the sandbox: without this
-     * the next test's CSAPApplication would get the old instance, whose workers use the old app's database.
+     * WorkManager keeps its instance and its constraint trackers in statics, which outlive a test's Application in
+     * the sandbox: without this the next test's CSAPApplication would get the old instance, whose workers use the
+     * old app's database, and trackers that watch the old app's network.
      */
     @After
     public void releaseWorkManager() throws ReflectiveOperationException {
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);

@@ -3,7 +3,6 @@ package com.ixnebex.csap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.ixnebex.csap.repository.SubscriptionRepository;
+import com.ixnebex.csap.ui.final_optimized_subscription.FinalOptimizedSubscriptionActivity;
 import com.ixnebex.csap.ui.final_subscription.FinalSubscriptionActivity;
 import com.ixnebex.csap.ui.optimization.OptimizedActivity;
 import com.ixnebex.csap.ui.subscription.SubscriptionActivity;
@@ -28,13 +29,25 @@ public abstract class ChangeChain extends AppTest {
     /** Sunita Rao (operator 101): one subscription SUB101002A, packs 11 + 13, channels 2008 + 2016, balance 1200. */
     protected static final String MOBILE = "9123456780";
 
+    /** Requests submitted here are turned down afterwards, so the next test finds no pending request and the packs as they were. */
+    @org.junit.After
+    public void rejectSubmittedRequests() {
+        for (com.google.gson.JsonObject request : server.requests()) {
+            if ("inactive".equals(request.get("subscriptionstatus").getAsString())) {
+                server.processRequest(request.get("acknowledgmentno").getAsString(), false);
+            }
+        }
+    }
+
     /** Signs in and opens the editor with its offerings listed. */
     protected static SubscriptionActivity openEditor() {
+        return openEditor(101, MOBILE);
+    }
+
+    protected static SubscriptionActivity openEditor(long operatorId, String mobile) {
         // A phone-sized screen: the review screen's three cards and totals need more than the default 470dp.
         org.robolectric.RuntimeEnvironment.setQualifiers("+w360dp-h760dp");
-        // The launcher's first screen makes the user record the sign-in fills.
-        nextStarted(launch(com.ixnebex.csap.ui.splash.SplashActivity.class, new Intent(app(), com.ixnebex.csap.ui.splash.SplashActivity.class)));
-        SummaryActivity summary = launch(SummaryActivity.class, signIn(101, MOBILE));
+        SummaryActivity summary = launch(SummaryActivity.class, signIn(operatorId, mobile));
         waitUntil("the summary", () -> summary.getViewModel().getSummary().getValue() != null
                 && summary.getViewModel().getLoading().getValue() == Boolean.FALSE);
         click(summary.findViewById(ViewIds.btn_summary_view_my_plan));
@@ -92,16 +105,33 @@ public abstract class ChangeChain extends AppTest {
         return optimized;
     }
 
+    /** Goes on with the optimised pack (Continue, or OK on dialog 37): the final screen, loaded. */
+    protected static FinalOptimizedSubscriptionActivity continueOptimized(OptimizedActivity optimized) {
+        if (dialogType(optimized) == 37) {
+            answer(optimized, R.id.btn_dialog_ok);
+        } else {
+            click(optimized.findViewById(ViewIds.rb_optimization_optimized_pack));
+            click(optimized.findViewById(ViewIds.btn_optimization_success_continue));
+        }
+        FinalOptimizedSubscriptionActivity last = launch(FinalOptimizedSubscriptionActivity.class, nextStarted(optimized));
+        waitUntil("the final subscription", () -> last.getViewModel().getLoading().getValue() == Boolean.FALSE);
+        idle();
+        return last;
+    }
+
     protected static SubscriptionRepository repo() {
         return app().getApplicationComponent().getInteractor();
     }
 
     /** Runs on a worker thread (the repository reads Room, which refuses the main thread). */
     protected static <T> T onIo(Callable<T> work) {
+        ExecutorService io = Executors.newSingleThreadExecutor();
         try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
+            return io.submit(work).get();
         } catch (Exception e) {
             throw new AssertionError(e);
+        } finally {
+            io.shutdown();
         }
     }
 
@@ -123,9 +153,5 @@ public abstract class ChangeChain extends AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static Intent started(Activity from) {
-        return nextStarted(from);
     }
 }

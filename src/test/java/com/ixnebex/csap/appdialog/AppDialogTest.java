@@ -20,10 +20,11 @@ import com.ixnebex.csap.ui.base.BaseActivity;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorActivityNew;
 import com.ixnebex.csap.ui.login.LoginActivityNew;
 import com.ixnebex.csap.ui.support.FAQActivity;
-import com.ixnebex.csap.ui.support.FeedbackActivity;
+import com.ixnebex.csap.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -110,23 +111,27 @@ public class AppDialogTest extends AppTest {
         assertEquals(login.getString(R.string.continue_str), text(show(login, 60, null, R.id.tv_dialog_title), R.id.btn_dialog_ok));
     }
 
+    private static void pressBack(BaseActivity<?> host) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100)); // past the buttons' click debounce, as a user is
+        ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     /**
-     * J40 results: Back presses the primary button (OK -> onResult(7) signs out to the operator list);
-     * on the exit question (46) yes opens the feedback form, cancel keeps the screen, OK (exit) closes it.
+     * J40 results: Back presses the primary button (OK -> onResult(7, 1) signs out to the operator list; on the
+     * update dialog it reports 5, so Splash closes without opening the store); cancel on the exit question (46)
+     * reaches neither answer and the screen stays.
      */
     @Test
     public void resultsReachTheScreen() {
-        Intent faqIntent = new Intent(app(), FAQActivity.class);
-        FAQActivity faq = launch(FAQActivity.class, faqIntent);
+        FAQActivity faq = launch(FAQActivity.class, new Intent(app(), FAQActivity.class));
         faq.showAppDialog(7, null, null, null, null, null, null);
         waitUntil("dialog 7", () -> dialogType(faq) == 7);
-        DialogFragment seven = (DialogFragment) faq.getSupportFragmentManager().findFragmentByTag("dialog");
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100)); // past the buttons' click debounce, as a user is
-        seven.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(faq);
         assertEquals(DthOperatorActivityNew.class.getName(), nextStarted(faq).getComponent().getClassName());
         assertTrue(faq.isFinishing());
 
-        FAQActivity root = launch(FAQActivity.class, faqIntent);
+        FAQActivity root = launch(FAQActivity.class, new Intent(app(), FAQActivity.class));
         root.onBackPressed();
         waitUntil("dialog 46", () -> dialogType(root) == 46);
         clickDialog(root, R.id.btn_dialog_cancel);
@@ -134,20 +139,35 @@ public class AppDialogTest extends AppTest {
         assertFalse(root.isFinishing());
         assertNull(shadowOf(root).getNextStartedActivity());
 
-        root.onBackPressed();
-        waitUntil("dialog 46 again", () -> dialogType(root) == 46);
-        clickDialog(root, R.id.btn_dialog_yes);
-        Intent feedback = nextStarted(root);
-        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
-        assertTrue(feedback.getBooleanExtra("FREEZE_INPUT", false));
-        assertTrue(feedback.getBooleanExtra("show_app_sidebar", false));
-        assertTrue(root.isFinishing());
+        server.setForceUpdate("9.0.0", 900, true);
+        try {
+            SplashActivity splash = launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+            waitUntil("dialog 57", () -> dialogType(splash) == 57);
+            pressBack(splash);
+            waitUntil("the app closed", splash::isFinishing);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.setForceUpdate("1.0.0", 0, false);
+        }
+    }
 
-        FAQActivity leaving = launch(FAQActivity.class, faqIntent);
-        leaving.onBackPressed();
-        waitUntil("dialog 46 once more", () -> dialogType(leaving) == 46);
-        clickDialog(leaving, R.id.btn_dialog_ok);
-        waitUntil("the screen closed", leaving::isFinishing);
-        assertNull(shadowOf(leaving).getNextStartedActivity());
+    /** J40 rating form (58): empty comments are refused; comments go to the server as a "rating" feedback, then it closes. */
+    @Test
+    public void ratingFormSendsComments() {
+        FAQActivity host = launch(FAQActivity.class, new Intent(app(), FAQActivity.class));
+        host.showAppDialog(58, null, null, null, null, null, null);
+        waitUntil("dialog 58", () -> dialogType(host) == 58);
+        int before = server.feedback().size();
+        ShadowToast.reset();
+        clickDialog(host, R.id.btn_dialog_yes);
+        assertEquals(host.getString(R.string.please_enter_additional_comments), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) dialogView(host).findViewById(R.id.et_details)).setText("Quick and clear");
+        clickDialog(host, R.id.btn_dialog_yes);
+        waitUntil("dialog 58 closed", () -> dialogType(host) == 0);
+        assertEquals(host.getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.feedback().size());
+        assertEquals("rating", server.feedback().get(before).get("type").getAsString());
+        assertEquals("Quick and clear", server.feedback().get(before).get("detail_msg").getAsString());
     }
 }

@@ -370,9 +370,9 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
             if (resultCode == 302 && data != null) {
                 data.getParcelableExtra<Bouquet>("bouquet_data")?.let { bouquetData ->
                     val bouquetPosition = data.getIntExtra("bouquet_position", -1)
-                    // Not every channel came back added, so the bouquet is applied channel by
+                    // Not every channel came back ticked, so the bouquet is applied channel by
                     // channel. A priced channel goes through onFlagChanged and a free one through
-                    // onAlaCarteChanged. Both record the channel's own added state.
+                    // onAlaCarteChanged. Both record the channel's own ticked (selected) state.
                     if (hasFlaggedChannels(bouquetData)) {
                         Logger.instance.logError(
                             "SubscriptionActivity",
@@ -381,11 +381,11 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
                         bouquetData.channels.forEach { channel ->
                             if (channel.price.toDouble() > 0) {
                                 offeringListener.onFlagChanged(
-                                    channel, channel.isAdded()
+                                    channel, channel.isSelected()
                                 )
                             } else {
                                 offeringListener.onAlaCarteChanged(
-                                    channel, channel.isAdded()
+                                    channel, channel.isSelected()
                                 )
                             }
                             viewModel.setChannelSelected(channel)
@@ -551,12 +551,12 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
     }
 
     /**
-     * True when at least one channel is not added. An empty channel list gives false, so the
+     * True when at least one channel is not ticked. An empty channel list gives false, so the
      * bouquet is taken whole.
      */
     private fun hasFlaggedChannels(bouquet: Bouquet): Boolean {
         val totalChannels = bouquet.channels.size
-        val addedChannelCount = bouquet.channels.filter { it.isAdded() }.size
+        val addedChannelCount = bouquet.channels.filter { it.isSelected() }.size
         return (totalChannels != addedChannelCount)
     }
 

@@ -116,9 +116,10 @@ class SubscriptionViewModel(
                 if (draft) {
                     initCurrentSubscriptionData(true)
                 } else {
-                    // Leaving draft mode only drops new items; deselected items and isDraftMode
-                    // stay as they are.
+                    // Leaving draft mode drops the new items and reloads the current
+                    // subscription.
                     clearNewSubscriptionItems()
+                    initCurrentSubscriptionData(false)
                 }
             }
         }
@@ -177,8 +178,8 @@ class SubscriptionViewModel(
                     }
                 }
             }
-            // In draft mode the emptied copy is what gets cached.
-            subscriptionRepository.saveCachedOfferingSummary(summary)
+            // In draft mode the emptied copy is not cached: the real one stays for a restore.
+            if (!draft) subscriptionRepository.saveCachedOfferingSummary(summary)
         }
         resetSubscriptionSummary(draft)
     }
@@ -1053,9 +1054,9 @@ class SubscriptionViewModel(
             val langList = filteredList.filter { item ->
                 val languageTrimmed = langs.filter { it.isEnabled }
                 if (languageTrimmed.size == langs.size) notAllLanguageSelected = false
-                // An item survives only if getChannelNumberList(item) equals, ignoring case, the
+                // An item survives only if getChannelNumberList(item) contains, ignoring case, the
                 // trimmed name of an enabled language. With none enabled, nothing survives.
-                languageTrimmed.any { SubscriptionDataUtils.getChannelNumberList(item).equals(it.name.trim(), true) }
+                languageTrimmed.any { SubscriptionDataUtils.getChannelNumberList(item).contains(it.name.trim(), true) }
             }
 
             val gnrs = filter.genreFilter.genres
@@ -1063,7 +1064,7 @@ class SubscriptionViewModel(
             filteredList = langList.filter { item ->
                 val gnrsTrimmed = gnrs.filter { it.isEnabled }
                 if (gnrsTrimmed.size == gnrs.size) notAllGenera = false
-                gnrsTrimmed.any { SubscriptionDataUtils.getChannelIdList(item).equals(it.name.trim(), true) }
+                gnrsTrimmed.any { SubscriptionDataUtils.getChannelIdList(item).contains(it.name.trim(), true) }
             }
 
             // The keyword must match the whole name, ignoring case; substrings do not match.

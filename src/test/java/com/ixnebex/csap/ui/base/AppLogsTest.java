@@ -37,8 +37,13 @@ public class AppLogsTest extends AppTest {
                 && l.get("log_subtype").getAsString().equals(subType) && l.get("api_type").getAsString().equals(apiType)).findFirst();
     }
 
+    private static Optional<JsonObject> fcmError(String base) {
+        return server.apiLogs().stream().filter(l -> l.get("api_type").getAsString().equals("register_fcm_token_api")
+                && l.getAsJsonObject("additional_details").get("url").getAsString().equals(base + "app/fcmToken")).findFirst();
+    }
+
     @Test
-    public void otpErrorsAndTheInactivePlanAreLoggedAndUploaded() {
+    public void otpAndPushTokenErrorsAndTheInactivePlanAreStoredThenUploaded() {
         OtpActivity otp = openOtp(101, "8800112233");
         String code = server.lastOtp("8800112233");
         type(otp, ViewIds.et_otp, code.equals("000000") ? "111111" : "000000");
@@ -58,14 +63,13 @@ public class AppLogsTest extends AppTest {
         app().getApplicationComponent().getDataManager().setPrimaryBaseUrl(server.nicBaseUrl());
         connectValidatedNetwork();
         waitUntil("the logs on the server", () -> sent("8800112233", "no_active_plan", "NA").isPresent()
-                && sent("8800112233", "response_error", "otp_validate").isPresent() && sent("8800112233", "response_error", "register_fcm_token_api").isPresent());
+                && sent("8800112233", "response_error", "otp_validate").isPresent() && fcmError(gone).isPresent());
         JsonObject wrongOtp = sent("8800112233", "response_error", "otp_validate").get();
         assertEquals("error", wrongOtp.get("log_type").getAsString());
         assertEquals(101, wrongOtp.get("dpo_id").getAsLong());
         assertEquals("408", wrongOtp.getAsJsonObject("additional_details").get("response").getAsString());
         assertEquals("informative", sent("8800112233", "no_active_plan", "NA").get().get("log_type").getAsString());
-        assertEquals(gone + "app/fcmToken", sent("8800112233", "response_error", "register_fcm_token_api").get()
-                .getAsJsonObject("additional_details").get("url").getAsString());
+        assertEquals("response_error", fcmError(gone).get().get("log_subtype").getAsString());
     }
 
     @Test
@@ -78,7 +82,7 @@ public class AppLogsTest extends AppTest {
             viewModel.updateBehaviorLogFlag(true);
             viewModel.saveUserBehaviorLog();
             UserBehaviorLog stored = offMain(repository::getStoredBehaviorLog);
-            return stored != null && stored.getDpoId() == 101 && stored.isDscbUse();
+            return new UserBehaviorLog(101, 0.0, 0.0, false, true, false).equals(stored);
         });
         int before = server.behaviorLogs().size();
         offMain(() -> { repository.flushStoredBehaviorLog(); return null; });

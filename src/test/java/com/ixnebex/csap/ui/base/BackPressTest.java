@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.ixnebex.csap.AppTest;
 import com.ixnebex.csap.R;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 public class BackPressTest extends AppTest {
-
 
     private static SummaryActivity loaded(Intent intent) {
         SummaryActivity summary = launch(SummaryActivity.class, intent);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixnebex.csap.AppTest;
+import com.ixnebex.csap.R;
 import com.ixnebex.csap.ViewIds;
 import com.ixnebex.csap.api.ServerApiHelper;
 import com.ixnebex.csap.model.DthOperator;
@@ -36,7 +38,7 @@ public class OperatorListTest extends AppTest {
         DthOperator operator = next.getParcelableExtra("dth_operator_data");
         assertEquals(102, operator.getOperatorId());
         LoginActivityNew login = launch(LoginActivityNew.class, next);
-        assertEquals("Nakshatra DTH", ((android.widget.TextView) login.findViewById(ViewIds.tv_login_dth_operator_value)).getText().toString());
+        assertEquals("Nakshatra DTH", ((TextView) login.findViewById(ViewIds.tv_login_dth_operator_value)).getText().toString());
     }
 
     @Test
@@ -55,11 +57,13 @@ public class OperatorListTest extends AppTest {
         assertEquals(View.GONE, notRegistered.getVisibility());
 
         click(list.findViewById(ViewIds.btn_continue));
-        assertEquals(list.getString(com.ixnebex.csap.R.string.select_dth_operator), ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getString(R.string.select_dth_operator), ShadowToast.getTextOfLatestToast());
 
         tapOperator(list, 104);
         click(list.findViewById(ViewIds.btn_continue));
         waitUntil("dialog 55", () -> dialogType(list) == 55);
+        TextView text = list.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.tv_dialog_msg_1);
+        waitUntil("the operator named", () -> text.getText().toString().equals("Vayu TV is under maintenance. Please try again later."));
         assertNull(shadowOf(list).getNextStartedActivity());
 
         click(list.findViewById(ViewIds.tv_dth_missing));

@@ -79,4 +79,18 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(before, server.calls().size());
     }
+
+    @Test
+    public void unknownMobileNumberOrTokenShowsDialog1() {
+        LoginActivityNew login = openLogin(102);
+        type(login, ViewIds.et_login_mobile_no, "9876543210");
+        click(login.findViewById(ViewIds.btn_continue));
+        waitUntil("dialog 1", () -> dialogType(login) == 1);
+        clickDialog(login, R.id.btn_dialog_ok);
+        waitUntil("dialog 1 closed", () -> dialogType(login) == 0);
+        type(login, ViewIds.et_login_auth_token, "AT101001");
+        click(login.findViewById(ViewIds.btn_continue));
+        waitUntil("dialog 1", () -> dialogType(login) == 1);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 }

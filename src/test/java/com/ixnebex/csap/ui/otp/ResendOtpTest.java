@@ -28,6 +28,7 @@ public class ResendOtpTest extends AppTest {
         assertEquals(otp.getString(R.string.otp_timeout), ((TextView) otp.findViewById(ViewIds.tv_otp_timer)).getText().toString());
 
         String first = server.lastOtp("9123456780");
+        otp.getViewModel().setTimerDuration(300);
         click(resend);
         waitUntil("the new code", () -> !first.equals(server.lastOtp("9123456780")));
         waitUntil("Resend hidden again", () -> resend.getVisibility() == View.INVISIBLE);

@@ -4,35 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.JsonParser;
-import com.ixnebex.csap.AppTest;
 import com.ixnebex.csap.R;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorActivityNew;
 import com.ixnebex.csap.ui.multiple_settop_box.MultipleSetTopBoxActivity;
 import com.ixnebex.csap.ui.subscription.SubscriptionActivity;
+import com.ixnebex.csap.ui.subscription.SubscriptionEditing;
 import com.ixnebex.csap.utils.common.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-public class SummaryTest extends AppTest {
-
-    private static String text(FragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class SummaryTest extends SubscriptionEditing {
 
     private static int summaryCalls() {
         return (int) server.calls().stream().filter(c -> c.contains("/subscriber/getSubscription/")).count();
@@ -45,7 +31,6 @@ public class SummaryTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
-
 
     /** J15: the current subscription, fetched with the session token, is shown; pull to refresh fetches again; "View my plan" opens the editor. */
     @Test
@@ -68,26 +53,6 @@ public class SummaryTest extends AppTest {
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(summary).getComponent().getClassName());
     }
 
-    /** Sends the server a change request as another device of the subscriber would, and returns its acknowledgement number. */
-    private static String requestFromAnotherDevice(String body) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(server.mainBaseUrl() + "?auth_token=AT102003&dth_operator=102").openConnection();
-        String token;
-        try (InputStream in = login.getInputStream()) {
-            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("accesstoken").getAsString();
-        }
-        HttpURLConnection change = (HttpURLConnection) new URL(server.rootUrl() + "dpo/102/subscriber/setSubscription/102").openConnection();
-        change.setRequestMethod("POST");
-        change.setDoOutput(true);
-        change.setRequestProperty("Authorization", "Bearer " + token);
-        change.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = change.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = change.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("acknowledgmentno").getAsString();
-        }
-    }
-
     /**
      * J15/J16 rules: a pending request -> dialog 17 and "View my plan" stays; a plan that lapsed -> dialog 18, whose OK
      * leads (several set-top boxes) to the set-top-box picker.
@@ -95,8 +60,7 @@ public class SummaryTest extends AppTest {
     @Test
     public void pendingRequestAndLapsedPlan() throws Exception {
         // The same packs as now, so settling the request changes nothing.
-        String ack = requestFromAnotherDevice("{\"subscription_id\":\"SUB102003A\",\"bouquet\":[{\"bouquet_id\":21},{\"bouquet_id\":24}],"
-                + "\"channels\":[{\"channel_id\":2020},{\"channel_id\":2009}]}");
+        String ack = changeRequest(SUB102003A_PACKS);
         try {
             MultipleSetTopBoxActivity picker = launch(MultipleSetTopBoxActivity.class, signIn(102, "9555012345"));
             ViewGroup cards = picker.findViewById(R.id.ll_set_top_box_container);

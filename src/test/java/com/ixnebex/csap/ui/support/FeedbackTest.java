@@ -3,7 +3,6 @@ package com.ixnebex.csap.ui.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.ixnebex.csap.R;
 import com.ixnebex.csap.appdialog.AppDialog;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorActivityNew;
 import com.ixnebex.csap.ui.login.LoginActivityNew;
+import com.ixnebex.csap.ui.summary.SummaryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -113,5 +113,35 @@ public class FeedbackTest extends AppTest {
         submitExpectingToast(feedback, R.string.please_enter_feedback);
         assertFalse(feedback.isFinishing());
         assertEquals(before, server.feedback().size());
+    }
+
+    /** J36 signed in: the sidebar's "Issue / Feedback" opens the form with the account's number and subscriber id locked. */
+    @Test
+    public void signedInFeedbackFromTheSidebar() {
+        SummaryActivity summary = launch(SummaryActivity.class, signIn(103, "9830012345"));
+        waitUntil("the summary", () -> summary.findViewById(R.id.iv_appbar_left).isEnabled()
+                && summary.getViewModel().getLoading().getValue() == Boolean.FALSE);
+        Intent next = SupportTextsTest.pickFromSidebar(summary, R.id.iv_appbar_left, summary.getString(R.string.issue_feedback));
+        FeedbackActivity feedback = launch(FeedbackActivity.class, next);
+        EditText rmn = feedback.findViewById(R.id.et_rmn);
+        EditText subscriber = feedback.findViewById(R.id.et_subscriber_id);
+        waitUntil("prefilled", () -> "9830012345".equals(rmn.getText().toString()));
+        assertEquals("SB103001", subscriber.getText().toString());
+        assertFalse(rmn.isEnabled());
+        assertFalse(subscriber.isEnabled());
+        assertEquals("", ((EditText) feedback.findViewById(R.id.et_stb)).getText().toString());
+        assertEquals("Sagar Cable Network", ((TextView) feedback.findViewById(R.id.tv_dpo_name)).getText().toString());
+
+        int before = server.feedback().size();
+        click(feedback.findViewById(R.id.rb_feedback));
+        ((EditText) feedback.findViewById(R.id.et_details)).setText("Easy to use");
+        click(feedback.findViewById(R.id.btn_submit));
+        waitUntil("sent", feedback::isFinishing);
+        JsonObject sent = server.feedback().get(before);
+        assertEquals("feedback", sent.get("issue").getAsString());
+        assertEquals("9830012345", sent.get("phone").getAsString());
+        assertEquals("SB103001", sent.get("subscriber_id").getAsString());
+        assertEquals("NA", sent.get("stb").getAsString());
+        assertEquals("Easy to use", sent.get("detail_msg").getAsString());
     }
 }

@@ -283,6 +283,11 @@ public final class StubServer {
         throw new IllegalArgumentException("no subscription " + subscriptionId);
     }
 
+    /** The operator publishes a new offering: its menu_update_on becomes the server's current time. */
+    public synchronized void updateOffering(long dpo) {
+        operators.get(dpo).addProperty("menu_update_on", String.valueOf(now()));
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
