@@ -92,16 +92,27 @@ public abstract class SubscriptionEditing extends AppTest {
         }
         assertEquals("one row named " + name, true, position >= 0);
         int at = position;
-        list.scrollToPosition(at);
-        waitUntil("the row of " + name, () -> list.findViewHolderForAdapterPosition(at) != null);
+        waitUntil("the row of " + name, () -> {
+            if (list.findViewHolderForAdapterPosition(at) == null) {
+                list.scrollToPosition(at); // again, should a list update have scrolled it back to the top
+            }
+            return list.findViewHolderForAdapterPosition(at) != null;
+        });
         return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
-    /** The row of the offerings list (J19) with this name (an open current-subscription card is closed first). */
+    /**
+     * The row of the offerings list (J19) with this name (an open current-subscription card is closed first; after a
+     * restored draft the screen itself opens and closes the card 20 ms apart, so it is closed until it stays closed).
+     */
     protected static View offeringRow(SubscriptionActivity editor, String name) {
-        if (editor.findViewById(R.id.rv_current_subscription_item).getVisibility() == View.VISIBLE) {
-            click(editor.findViewById(R.id.current_subscription_item_head));
-        }
+        View current = editor.findViewById(R.id.rv_current_subscription_item);
+        waitUntil("the current subscription card closed", () -> {
+            if (current.getVisibility() == View.VISIBLE) {
+                click(editor.findViewById(R.id.current_subscription_item_head));
+            }
+            return current.getVisibility() != View.VISIBLE;
+        });
         return row(editor.findViewById(R.id.rv_subscription_item), editor.getViewModel().getFilteredItemsLive().getValue(), name);
     }
 

@@ -116,7 +116,7 @@ public class SubscriptionStatusTest extends AppTest {
         clickDialog(status, R.id.btn_dialog_ok);
         waitUntil("dialog closed", () -> dialogType(status) == 0);
         assertEquals("NA", text(status, R.id.tv_subscription_status_status));
-        spinner.setSelection(1);
+        spinner.setSelection(1, false); // Robolectric's setSelection(int) calls the listener itself and layout again: two requests
         waitUntil("dialog 11", () -> dialogType(status) == 11);
         clickDialog(status, R.id.btn_dialog_ok);
         waitUntil("dialog closed", () -> dialogType(status) == 0);
