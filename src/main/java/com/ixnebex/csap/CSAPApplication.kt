@@ -14,6 +14,8 @@ import com.ixnebex.csap.data.background.UploadLogWorker
 import com.ixnebex.csap.di.component.AppComponent
 import com.ixnebex.csap.di.component.AppComponentImpl
 import com.ixnebex.csap.di.module.ApplicationModule
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -62,9 +64,12 @@ class CSAPApplication : Application(), Configuration.Provider {
     companion object {
         const val UPLOAD_LOG_WORK = "upload_log"
 
-        /** Activities created and not yet destroyed. */
+        /**
+         * Activities created and not yet destroyed. Weakly held, so a screen that never calls
+         * onActivityDestroyed (the set-top-box picker, the template list) is not kept alive.
+         */
         @JvmStatic
-        val liveActivities: MutableSet<Activity> = mutableSetOf()
+        val liveActivities: MutableSet<Activity> = Collections.newSetFromMap(WeakHashMap())
 
         /** Called by every screen from onDestroy: the app lets go of its reference to it. */
         @JvmStatic
