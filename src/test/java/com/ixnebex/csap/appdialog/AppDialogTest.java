@@ -147,7 +147,7 @@ public class AppDialogTest extends AppTest {
             waitUntil("the app closed", splash::isFinishing);
             assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
-            server.setForceUpdate("1.0.0", 0, false);
+            server.setForceUpdate("1.0.0", 1, false);
         }
     }
 

@@ -117,7 +117,7 @@ class FinalSubscriptionViewModel(
             // empty.
             if (newSubscriptionList?.isEmpty() == true)
                 emptySubscriptionFlag.postValue(true)
-            calculateNewTotal()
+            grandTotalLiveData.postValue((currentSubscriptionTotal.value ?: 0.0) + calculateNewTotal())
         } else {
             newSubscriptionList?.clear()
             newSubscriptionList?.addAll(removedSubscriptionList)

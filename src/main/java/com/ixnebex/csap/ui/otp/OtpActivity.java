@@ -314,7 +314,6 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
 
     @Override
     protected void initViews(Bundle bundle) {
-        showDescription();
         showInstructions();
         MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(ViewIds.btn_otp_resend);
         Intrinsics.checkExpressionValueIsNotNull(materialButton, "btn_otp_resend");
@@ -345,6 +344,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
         // 600 seconds is 10 minutes for id type "3"; every other case gets 300 seconds, i.e. 5
         // minutes.
         this.userData = user;
+        showDescription();
         // Id type "3" gets a longer OTP timer
         if (Intrinsics.areEqual(user != null ? user.getIdType() : null, "3")) {
             ((OtpViewModel) getViewModel()).setTimerDuration(600);

@@ -1104,7 +1104,10 @@ class SubscriptionViewModel(
                         fetchOfferings()
                     } else {
                         subscriptionRepository.saveNewSubscription(newItems)
-                        subscriptionRepository.saveRemovedSubscription(deselectedItems)
+                        // After a reset (draft mode) every current item counts as removed.
+                        subscriptionRepository.saveRemovedSubscription(
+                            if (isDraftMode) subscriptionRepository.getCurrentOfferingSummary()?.subscriptionList.orEmpty() else deselectedItems
+                        )
                         subscriptionSelectedLive.postValue(true)
                     }
                 } else {

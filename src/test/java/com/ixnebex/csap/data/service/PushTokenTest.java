@@ -17,5 +17,6 @@ public class PushTokenTest extends AppTest {
         waitUntil("the token on the server", () -> server.fcmTokens().stream().anyMatch(t -> t.get("token").getAsString().equals("token-j4")));
         JsonObject stored = server.fcmTokens().stream().filter(t -> t.get("token").getAsString().equals("token-j4")).findFirst().get();
         assertEquals("Android", stored.get("os").getAsString());
+        assertEquals("1.0.0", stored.get("app_version").getAsString());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixnebex.csap.ui.dth_operators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,10 @@ public class OperatorListTest extends AppTest {
 
         click(list.findViewById(ViewIds.tv_dth_missing));
         waitUntil("dialog 45", () -> dialogType(list) == 45);
+        // The dialog tells what the link's words don't.
+        TextView why = list.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.tv_dialog_msg_1);
+        assertEquals(list.getString(R.string.dth_is_missing), why.getText().toString());
+        assertNotEquals(((TextView) list.findViewById(ViewIds.tv_dth_missing)).getText().toString(), why.getText().toString());
     }
 
     @Test

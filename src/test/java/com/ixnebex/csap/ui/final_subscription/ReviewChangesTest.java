@@ -54,6 +54,7 @@ public class ReviewChangesTest extends ChangeChain {
         waitUntil("the new price", () -> text(review, ViewIds.tv_total_subscription_charges).equals("₹203.55"));
         assertEquals(pricings + 1, calls("GetPrice"));
         assertEquals("3 channels", card(review, ViewIds.card_added_subscription, ViewIds.tv_item_head_total_channel));
+        waitUntil("charges per month without Kaveri TV", () -> text(review, ViewIds.tv_final_subscription_charges_value).equals("₹45.50"));
         assertEquals(1, onIo(() -> repo().getNewSubscriptionList()).size());
 
         click(review.findViewById(ViewIds.cl_final_subscription_optimize));

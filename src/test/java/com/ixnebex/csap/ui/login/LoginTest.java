@@ -3,6 +3,7 @@ package com.ixnebex.csap.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,9 +45,13 @@ public class LoginTest extends AppTest {
         waitUntil("dialog 24", () -> dialogType(login) == 24);
         assertNull(shadowOf(login).getNextStartedActivity());
         clickDialog(login, R.id.btn_dialog_ok);
-        user = nextStarted(login).getParcelableExtra("user_data");
+        Intent otpScreen = nextStarted(login);
+        user = otpScreen.getParcelableExtra("user_data");
         assertEquals("3", user.getIdType());
         assertNotNull(server.lastOtp("STB1010020001"));
+        // The OTP screen says where a set-top-box sign-in's code went.
+        TextView description = launch(OtpActivity.class, otpScreen).findViewById(ViewIds.tv_otp_description);
+        assertTrue(description.getText().toString().contains("sent to your TV Screen"));
     }
 
     @Test

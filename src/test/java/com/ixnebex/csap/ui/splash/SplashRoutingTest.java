@@ -20,7 +20,7 @@ public class SplashRoutingTest extends AppTest {
 
     @After
     public void resetServer() {
-        server.setForceUpdate("1.0.0", 0, false);
+        server.setForceUpdate("1.0.0", 1, false);
         server.setBaseUrls("", "");
     }
 
@@ -49,6 +49,8 @@ public class SplashRoutingTest extends AppTest {
 
     @Test
     public void forcedUpdateShowsDialog57AndOpensTheStore() {
+        server.setForceUpdate("1.0.0", 1, true); // the installed version itself: nothing to update
+        assertEquals(DthOperatorActivityNew.class.getName(), start().getComponent().getClassName());
         server.setForceUpdate("9.0.0", 900, false);
         assertEquals(DthOperatorActivityNew.class.getName(), start().getComponent().getClassName());
 
