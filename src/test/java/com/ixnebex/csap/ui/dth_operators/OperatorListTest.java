@@ -71,6 +71,7 @@ public class OperatorListTest extends AppTest {
         waitUntil("dialog 45", () -> dialogType(list) == 45);
         // The dialog tells what the link's words don't.
         TextView why = list.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.tv_dialog_msg_1);
+        waitUntil("the dialog's text", () -> why.length() > 0);
         assertEquals(list.getString(R.string.dth_is_missing), why.getText().toString());
         assertNotEquals(((TextView) list.findViewById(ViewIds.tv_dth_missing)).getText().toString(), why.getText().toString());
     }

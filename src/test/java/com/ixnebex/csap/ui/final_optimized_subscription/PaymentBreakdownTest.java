@@ -23,6 +23,7 @@ public class PaymentBreakdownTest extends ChangeChain {
         click(last.findViewById(ViewIds.tv_final_subscription_charges_value));
         waitUntil("dialog 14", () -> dialogType(last) == 14);
         View dialog = last.getSupportFragmentManager().findFragmentByTag("dialog").requireView();
+        waitUntil("the breakdown", () -> ((TextView) dialog.findViewById(R.id.dialog_payment_details_net_payable_amount_value)).length() > 0);
         String[][] expected = {
             {"4", "7", "0", "11", "11"},
             {"₹31.50", "₹130.00", "GST (18.00%)", "₹29.07", "Entertainment Tax (5.00%)", "₹8.07", "₹198.64"}};

@@ -99,9 +99,9 @@ public class FeedbackTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(feedback.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertTrue(feedback.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AppDialog);
-        assertEquals(feedback.getString(R.string.invalid_mobile_no),
-                ((TextView) feedback.getSupportFragmentManager().findFragmentByTag("dialog")
-                        .requireView().findViewById(R.id.tv_dialog_title)).getText().toString());
+        TextView title = feedback.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.tv_dialog_title);
+        waitUntil("the dialog's title", () -> title.length() > 0);
+        assertEquals(feedback.getString(R.string.invalid_mobile_no), title.getText().toString());
 
         rmn.setText("9876543210");
         submitExpectingToast(feedback, R.string.please_select_issue);
