@@ -158,7 +158,9 @@ class AppDialog(
             52,
             53,
             54,
-            56 -> R.layout.dialog_draft
+            56,
+            59,
+            60 -> R.layout.dialog_draft
 
             14 -> R.layout.dialog_payment_details
 
