@@ -86,6 +86,7 @@ class SubscriptionAdapter(
         holder.itemView.setDebouncedClickListener {
             // adapterPosition is read at click time so it follows moves. Only bouquet rows react
             // to a row click.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setDebouncedClickListener
             val item = items[holder.adapterPosition]
             if (item is Bouquet) {
                 bouquetClick(holder.adapterPosition, item)
