@@ -295,9 +295,9 @@ public final class Bouquet implements BouquetModel {
         } else {
             parcel.writeInt(0);
         }
-        Collection<Channel> channels = this.channels;
-        // channels is never null here: the constructor rejects null and this class has no setter
-        // for it.
+        Collection<Channel> channels = this.channels != null ? this.channels : new ArrayList<Channel>();
+        // channels can be null when Gson skips the constructor; it is then written as an empty
+        // list.
         parcel.writeInt(channels.size());
         for (Channel channel : channels) {
             // Each channel writes itself, and reading relies on Channel.CREATOR consuming exactly
