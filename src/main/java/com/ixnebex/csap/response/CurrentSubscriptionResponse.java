@@ -198,13 +198,13 @@ public final class CurrentSubscriptionResponse implements Parcelable {
         parcel.writeString(this.activationDate);
         // Each list is written as its size followed by each element's own parcel form. The reader
         // uses that size to know how many elements follow.
-        List<Bouquet> bouquetList = this.bouquets;
+        List<Bouquet> bouquetList = this.bouquets != null ? this.bouquets : new ArrayList<Bouquet>();
         parcel.writeInt(bouquetList.size());
         for (Bouquet bouquet : bouquetList) {
             bouquet.writeToParcel(parcel, 0);
         }
 
-        List<Channel> channelList = this.channels;
+        List<Channel> channelList = this.channels != null ? this.channels : new ArrayList<Channel>();
         parcel.writeInt(channelList.size());
         for (Channel channel : channelList) {
             channel.writeToParcel(parcel, 0);
