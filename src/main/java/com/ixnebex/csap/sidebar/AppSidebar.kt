@@ -552,9 +552,7 @@ class AppSidebar(
                     .setIconTintResource(R.color.sidebar_text_unselected)
             }
 
-            if (disabledIds.contains(menuItems[position].taskId)) {
-                (holder.menuButton as MaterialButton).isEnabled = false
-            }
+            (holder.menuButton as MaterialButton).isEnabled = !disabledIds.contains(menuItems[position].taskId)
             // Status 2 greys the entry out completely. Every entry built here uses status 1.
             if (menuItems[position].displayStatus == 2) {
                 (holder.menuButton as MaterialButton).isEnabled = false
