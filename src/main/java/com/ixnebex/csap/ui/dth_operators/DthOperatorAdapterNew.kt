@@ -54,7 +54,7 @@ class DthOperatorAdapterNew(
 
         // The listener is attached once per created holder, so rebinding never stacks listeners.
         holder.itemView.setOnClickListener {
-            onOperatorClicked(holder, holder.adapterPosition)
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) onOperatorClicked(holder, holder.adapterPosition)
         };
         return holder
     }
