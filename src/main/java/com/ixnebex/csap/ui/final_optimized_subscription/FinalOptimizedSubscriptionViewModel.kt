@@ -66,6 +66,7 @@ class FinalOptimizedSubscriptionViewModel(
                 // Stays -1.0 when no payment details are stored, so observers of amount get -1.0
                 // rather than a price.
                 var optimizedAmount: Double = -1.0
+                selectedItems = mutableListOf()
                 if (isOptimized) {
                     selectedItems.addAll(
                         subscriptionRepository.getOptimizedCurrentList()?.toMutableList() ?: mutableListOf()
