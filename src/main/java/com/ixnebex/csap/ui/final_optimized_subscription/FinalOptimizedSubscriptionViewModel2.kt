@@ -71,6 +71,7 @@ class FinalOptimizedSubscriptionViewModel2(
 
                 // -1.0 is what gets posted to amount when no payment details are found.
                 var totalAmount = -1.0
+                selectedChannels = arrayListOf()
 
                 if (isOptimised) {
                     selectedChannels.addAll(
