@@ -325,7 +325,9 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
         }else{
             ""
         }
-        viewModel.search(currentFilter, searchText)
+        if (this::currentFilter.isInitialized) {
+            viewModel.search(currentFilter, searchText)
+        }
     }
     private fun toggleSortLayout(show: Boolean) {
         // `INVISIBLE` keeps the layout's space. The sort icon toggle treats anything other than
@@ -353,6 +355,7 @@ class FreeChannelsActivity : BaseActivity<FreeChannelsViewModel>() {
 
     private fun openFilterScreen() {
         toggleSortLayout(false)
+        if (!this::currentFilter.isInitialized) return
         val intent = Intent(this, FilterActivity::class.java)
         intent.putExtra(
             "filter_data",
