@@ -175,7 +175,7 @@ class FreeChannelsViewModel(
         }.filter { channel ->
             // ── Keyword search ────────────────────────────────────────────────
             if (keyword.trim().isEmpty()) true
-            else channel.channelName.equals(keyword, ignoreCase = true)
+            else channel.channelName.contains(keyword, ignoreCase = true)
         }
 
         // Sorting uses the limit from setLimit (default 2), while the initial load always passes
