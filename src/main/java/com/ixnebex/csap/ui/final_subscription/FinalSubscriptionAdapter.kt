@@ -211,7 +211,7 @@ class FinalSubscriptionAdapter(
         customViewHolder.itemView.setDebouncedClickListener {
             // Only Bouquet rows respond to a row tap. Channel rows and any other model type are
             // ignored here.
-            when (val value = items[customViewHolder.adapterPosition]) {
+            when (val value = items.getOrNull(customViewHolder.adapterPosition)) {
                 is Bouquet -> {
                    onBouquetClick(customViewHolder.adapterPosition, value as Bouquet)
                 }
