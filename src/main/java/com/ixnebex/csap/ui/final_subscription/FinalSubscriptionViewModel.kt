@@ -77,10 +77,10 @@ class FinalSubscriptionViewModel(
     private fun containsSubscriptionItem(item: BouquetModel): Boolean {
         // Needs originalSubscriptionList loaded. Items match only by id within the same type, so a
         // bouquet never matches a channel.
-        return originalSubscriptionList!!.any { searchItem ->
+        return originalSubscriptionList?.any { searchItem ->
             (searchItem is Bouquet && item is Bouquet && searchItem.bouquetId == item.bouquetId)
                     || (searchItem is Channel && item is Channel && searchItem.channelId == item.channelId)
-        }
+        } == true
     }
 
     suspend fun fetchSubscriptionData() = withContext(Dispatchers.IO) {
@@ -235,8 +235,8 @@ class FinalSubscriptionViewModel(
         currentSubscriptionTotal.postValue(0.0)
 
         val currentSubscription = subscriptionRepository.getCurrentOfferingSummary()?.subscriptionList
+        currentSubscriptionListModified = arrayListOf()
         currentSubscription?.let { subscriptionItems ->
-            currentSubscriptionListModified = arrayListOf()
             subscriptionItems.filterIsInstance<Channel>().forEach {
                 if (!containsSubscriptionItem(it)) {
                     count++
