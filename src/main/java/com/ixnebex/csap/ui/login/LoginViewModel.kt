@@ -118,8 +118,8 @@ class LoginViewModel(
                         } else {
                             // Receives null when the response has no body.
                             mapHttpCodeToError(body?.status)
-                            sendTraiErrorLog(
-                                body!!.status,
+                            if (body != null) sendTraiErrorLog(
+                                body.status,
                                 "otp",
                                 user,
                                 response
@@ -171,9 +171,9 @@ class LoginViewModel(
                         }
                         // Runs after the UI error is posted, for every body status other than 200,
                         // including 401.
-                        if (otpResponse == null || otpResponse.status != 200) {
+                        if (otpResponse != null && otpResponse.status != 200) {
                             sendTraiErrorLog(
-                                otpResponse!!.status,
+                                otpResponse.status,
                                 "otp",
                                 user,
                                 response
