@@ -136,8 +136,8 @@ class OtpViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: io
                                 408 -> errorCodeLiveData.postValue(2)
                                 407 -> errorCodeLiveData.postValue(18)
                                 else -> mapHttpCodeToError(response?.status) }
-                            if(response?.status != 200){
-                                sendTraiErrorLog(response!!.status, "otp_validate", user, apiResponse) } } else -> { sendHttpErrorLog("otp_validate", user, apiResponse)
+                            if(response != null && response.status != 200){
+                                sendTraiErrorLog(response.status, "otp_validate", user, apiResponse) } } else -> { sendHttpErrorLog("otp_validate", user, apiResponse)
                             handleNetworkErrorDialog() } } } },
                 object : Consumer<Throwable>{
                 override fun accept(e: Throwable) {
@@ -168,7 +168,7 @@ compositeDisposable.add(userRepository.requestOtp(user)
                 401 -> errorCodeLiveData.postValue(2)
                 else -> mapHttpCodeToError(response?.status)
             }
-            if(response?.status != 200) sendTraiErrorLog(response!!.status, "otp", user, apiResponse)
+            if(response != null && response.status != 200) sendTraiErrorLog(response.status, "otp", user, apiResponse)
         }
         else{
             handleNetworkErrorDialog()
