@@ -906,6 +906,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
                     "SubscriptionActivity",
                     "executePostSaveDraftDialogTask() - ${postSaveDraftTask != null}"
                 )
+                postSaveDraftTask = null
             }
         }
     }
