@@ -483,12 +483,13 @@ class SubscriptionViewModel(
                                 val err = http.body() as? SubscriptionPackResponse
                                 if (err != null) {
                                     mapHttpCodeToError(err.status)
+                                    sendTraiErrorLog(
+                                        err.status, "offering", null, http
+                                    )
                                 } else {
                                     handleNetworkErrorDialog()
+                                    sendHttpErrorLog("offering", null, http)
                                 }
-                                sendTraiErrorLog(
-                                    err!!.status, "offering", null, http
-                                )
                             } else {
                                 handleNetworkErrorDialog()
                             }
