@@ -175,7 +175,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
         // subscription is not submitted twice.
         if(isDoneWithSubmit){
 			this.navigateToSummary();
-		}else{
+		}else if(bundle == null){
 			((SubscriptionSubmitViewModel) this.getViewModel()).onAmountSelected(monthlyBill);
 			((SubscriptionSubmitViewModel) this.getViewModel()).submitSubscription3(optimizedSubscription);
 		}

@@ -20,6 +20,7 @@ import com.ixnebex.csap.ui.final_optimized_subscription.FinalOptimizedSubscripti
 import com.ixnebex.csap.ui.summary.SummaryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,13 +47,18 @@ public class SubmitChangeTest extends ChangeChain {
     @Test
     public void changeFromTheEditorIsStoredAndFollowedByStatusAndRating() {
         int before = server.requests().size();
-        SubscriptionSubmitActivity submit = submit(continueOptimized(optimize(review(openEditor(), "Kaveri TV"))));
+        long sentBefore = server.calls().stream().filter(c -> c.contains("/setSubscription/")).count();
+        FinalOptimizedSubscriptionActivity last = continueOptimized(optimize(review(openEditor(), "Kaveri TV")));
+        click(last.findViewById(ViewIds.cl_proceed_without_free_channel));
+        // The screen is turned while the change is on its way: it is not sent again.
+        SubscriptionSubmitActivity submit = Robolectric.buildActivity(SubscriptionSubmitActivity.class, nextStarted(last)).setup().recreate().get();
         View card = submit.findViewById(ViewIds.cl_submit_card);
         waitUntil("the result card", () -> card.getVisibility() == View.VISIBLE
                 && !text(submit, ViewIds.tv_submit_card_acknowledgement_no_value).isEmpty());
 
         // Stored by the server with the packs chosen: current 11, 13, 2008, 2016 and Kaveri TV (2010).
         assertEquals(before + 1, server.requests().size());
+        assertEquals(sentBefore + 1, server.calls().stream().filter(c -> c.contains("/setSubscription/")).count());
         JsonObject stored = server.requests().get(before);
         String ack = stored.get("acknowledgmentno").getAsString();
         assertEquals("SUB101002A", stored.get("subscription_id").getAsString());
