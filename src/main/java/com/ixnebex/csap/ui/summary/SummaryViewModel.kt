@@ -187,7 +187,7 @@ class SummaryViewModel(
                                         needsRefresh = true
                                         postEmptySummary()
                                         mapHttpCodeToError(body?.status)
-                                        sendTraiErrorLog(body!!.status, "subscription", response = response)
+                                        body?.let { sendTraiErrorLog(it.status, "subscription", response = response) }
                                     }
                                 }
                             }
