@@ -27,6 +27,9 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
      * Flips the flag on the model so the state stays when the row is bound again.
      */
     private final void toggleExpanded(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         this.faqList.get(position).setExpanded(this.faqList.get(position).getExpanded() ^ true);
         RecyclerView.Adapter<FaqViewHolder> faqAdapter = this;
         faqAdapter.notifyItemChanged(position);
