@@ -55,7 +55,7 @@ class BouquetChannelsAdapter(listChannels: MutableList<Channel>,
             .setOnClickListener {
                 // The position is read at click time, not at creation, because the holder may have
                 // been rebound to another row since.
-                val channel: Channel = channels[customViewHolder.adapterPosition]
+                val channel: Channel = channels.getOrNull(customViewHolder.adapterPosition) ?: return@setOnClickListener
                 val checkBox: CheckBox = it as CheckBox
                 val isChecked: Boolean = checkBox.isChecked
                 Logger.instance.logError(

@@ -333,7 +333,7 @@ class SubscriptionAdapter(
         get() = multiSelectMode
 
     private fun dispatchItemClick(holder: ViewHolder) {
-        val item = items[holder.adapterPosition]
+        val item = items.getOrNull(holder.adapterPosition) ?: return
         when (item) {
             is Bouquet -> toggleBouquet(holder, item)
             else -> toggleChannel(holder, item as Channel)

@@ -223,7 +223,7 @@ class FinalSubscriptionAdapter(
 
         // Unlike the row tap, this button passes items of any type to onProductLoaded.
         customViewHolder.itemView.findViewById<ImageView>(ViewIds.ivItemAddDelete).setDebouncedClickListener {
-            val value = items[customViewHolder.adapterPosition]
+            val value = items.getOrNull(customViewHolder.adapterPosition) ?: return@setDebouncedClickListener
             listener.onProductLoaded(value)
         }
 
