@@ -1007,9 +1007,9 @@ class SubscriptionViewModel(
 
     private fun matchesKeyword(item: SubscriptionItem, keyword: String): Boolean =
         if (item is Bouquet) {
-            item.bouquetName.trim().equals(keyword, true)
+            item.bouquetName.trim().contains(keyword, true)
         } else {
-            (item as Channel).channelName.equals(keyword, true)
+            (item as Channel).channelName.contains(keyword, true)
         }
 
     private fun applyFilter(filter: Filter, keyword: String) {
@@ -1068,7 +1068,7 @@ class SubscriptionViewModel(
                 gnrsTrimmed.any { SubscriptionDataUtils.getChannelIdList(item).contains(it.name.trim(), true) }
             }
 
-            // The keyword must match the whole name, ignoring case; substrings do not match.
+            // The keyword may match any part of the name, ignoring case.
             // Bouquet names are trimmed, channel names are not.
             if (keyword.trim().isNotEmpty()) {
                 filteredList = filteredList.filter { matchesKeyword(it, keyword) }

@@ -46,6 +46,8 @@ public class FreeChannelsTest extends ChangeChain {
         click(free.findViewById(ViewIds.iv_appbar_search));
         type(free, ViewIds.et_search, "sur sangam");
         waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
+        type(free, ViewIds.et_search, "sang");
+        waitUntil("a part of the name", () -> list.getAdapter().getItemCount() == 1 && firstName(list).equals("Sur Sangam"));
         click(free.findViewById(ViewIds.iv_appbar_search));
         waitUntil("the whole list", () -> list.getAdapter().getItemCount() == 3);
 

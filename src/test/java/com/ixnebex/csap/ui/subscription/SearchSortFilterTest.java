@@ -68,8 +68,8 @@ public class SearchSortFilterTest extends SubscriptionEditing {
         click(editor.findViewById(R.id.iv_appbar_search));
         type(editor, R.id.et_appbar_search, "arena sports pack");
         waitUntil("the bouquet found", () -> shown(editor).equals(Collections.singletonList("Arena Sports Pack")));
-        type(editor, R.id.et_appbar_search, "Stadium One");
-        waitUntil("the channel found", () -> shown(editor).equals(Collections.singletonList("Stadium One")));
+        type(editor, R.id.et_appbar_search, "stadium on");
+        waitUntil("the channels found by a part of the name", () -> new HashSet<>(shown(editor)).equals(new HashSet<>(Arrays.asList("Stadium One", "Stadium One HD"))));
         click(editor.findViewById(R.id.iv_appbar_search));
         waitUntil("everything again", () -> shown(editor).size() == 36);
 
