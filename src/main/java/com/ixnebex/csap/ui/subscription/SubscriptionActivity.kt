@@ -960,6 +960,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
 
     private fun openFilterScreen() {
         setSortLayoutVisible(false)
+        if (!this::currentFilter.isInitialized) return
         val intent = Intent(this, FilterActivity::class.java).apply {
             putExtra("filter_data", currentFilter)
         }
@@ -1079,6 +1080,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel>() {
         )
         setSortLayoutVisible(false)
         viewModel.setFilterMode(option)
+        if (!this::currentFilter.isInitialized) return
         // The search is rerun with the current filter and the visible search text, so the new sort
         // applies to the same results.
         val filter = currentFilter
