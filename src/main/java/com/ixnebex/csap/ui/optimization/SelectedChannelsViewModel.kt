@@ -64,6 +64,7 @@ class SelectedChannelsViewModel(schedulerProvider: SchedulerProvider, compositeD
                 // branch.
                 var selected: List<BouquetModel>?
                 var optimized : List<BouquetModel>?
+                channelList = ArrayList()
                 if(useCached) {
                     optimized = subscriptionRepository.getOptimizedCurrentList()?.toList() ?: emptyList()
                 }
