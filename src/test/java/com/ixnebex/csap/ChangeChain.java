@@ -21,7 +21,7 @@ import com.ixnebex.csap.ui.subscription.SubscriptionActivity;
 import com.ixnebex.csap.ui.summary.SummaryActivity;
 
 /**
- * The change chain as a user runs it (jobs J25-J34): sign in, "View my plan" on the summary, pick
+ * The change chain as a user runs it: sign in, "View my plan" on the summary, pick
  * packs in the editor by tapping their add icons, Submit to the review screen.
  */
 public abstract class ChangeChain extends AppTest {

@@ -60,7 +60,7 @@ public class AppDialogTest extends AppTest {
     }
 
     /**
-     * J40: the dialogs open with their title, text and buttons; the stored operator's name replaces
+     * The dialogs open with their title, text and buttons; the stored operator's name replaces
      * DTH_OPERATOR_NAME and its customer-care line shows on the types that offer it.
      */
     @Test
@@ -118,7 +118,7 @@ public class AppDialogTest extends AppTest {
     }
 
     /**
-     * J40 results: Back presses the primary button (OK -> onResult(7, 1) signs out to the operator list; on the
+     * Results: Back presses the primary button (OK -> onResult(7, 1) signs out to the operator list; on the
      * update dialog it reports 5, so Splash closes without opening the store); cancel on the exit question (46)
      * reaches neither answer and the screen stays.
      */
@@ -151,7 +151,7 @@ public class AppDialogTest extends AppTest {
         }
     }
 
-    /** J40 rating form (58): empty comments are refused; comments go to the server as a "rating" feedback, then it closes. */
+    /** Rating form (58): empty comments are refused; comments go to the server as a "rating" feedback, then it closes. */
     @Test
     public void ratingFormSendsComments() {
         FAQActivity host = launch(FAQActivity.class, new Intent(app(), FAQActivity.class));

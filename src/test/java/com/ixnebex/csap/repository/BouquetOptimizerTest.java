@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J28: the optimiser's choices (BouquetOptimizer over an offering of a-la-carte channels and bouquets). */
+/** The optimiser's choices (BouquetOptimizer over an offering of a-la-carte channels and bouquets). */
 public class BouquetOptimizerTest extends AppTest {
 
     private final List<BouquetModel> offering = new ArrayList<>();

@@ -82,7 +82,7 @@ public class SidebarTest extends AppTest {
         return summary;
     }
 
-    /** J17: the header shows the signed-in user; every entry opens its screen; the Sign Out button returns to the operator list. */
+    /** The header shows the signed-in user; every entry opens its screen; the Sign Out button returns to the operator list. */
     @Test
     public void headerAndEntries() {
         MultipleSetTopBoxActivity picker = launch(MultipleSetTopBoxActivity.class, signIn(101, "9876543210"));

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** J5: the log upload CSAPApplication schedules sends the stored API logs and deletes them, counting failures. */
+/** The log upload CSAPApplication schedules sends the stored API logs and deletes them, counting failures. */
 public class UploadLogWorkerTest extends AppTest {
 
     /** The repository and DAOs block, and Room refuses the main thread. */

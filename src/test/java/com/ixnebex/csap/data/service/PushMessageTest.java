@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** J3: a push message with a title and a body becomes a notification whose tap opens the app at Splash. */
+/** A push message with a title and a body becomes a notification whose tap opens the app at Splash. */
 public class PushMessageTest extends AppTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.ixnebex.csap.AppTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4: a new push token is registered with the server. */
+/** A new push token is registered with the server. */
 public class PushTokenTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** J6: the error, informative and behaviour logs the screens and services write reach the store and the server. */
+/** The error, informative and behaviour logs the screens and services write reach the store and the server. */
 public class AppLogsTest extends AppTest {
 
     private static <T> T offMain(Callable<T> work) {

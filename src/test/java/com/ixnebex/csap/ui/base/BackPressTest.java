@@ -31,7 +31,7 @@ public class BackPressTest extends AppTest {
         return summary;
     }
 
-    /** J18: Back on the summary (an exit screen) asks through dialog 46; "give feedback" opens the feedback screen and leaves. */
+    /** Back on the summary (an exit screen) asks through dialog 46; "give feedback" opens the feedback screen and leaves. */
     @Test
     public void backOnTheSummaryAsksForFeedback() {
         SummaryActivity summary = loaded(signIn(101, "9123456780"));
@@ -45,7 +45,7 @@ public class BackPressTest extends AppTest {
     }
 
     /**
-     * J18 rules: Back first closes an open dialog; "Exit" on dialog 46 leaves without feedback; on another screen
+     * Rules: Back first closes an open dialog; "Exit" on dialog 46 leaves without feedback; on another screen
      * (the set-top-box picker) the first Back only warns, a second one within 2 s leaves, one after 2 s warns again.
      */
     @Test

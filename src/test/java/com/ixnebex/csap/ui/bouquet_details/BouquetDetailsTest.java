@@ -46,7 +46,7 @@ public class BouquetDetailsTest extends SubscriptionEditing {
         shadowOf(editor).receiveResult(sent, 302, shadowOf(details).getResultIntent());
     }
 
-    /** J22: a bouquet's channels are shown; Add with one channel unticked adds the others one by one, Add with all ticked adds the bouquet. */
+    /** A bouquet's channels are shown; Add with one channel unticked adds the others one by one, Add with all ticked adds the bouquet. */
     @Test
     public void addABouquetOrSomeOfItsChannels() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -65,7 +65,7 @@ public class BouquetDetailsTest extends SubscriptionEditing {
         assertEquals("2", text(editor, R.id.tv_al_carte_count));
     }
 
-    /** J22 rules: a channel of an add-on (VAS) pack cannot be unticked (dialog 39); a pack already subscribed offers no Add. */
+    /** Rules: a channel of an add-on (VAS) pack cannot be unticked (dialog 39); a pack already subscribed offers no Add. */
     @Test
     public void addOnChannelsStayAndSubscribedPacksAreReadOnly() {
         SubscriptionActivity editor = openEditor(101, "9123456780");

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J8: tapping an operator loads its API list, from the primary, else the secondary, else the built-in list. */
+/** Tapping an operator loads its API list, from the primary, else the secondary, else the built-in list. */
 public class OperatorApiListTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J7: the operator list the launcher opens on a fresh install. */
+/** The operator list the launcher opens on a fresh install. */
 public class OperatorListTest extends AppTest {
 
     private static List<String> shown(DthOperatorActivityNew list) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class DummyListTest extends AppTest {
 
-    /** J41: DummyActivity, started by its intent, lists the task's items from dummy/list; a tap shows the item's toast. */
+    /** DummyActivity, started by its intent, lists the task's items from dummy/list; a tap shows the item's toast. */
     @Test
     public void listsTemplatesAndTapShowsToast() {
         DummyActivity screen = launch(DummyActivity.class,
@@ -38,7 +38,7 @@ public class DummyListTest extends AppTest {
         assertEquals("onItemClick at 1 of Sports Fan", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J41 error path: a task the server does not know shows the server's message and lists nothing. */
+    /** Error path: a task the server does not know shows the server's message and lists nothing. */
     @Test
     public void unknownTaskShowsServerMessage() {
         ShadowToast.reset();

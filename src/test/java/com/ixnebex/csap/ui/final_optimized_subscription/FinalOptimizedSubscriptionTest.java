@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J32: the final subscription, its charges, and the way on to submit with or without free channels. */
+/** The final subscription, its charges, and the way on to submit with or without free channels. */
 public class FinalOptimizedSubscriptionTest extends ChangeChain {
 
     @Test

@@ -21,7 +21,7 @@ import com.ixnebex.csap.ui.subscription_submit.SubscriptionSubmitActivity;
 
 import org.junit.Test;
 
-/** J33: add free channels within the remaining slots, then the second final screen and submit. */
+/** Add free channels within the remaining slots, then the second final screen and submit. */
 public class FreeChannelsTest extends ChangeChain {
 
     /** Karthik Raman (operator 102) adds Stadium Hindi; the optimised pack (bouquets 25 + 21) leaves 3 free channels to add. */

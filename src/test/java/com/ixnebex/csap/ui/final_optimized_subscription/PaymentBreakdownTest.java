@@ -11,7 +11,7 @@ import com.ixnebex.csap.ViewIds;
 
 import org.junit.Test;
 
-/** J27: the payment breakdown (dialog 14) from the final subscription's charges. */
+/** The payment breakdown (dialog 14) from the final subscription's charges. */
 public class PaymentBreakdownTest extends ChangeChain {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J26: review the change, priced by the server's "finalprice" API. */
+/** Review the change, priced by the server's "finalprice" API. */
 public class ReviewChangesTest extends ChangeChain {
 
     @Test

@@ -9,7 +9,7 @@ import com.ixnebex.csap.ViewIds;
 
 import org.junit.Test;
 
-/** J12: "Help" on the Login screen opens the login manual. */
+/** "Help" on the Login screen opens the login manual. */
 public class LoginHelpTest extends AppTest {
 
     @Test

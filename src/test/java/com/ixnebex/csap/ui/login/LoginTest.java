@@ -20,7 +20,7 @@ import com.ixnebex.csap.ui.summary.SummaryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: signing in by subscriber id, set-top-box number, mobile number or auth token, and the input checks. */
+/** Signing in by subscriber id, set-top-box number, mobile number or auth token, and the input checks. */
 public class LoginTest extends AppTest {
 
     private static Intent continueWith(LoginActivityNew login, int field, String value) {

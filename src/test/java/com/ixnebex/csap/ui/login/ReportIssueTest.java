@@ -14,7 +14,7 @@ import com.ixnebex.csap.ui.support.FeedbackActivity;
 
 import org.junit.Test;
 
-/** J13: "Report an issue" before sign-in, from Login and from OTP, opens Feedback with what the user typed. */
+/** "Report an issue" before sign-in, from Login and from OTP, opens Feedback with what the user typed. */
 public class ReportIssueTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ public class SetTopBoxPickerTest extends AppTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    /** J14: two set-top boxes -> one card each; Continue on the second opens the summary of that subscription. */
+    /** Two set-top boxes -> one card each; Continue on the second opens the summary of that subscription. */
     @Test
     public void continueOnACardOpensTheSummaryOfThatSubscription() {
         Intent next = signIn(101, "9876543210");
@@ -43,7 +43,7 @@ public class SetTopBoxPickerTest extends AppTest {
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.endsWith("/getSubscription/101/SUB101001B")));
     }
 
-    /** J14 rules: an inactive box -> dialog 18, a long-term plan -> dialog 16 (neither leaves); Logout -> operator list. */
+    /** Rules: an inactive box -> dialog 18, a long-term plan -> dialog 16 (neither leaves); Logout -> operator list. */
     @Test
     public void inactiveAndLongTermBoxesAreRefusedAndLogoutLeaves() {
         MultipleSetTopBoxActivity picker = launch(MultipleSetTopBoxActivity.class, signIn(102, "9555012345"));

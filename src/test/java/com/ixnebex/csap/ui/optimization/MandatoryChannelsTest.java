@@ -9,7 +9,7 @@ import com.ixnebex.csap.ViewIds;
 
 import org.junit.Test;
 
-/** J31: the mandatory channels, from the optimiser's info icon, with search. */
+/** The mandatory channels, from the optimiser's info icon, with search. */
 public class MandatoryChannelsTest extends ChangeChain {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J28: optimise the reviewed selection. */
+/** Optimise the reviewed selection. */
 public class OptimizeTest extends ChangeChain {
 
     @Test

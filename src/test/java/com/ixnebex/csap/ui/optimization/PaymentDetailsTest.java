@@ -7,7 +7,7 @@ import com.ixnebex.csap.ViewIds;
 
 import org.junit.Test;
 
-/** J29: the charges of the optimised pack and of the user's own pack, from the optimiser's price links. */
+/** The charges of the optimised pack and of the user's own pack, from the optimiser's price links. */
 public class PaymentDetailsTest extends ChangeChain {
 
     @Test

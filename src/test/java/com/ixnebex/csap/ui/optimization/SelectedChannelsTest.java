@@ -15,7 +15,7 @@ import com.ixnebex.csap.ui.bouquet_details.BouquetActivity;
 
 import org.junit.Test;
 
-/** J30: the optimised (or selected) channels, read-only, with search and bouquet details. */
+/** The optimised (or selected) channels, read-only, with search and bouquet details. */
 public class SelectedChannelsTest extends ChangeChain {
 
     @Test

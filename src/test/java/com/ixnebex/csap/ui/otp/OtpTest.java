@@ -17,7 +17,7 @@ import com.ixnebex.csap.ui.summary.SummaryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the OTP screen: countdown, the checks on the code and the server's replies, where success leads. */
+/** The OTP screen: countdown, the checks on the code and the server's replies, where success leads. */
 public class OtpTest extends AppTest {
 
     private static void verify(OtpActivity otp, String code) {

@@ -13,7 +13,7 @@ import com.ixnebex.csap.ui.summary.SummaryActivity;
 
 import org.junit.Test;
 
-/** J11: once the countdown runs out, Resend gets a new OTP and the countdown starts again. */
+/** Once the countdown runs out, Resend gets a new OTP and the countdown starts again. */
 public class ResendOtpTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.ixnebex.csap.ui.summary.SummaryActivity;
 import org.junit.After;
 import org.junit.Test;
 
-/** J2: where the launcher leads a stored user, the forced update, the base URLs and API list the start refreshes. */
+/** Where the launcher leads a stored user, the forced update, the base URLs and API list the start refreshes. */
 public class SplashRoutingTest extends AppTest {
 
     @After

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class AddRemoveTest extends SubscriptionEditing {
 
-    /** J20: adding offerings counts them as new; removing a current pack takes it off the current count and price. */
+    /** Adding offerings counts them as new; removing a current pack takes it off the current count and price. */
     @Test
     public void addAndRemovePacks() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -28,7 +28,7 @@ public class AddRemoveTest extends SubscriptionEditing {
         waitUntil("the pack back", () -> text(editor, R.id.tv_item_head_price).equals("₹33.50"));
     }
 
-    /** J20 rules: a second base pack -> dialog 21 (allowed once the current one is removed); NCF info -> dialog 10. */
+    /** Rules: a second base pack -> dialog 21 (allowed once the current one is removed); NCF info -> dialog 10. */
     @Test
     public void oneBasePackAndFeeInfo() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -43,7 +43,7 @@ public class AddRemoveTest extends SubscriptionEditing {
         waitUntil("dialog 10", () -> dialogType(editor) == 10);
     }
 
-    /** J20 rule: a VAS pack still in its lock-in cannot leave the current subscription (dialog 20). */
+    /** Rule: a VAS pack still in its lock-in cannot leave the current subscription (dialog 20). */
     @Test
     public void lockedInPackStays() {
         SubscriptionActivity vas = openEditor(102, "9555012345");

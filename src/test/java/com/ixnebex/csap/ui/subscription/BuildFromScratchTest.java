@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class BuildFromScratchTest extends SubscriptionEditing {
 
-    /** J23: "Build from scratch" (dialog 47) empties the current subscription; "Restore subscription" (dialog 48) brings it back. */
+    /** "Build from scratch" (dialog 47) empties the current subscription; "Restore subscription" (dialog 48) brings it back. */
     @Test
     public void buildFromScratchAndRestore() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -25,7 +25,7 @@ public class BuildFromScratchTest extends SubscriptionEditing {
         toggle(offeringRow(editor, "Aakash Hindi Value"));
         waitUntil("a base pack picked from scratch", () -> text(editor, R.id.tv_bouquet_count).equals("1"));
 
-        // Submitted after the reset, the review keeps none of the old packs: all 15 channels are removed (J25, J26).
+        // Submitted after the reset, the review keeps none of the old packs: all 15 channels are removed.
         click(editor.findViewById(R.id.cl_submit));
         FinalSubscriptionActivity review = launch(FinalSubscriptionActivity.class, nextStarted(editor));
         // The server's price of pack 12 alone: 149.00 + NCF 130 + GST 18%.

@@ -36,7 +36,7 @@ public class DraftTest extends SubscriptionEditing {
     }
 
     /**
-     * J24: save a draft from the sidebar (dialog 51, toast); restore it from the sidebar (dialog 50); Back after a
+     * Save a draft from the sidebar (dialog 51, toast); restore it from the sidebar (dialog 50); Back after a
      * change offers to save (dialog 54), "No" leaves; the editor opened again restores the draft by itself.
      */
     @Test
@@ -67,7 +67,7 @@ public class DraftTest extends SubscriptionEditing {
         assertEquals("0", text(again, R.id.tv_free_channel_count));
     }
 
-    /** J24 rules: with no draft, "restore" says so (dialog 53); Back with nothing changed leaves without asking. */
+    /** Rules: with no draft, "restore" says so (dialog 53); Back with nothing changed leaves without asking. */
     @Test
     public void noDraftAndNothingChanged() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -99,7 +99,7 @@ public class DraftTest extends SubscriptionEditing {
     }
 
     /**
-     * J24 rules: a draft saved before the operator changed its offering is dropped with dialog 52; one saved before the
+     * Rules: a draft saved before the operator changed its offering is dropped with dialog 52; one saved before the
      * current subscription changed is dropped with dialog 56.
      */
     @Test

@@ -29,7 +29,7 @@ public class ProceedTest extends SubscriptionEditing {
         return names;
     }
 
-    /** J25: Proceed saves the added and the removed packs and opens the review screen. */
+    /** Proceed saves the added and the removed packs and opens the review screen. */
     @Test
     public void proceedSavesTheChangesAndOpensTheReview() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -42,7 +42,7 @@ public class ProceedTest extends SubscriptionEditing {
         assertEquals(Collections.singletonList("Rangmanch Family"), names(saved.getRemovedSubscriptionList()));
     }
 
-    /** J25 rule: signed out meanwhile (the operator list was opened) -> Proceed asks to sign in (dialog 9). */
+    /** Rule: signed out meanwhile (the operator list was opened) -> Proceed asks to sign in (dialog 9). */
     @Test
     public void signedOutProceedAsksToSignIn() {
         SubscriptionActivity editor = openEditor(101, "9123456780");

@@ -61,7 +61,7 @@ public class SearchSortFilterTest extends SubscriptionEditing {
         shadowOf(editor).receiveResult(sent, 202, shadowOf(filter).getResultIntent());
     }
 
-    /** J21: search by name, sort by price both ways and by name, and a filter chosen on the Filter screen. */
+    /** Search by name, sort by price both ways and by name, and a filter chosen on the Filter screen. */
     @Test
     public void searchSortAndFilter() {
         SubscriptionActivity editor = openEditor(101, "9123456780");
@@ -112,7 +112,7 @@ public class SearchSortFilterTest extends SubscriptionEditing {
         throw new AssertionError("no language " + language);
     }
 
-    /** J21 rules (Filter screen): one language only; base packs only (pack type and free channels off); Cancel keeps the list. */
+    /** Rules (Filter screen): one language only; base packs only (pack type and free channels off); Cancel keeps the list. */
     @Test
     public void filterScreenChoices() {
         SubscriptionActivity editor = openEditor(101, "9123456780");

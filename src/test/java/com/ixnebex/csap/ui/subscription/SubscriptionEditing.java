@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the subscription editor tests (J19-J25): the editor reached as a user reaches it, and its rows. */
+/** Helpers of the subscription editor tests: the editor reached as a user reaches it, and its rows. */
 public abstract class SubscriptionEditing extends AppTest {
 
     /** Signs in, takes the first set-top box if asked, and waits for the summary. */
@@ -102,7 +102,7 @@ public abstract class SubscriptionEditing extends AppTest {
     }
 
     /**
-     * The row of the offerings list (J19) with this name (an open current-subscription card is closed first; after a
+     * The row of the offerings list with this name (an open current-subscription card is closed first; after a
      * restored draft the screen itself opens and closes the card 20 ms apart, so it is closed until it stays closed).
      */
     protected static View offeringRow(SubscriptionActivity editor, String name) {

@@ -16,7 +16,7 @@ public class SubscriptionEditorTest extends SubscriptionEditing {
     }
 
     /**
-     * J19: the editor loads the operator's offerings from the server, marks what the current subscription already has
+     * The editor loads the operator's offerings from the server, marks what the current subscription already has
      * and counts the current packs; opened again with nothing changed, it reads the stored offerings.
      */
     @Test

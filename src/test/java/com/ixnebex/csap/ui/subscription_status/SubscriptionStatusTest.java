@@ -34,7 +34,7 @@ public class SubscriptionStatusTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** A change request for the current packs (settling it changes nothing), sent as a submit (J34) sends it; its ack no. */
+    /** A change request for the current packs (settling it changes nothing), sent as a submit sends it; its ack no. */
     private static String requestSameChannels() throws Exception {
         HttpURLConnection login = (HttpURLConnection) new URL(server.mainBaseUrl() + "?auth_token=AT103001&dth_operator=103").openConnection();
         String token;
@@ -65,7 +65,7 @@ public class SubscriptionStatusTest extends AppTest {
         }
     }
 
-    /** J35: sidebar "Check subscription status" on the summary -> the stored request's status; Continue -> back to the summary. */
+    /** Sidebar "Check subscription status" on the summary -> the stored request's status; Continue -> back to the summary. */
     @Test
     public void statusOfTheStoredRequestThenContinue() throws Exception {
         Intent first = signIn(103, MOBILE);
@@ -99,7 +99,7 @@ public class SubscriptionStatusTest extends AppTest {
     }
 
     /**
-     * J35 rules: an acknowledgement the operator does not know -> dialog 34, one of a subscription outside the
+     * Rules: an acknowledgement the operator does not know -> dialog 34, one of a subscription outside the
      * session -> dialog 11 (the screen stays, fields "NA"); Continue goes to the screen the sidebar task names (2, 3).
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J34: submit the change; the server stores it with the packs chosen in the editor. */
+/** Submit the change; the server stores it with the packs chosen in the editor. */
 public class SubmitChangeTest extends ChangeChain {
 
     private static SubscriptionSubmitActivity submit(FinalOptimizedSubscriptionActivity last) {

@@ -32,7 +32,7 @@ public class SummaryTest extends SubscriptionEditing {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    /** J15: the current subscription, fetched with the session token, is shown; pull to refresh fetches again; "View my plan" opens the editor. */
+    /** The current subscription, fetched with the session token, is shown; pull to refresh fetches again; "View my plan" opens the editor. */
     @Test
     public void summaryShowsTheCurrentSubscriptionAndOpensTheEditor() throws Exception {
         Intent next = signIn(101, "9123456780");
@@ -54,7 +54,7 @@ public class SummaryTest extends SubscriptionEditing {
     }
 
     /**
-     * J15/J16 rules: a pending request -> dialog 17 and "View my plan" stays; a plan that lapsed -> dialog 18, whose OK
+     * Rules: a pending request -> dialog 17 and "View my plan" stays; a plan that lapsed -> dialog 18, whose OK
      * leads (several set-top boxes) to the set-top-box picker.
      */
     @Test
@@ -85,7 +85,7 @@ public class SummaryTest extends SubscriptionEditing {
         }
     }
 
-    /** J16: with one set-top box, OK on dialog 18 leads back to the operator list. */
+    /** With one set-top box, OK on dialog 18 leads back to the operator list. */
     @Test
     public void lapsedSinglePlanLeadsToTheOperatorList() {
         Intent next = signIn(101, "9123456780");

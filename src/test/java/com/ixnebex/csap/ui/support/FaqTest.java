@@ -22,7 +22,7 @@ import java.util.List;
 
 public class FaqTest extends AppTest {
 
-    /** J37: the FAQ list comes from assets/faq.txt, search narrows it by question, a tap opens the answer. */
+    /** The FAQ list comes from assets/faq.txt, search narrows it by question, a tap opens the answer. */
     @Test
     public void faqListSearchAndExpand() throws Exception {
         List<String> questions = new ArrayList<>();

@@ -43,7 +43,7 @@ public class FeedbackTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J36 before sign-in: Login's "report issue" opens the form with the typed number; the issue reaches the server. */
+    /** Before sign-in: Login's "report issue" opens the form with the typed number; the issue reaches the server. */
     @Test
     public void reportIssueFromLoginReachesServer() {
         DthOperatorActivityNew list = pickOperator(101);
@@ -77,7 +77,7 @@ public class FeedbackTest extends AppTest {
         assertEquals("No SMS since morning", sent.get("detail_msg").getAsString());
     }
 
-    /** J36 checks, in the order the form applies them; none of them sends anything. */
+    /** Checks, in the order the form applies them; none of them sends anything. */
     @Test
     public void formChecksStopTheSend() {
         Intent intent = new Intent(app(), FeedbackActivity.class)
@@ -115,7 +115,7 @@ public class FeedbackTest extends AppTest {
         assertEquals(before, server.feedback().size());
     }
 
-    /** J36 signed in: the sidebar's "Issue / Feedback" opens the form with the account's number and subscriber id locked. */
+    /** Signed in: the sidebar's "Issue / Feedback" opens the form with the account's number and subscriber id locked. */
     @Test
     public void signedInFeedbackFromTheSidebar() {
         SummaryActivity summary = launch(SummaryActivity.class, signIn(103, "9830012345"));

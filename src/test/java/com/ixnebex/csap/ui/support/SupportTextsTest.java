@@ -51,7 +51,7 @@ public class SupportTextsTest extends AppTest {
         throw new AssertionError("no sidebar entry " + label);
     }
 
-    /** J38: privacy policy and disclaimer show their asset texts and carry the sidebar. */
+    /** Privacy policy and disclaimer show their asset texts and carry the sidebar. */
     @Test
     public void privacyAndDisclaimerTextsWithSidebar() {
         Intent intent = new Intent(app(), PrivacyPolicyActivity.class)
@@ -75,7 +75,7 @@ public class SupportTextsTest extends AppTest {
         assertEquals(PrivacyPolicyActivity.class.getName(), back.getComponent().getClassName());
     }
 
-    /** J39: the user guide text and the "download user manual" link opening the manual URL in a viewer. */
+    /** The user guide text and the "download user manual" link opening the manual URL in a viewer. */
     @Test
     public void aboutShowsGuideAndOpensUserManual() {
         Intent intent = new Intent(app(), AboutUserGuideActivity.class)
