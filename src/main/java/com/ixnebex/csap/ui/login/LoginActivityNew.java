@@ -364,7 +364,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         Intrinsics.checkNotNullExpressionValue(editText5, "et_login_mobile_no");
         // A true result from this check stops the login with the 10-digit message. The check runs
         // even when the mobile field is empty because another identifier was used.
-        if (authUtils.isMobileLengthValid(editText5.getText().toString())) {
+        if (authUtils.isMobileLengthInvalid(editText5.getText().toString())) {
             ToastHelper toastHelper3 = ToastHelper.INSTANCE;
             String string3 = getString(R.string.login_enter_10_digit_mobile_no);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.login_enter_10_digit_mobile_no)");
@@ -375,7 +375,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         Intrinsics.checkNotNullExpressionValue(editText6, "et_login_mobile_no");
         // A true result opens app dialog 32 and stops here. onResult continues a login only for
         // dialog 24, so nothing resumes after this one.
-        if (authUtils.hasValidMobilePrefix(editText6.getText().toString())) {
+        if (authUtils.hasInvalidMobilePrefix(editText6.getText().toString())) {
             showAppDialog(32, null, null, null, null, null, null);
             return false;
         }

@@ -39,12 +39,12 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             return false
         }
 
-        if (AuthUtils.instance.isMobileLengthValid(et_rmn.text.toString())) {
+        if (AuthUtils.instance.isMobileLengthInvalid(et_rmn.text.toString())) {
             ToastHelper.showToast(this, getString(R.string.login_enter_10_digit_mobile_no))
             return false
         }
 
-        if (AuthUtils.instance.hasValidMobilePrefix(et_rmn.text.toString())) {
+        if (AuthUtils.instance.hasInvalidMobilePrefix(et_rmn.text.toString())) {
             showAppDialog(32)
             return false
         }

@@ -23,14 +23,14 @@ public final class AuthUtils {
     /**
      * Returns true when the mobile number is not empty and shorter than 10 characters
      */
-    public final boolean isMobileLengthValid(String mobileNo) {
+    public final boolean isMobileLengthInvalid(String mobileNo) {
         return mobileNo.length() > 0 && mobileNo.length() < 10;
     }
 
     /**
      * Returns true when the mobile number starts with a digit from 0 to 5
      */
-    public final boolean hasValidMobilePrefix(String mobileNo) {
+    public final boolean hasInvalidMobilePrefix(String mobileNo) {
         // Only the first character is checked, and an empty string returns false.
         return (mobileNo.startsWith("0")
                 || mobileNo.startsWith("1")
