@@ -72,7 +72,7 @@ class SubscriptionRepository(
         subscriptionResponse: CurrentSubscriptionResponse
     ) {
         // A null activation date is stored as "".
-        subscriptionDao.updateCoordinates(
+        subscriptionDao.updateSubscriberDetails(
             subscriptionId,
             subscriptionResponse.availbalance,
             subscriptionResponse.subscriptionPrice,
@@ -1025,7 +1025,7 @@ class SubscriptionRepository(
     // Convert subscriber to SubscriberEntity object
     private fun toSubscriberEntity(subscriber: Subscriber): SubscriberEntity {
         // activationDate starts empty; updateSubscriptionDetails later passes a value to
-        // updateCoordinates. isLtp is stored as 1 or 0.
+        // updateSubscriberDetails. isLtp is stored as 1 or 0.
         return SubscriberEntity(
             0, subscriber.subscriberId,
             subscriber.subscriptionId,

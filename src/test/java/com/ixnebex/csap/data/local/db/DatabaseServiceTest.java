@@ -87,7 +87,7 @@ public class DatabaseServiceTest extends AppTest {
             user.setDthId(null);
             assertNull(user.getUserDetails().getDthId());
 
-            // Subscribers: one selected at a time; updateCoordinates(subscription, balance, price, date).
+            // Subscribers: one selected at a time; updateSubscriberDetails(subscription, balance, price, date).
             AppDao dao = db().getBouquetDao();
             dao.insertSubscribers(Arrays.asList(
                     new SubscriberEntity(0, "1001", "SUB-A", 250.0, 40.5, "prepaid", "Active", "2023-01-01", 0, "Op", 0),
@@ -96,7 +96,7 @@ public class DatabaseServiceTest extends AppTest {
             dao.setSelectedSubscription("SUB-B");
             dao.setSelectedSubscription("SUB-A");
             assertEquals(1, dao.countActive());
-            dao.updateCoordinates("SUB-A", 12.5, 199.0, "2024-01-01");
+            dao.updateSubscriberDetails("SUB-A", 12.5, 199.0, "2024-01-01");
             SubscriberEntity current = dao.getCurrentSubscriber();
             assertEquals("SUB-A", current.getSubscriptionId());
             assertEquals(12.5, current.getBalance(), 0.0);

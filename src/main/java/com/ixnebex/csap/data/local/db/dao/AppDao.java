@@ -42,7 +42,7 @@ public interface AppDao {
 
     int countMappings();
 
-    void updateCoordinates(String url, double latitude, double longitude, String address);
+    void updateSubscriberDetails(String subscriptionId, double balance, double price, String activationDate);
 
     BouquetEntity getOfferingById(long id);
 

@@ -589,26 +589,26 @@ public final class CatalogDaoImpl implements AppDao {
   }
 
   /**
-   * The fourth argument, durationn, is the subscription_id that chooses which subscriber rows
+   * The first argument, subscriptionId, is the subscription_id that chooses which subscriber rows
    * change.
    */
   @Override
-  public void updateCoordinates(final String durationn, final double price, final double balance,
+  public void updateSubscriberDetails(final String subscriptionId, final double balance, final double price,
       final String activationDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubscriberDetails.acquire();
-    _stmt.bindDouble(1, price);
-    _stmt.bindDouble(2, balance);
+    _stmt.bindDouble(1, balance);
+    _stmt.bindDouble(2, price);
     if (activationDate == null) {
       _stmt.bindNull(3);
     } else {
       _stmt.bindString(3, activationDate);
     }
-    // A null durationn makes the WHERE clause compare against NULL, so no subscriber is updated.
-    if (durationn == null) {
+    // A null subscriptionId makes the WHERE clause compare against NULL, so no subscriber is updated.
+    if (subscriptionId == null) {
       _stmt.bindNull(4);
     } else {
-      _stmt.bindString(4, durationn);
+      _stmt.bindString(4, subscriptionId);
     }
     __db.beginTransaction();
     try {
