@@ -77,7 +77,7 @@ public final class AuthRepository {
   /**
    * The value returned is the stored previous subscription id.
    */
-  public final String getStoredToken() {
+  public final String getPrevSubscriptionId() {
     return userPreferences.getPrevSubscriptionId();
   }
 
@@ -126,9 +126,9 @@ public final class AuthRepository {
   }
 
   /**
-   * Read back through getStoredToken.
+   * Read back through getPrevSubscriptionId.
    */
-  public final void saveSubscriptionId(String subscriptionId) {
+  public final void savePrevSubscriptionId(String subscriptionId) {
     Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
     userPreferences.setPrevSubscriptionId(subscriptionId);
   }

@@ -204,7 +204,7 @@ class SubscriptionRepository(
         userPreferences.dthOperatorCustomerCare = user.dthOperator.customerCare ?: ""
     }
 
-    fun deleteSubscriber(subscriber: Subscriber) {
+    fun selectSubscriber(subscriber: Subscriber) {
         subscriptionDao.setSelectedSubscription(subscriber.subscriptionId)
     }
 

@@ -53,8 +53,8 @@ class MultipleSetTopBoxViewModel(
             subscriptionRepository.getCurrentSubscriber()
         // Falls back to "-1" when no current subscriber id is stored
         val id = currentSubscriber?.subscriptionId ?: "-1"
-        userRepository.saveSubscriptionId(id)
-        subscriptionRepository.deleteSubscriber(subscriberData)
+        userRepository.savePrevSubscriptionId(id)
+        subscriptionRepository.selectSubscriber(subscriberData)
     }
 
     override fun loadScreenData() {

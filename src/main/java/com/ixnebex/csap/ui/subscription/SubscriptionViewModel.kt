@@ -339,11 +339,11 @@ class SubscriptionViewModel(
 
     private fun isRefreshOfferingsFromNetwork(): Boolean {
         val subscriberEntity = subscriptionRepository.getCurrentSubscriber()
-        // Both ids fall back to "-1", so a missing subscriber and a missing token compare equal
+        // Both ids fall back to "-1", so a missing subscriber and a missing previous id compare equal
         // and do not force a refresh.
         val subscriberId = subscriberEntity?.subscriptionId ?: "-1"
-        val savedUserId = userRepository.getStoredToken() ?: "-1"
-        if (subscriberId != savedUserId) {
+        val prevSubscriptionId = userRepository.getPrevSubscriptionId() ?: "-1"
+        if (subscriberId != prevSubscriptionId) {
             Logger.instance.logError(
                 TAG,
                 "isRefreshOfferingsFromNetwork() - Subscription ID changed. need to download offerings again."
