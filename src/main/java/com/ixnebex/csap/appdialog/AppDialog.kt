@@ -438,7 +438,7 @@ class AppDialog(
         val etFeedback = requireView().findViewById<EditText>(R.id.et_details)
         val feedback = etFeedback.text.toString()
         if (feedback.isNotBlank()) {
-            viewModel.sendFeedback2(feedback)
+            viewModel.sendFeedback(feedback)
         } else {
             ToastHelper.showToast(activity, getString(R.string.please_enter_additional_comments))
         }

@@ -58,7 +58,7 @@ class AppDialogViewModel(
      * Sends the comments as a "rating" feedback built on the device info, with the work on the IO
      * scheduler.
      */
-    fun sendFeedback2(additionalComments: String) {
+    fun sendFeedback(additionalComments: String) {
         compositeDisposable.add(Single.fromCallable {
             var feedback = commonRepository.buildDeviceInfo()
             feedback.detailMsg = additionalComments

@@ -155,7 +155,7 @@ class BouquetChannelsAdapter(listChannels: MutableList<Channel>,
             // A null or empty URL skips loading entirely.
             channelItem.imageUrl?.let {
                 if (it.isNotEmpty()) {
-                    loadIcon2(customViewHolder, it)
+                    loadIcon(customViewHolder, it)
                 }
             }
         } catch (e: Exception) {
@@ -200,7 +200,7 @@ class BouquetChannelsAdapter(listChannels: MutableList<Channel>,
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
-    private fun loadIcon2(customViewHolder: ViewHolder, iconUrl: String) {
+    private fun loadIcon(customViewHolder: ViewHolder, iconUrl: String) {
         try {
             Glide.with(customViewHolder.itemView.findViewById<ImageView>(ViewIds.iv_item_icon))
                 .load(

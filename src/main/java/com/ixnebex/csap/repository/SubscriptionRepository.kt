@@ -822,7 +822,7 @@ class SubscriptionRepository(
      * Extra free channels are appended to both request kinds. The counts in itemCount must
      * therefore exclude them, since appendExtraFreeChannels adds their number on top.
      */
-    fun submitSubscription2(
+    fun submitSubscription(
         extraItemChecked: Boolean,
         itemCount: SubscriptionItemCount?,
         shouldCallGetChannel: Boolean,
@@ -856,7 +856,7 @@ class SubscriptionRepository(
         itemCount: SubscriptionItemCount?,
         shouldCallGetChannel: Boolean
     ): Response<SubscriptionSubmitResponse> =
-        submitSubscription2(extraItemChecked, itemCount, shouldCallGetChannel, "finalprice")
+        submitSubscription(extraItemChecked, itemCount, shouldCallGetChannel, "finalprice")
 
     /**
      * Writes status 0 before touching the tables and 1 only after every insert, so a save that

@@ -36,7 +36,7 @@ import com.ixnebex.csap.ui.bouquet_details.BouquetDetailsViewModel;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorActivityLayoutManagerSetter;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorActivityNew;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorViewModel;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 import com.ixnebex.csap.ui.dummies.DummyActivity;
 import com.ixnebex.csap.ui.filter.FilterActivity;
 import com.ixnebex.csap.ui.filter.FilterLayoutManagers;
@@ -172,7 +172,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
     return new DummyCallRepository(Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getDatabaseService(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private DummiesViewModel2 dummyInjector() {
+  private DummiesViewModel dummyInjector() {
     // A freshly built channel repository goes in fourth position, after the API service.
     return DummiesScreenFactory.provideDummiesScreen(appModule, Preconditions.checkNotNull(appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"), channelRepository(), Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getSubscriptionManager(), "Cannot return null from a non-@Nullable component method"));
   }

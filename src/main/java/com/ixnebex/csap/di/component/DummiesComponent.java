@@ -8,7 +8,7 @@ import com.ixnebex.csap.repository.DummyCallRepository;
 import com.ixnebex.csap.ui.base.DialogViewModelInjector;
 import com.ixnebex.csap.ui.dummies.DummiesFragment;
 import com.ixnebex.csap.ui.dummies.DummiesFragmentSetter;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 
 import dagger.internal.Preconditions;
 
@@ -30,7 +30,7 @@ public final class DummiesComponent implements DummiesInjector {
     }
 
 
-    private DummiesViewModel2 getDummiesViewModel() {
+    private DummiesViewModel getDummiesViewModel() {
         // Builds a new view model per injection. Each AppComponent result is null-checked, and a
         // null fails at once with NullPointerException carrying the message shown.
         // getSubscriptionManager contributes a new CommonRepository each time.

@@ -18,7 +18,7 @@ import com.ixnebex.csap.repository.SubscriptionRepository;
 import com.ixnebex.csap.ui.base.BaseActivity;
 import com.ixnebex.csap.ui.bouquet_details.BouquetDetailsViewModel;
 import com.ixnebex.csap.ui.dth_operators.DthOperatorViewModel;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 import com.ixnebex.csap.ui.filter.FilterViewModel;
 import com.ixnebex.csap.ui.final_optimized_subscription.FinalOptimizedSubscriptionViewModel;
 import com.ixnebex.csap.ui.final_optimized_subscription.FinalOptimizedSubscriptionViewModel2;
@@ -315,21 +315,21 @@ public final class ActivityViewModelModule {
     }
 
     /**
-     * Returns DummiesViewModel2 through DummiesViewModelProvider, and the store key is
-     * DummiesViewModel2. There is one instance per activity.
+     * Returns DummiesViewModel through DummiesViewModelProvider, and the store key is
+     * DummiesViewModel. There is one instance per activity.
      */
-    public final DummiesViewModel2 provideDummiesViewModel(SchedulerProvider schedulerProvider,
+    public final DummiesViewModel provideDummiesViewModel(SchedulerProvider schedulerProvider,
                                 CompositeDisposable compositeDisposable,
                                 NetworkHelper networkHelper,
                                 DummyCallRepository dummyRepository,
                                 AppAnalytics appAnalytics,
                                 CommonRepository commonRepository) {
         return ViewModelProviders.of(
-            activity, new ViewModelFactory<DummiesViewModel2>(
-                Reflection.getOrCreateKotlinClass(DummiesViewModel2.class),
+            activity, new ViewModelFactory<DummiesViewModel>(
+                Reflection.getOrCreateKotlinClass(DummiesViewModel.class),
                 new DummiesViewModelProvider(schedulerProvider, compositeDisposable,networkHelper,dummyRepository, appAnalytics, commonRepository)
             )
-        ).get(DummiesViewModel2.class);
+        ).get(DummiesViewModel.class);
     }
 
     /**

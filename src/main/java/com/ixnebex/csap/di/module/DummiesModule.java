@@ -13,7 +13,7 @@ import com.ixnebex.csap.repository.CommonRepository;
 import com.ixnebex.csap.repository.DummyCallRepository;
 import com.ixnebex.csap.ui.base.BaseLayoutFragment;
 import com.ixnebex.csap.ui.dummies.DummiesAdapter;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Reflection;
 
@@ -39,13 +39,13 @@ public final class DummiesModule {
      * DummiesViewModelFactory builds one from these arguments, and the stored instance keeps them
      * afterwards.
      */
-    public final DummiesViewModel2 provideDummiesViewModel(SchedulerProvider schedulerProvider,
+    public final DummiesViewModel provideDummiesViewModel(SchedulerProvider schedulerProvider,
                                                           CompositeDisposable compositeDisposable, NetworkHelper networkHelper,
                                                           DummyCallRepository dummyRepository, AppAnalytics appAnalytics, CommonRepository commonRepository) {
         return ViewModelProviders.of(fragment,
-                new ViewModelFactory<DummiesViewModel2>(Reflection.getOrCreateKotlinClass(DummiesViewModel2.class),
+                new ViewModelFactory<DummiesViewModel>(Reflection.getOrCreateKotlinClass(DummiesViewModel.class),
                         new DummiesViewModelFactory(schedulerProvider, compositeDisposable, networkHelper, dummyRepository, appAnalytics, commonRepository)
-                )).get(DummiesViewModel2.class);
+                )).get(DummiesViewModel.class);
     }
 
     /**

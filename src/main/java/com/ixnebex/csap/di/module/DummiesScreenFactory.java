@@ -5,11 +5,11 @@ import com.ixnebex.csap.core.network.NetworkHelper;
 import com.ixnebex.csap.core.scheduler.SchedulerProvider;
 import com.ixnebex.csap.repository.CommonRepository;
 import com.ixnebex.csap.repository.DummyCallRepository;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 import dagger.internal.Preconditions;
 
 public final class DummiesScreenFactory {
-  public static DummiesViewModel2 provideDummiesScreen(ActivityViewModelModule instance,
+  public static DummiesViewModel provideDummiesScreen(ActivityViewModelModule instance,
       SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable,
       NetworkHelper networkService, DummyCallRepository repository, AppAnalytics coreService,
       CommonRepository commonRepository) {

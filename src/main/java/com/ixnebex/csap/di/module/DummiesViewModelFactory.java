@@ -5,7 +5,7 @@ import com.ixnebex.csap.core.network.NetworkHelper;
 import com.ixnebex.csap.core.scheduler.SchedulerProvider;
 import com.ixnebex.csap.repository.CommonRepository;
 import com.ixnebex.csap.repository.DummyCallRepository;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a new {@link DummiesViewModel} to the view model factory.
  */
-final class DummiesViewModelFactory extends Lambda<DummiesViewModel2> implements Function0<DummiesViewModel2> {
+final class DummiesViewModelFactory extends Lambda<DummiesViewModel> implements Function0<DummiesViewModel> {
 
 
     final SchedulerProvider schedulerProvider;
@@ -58,7 +58,7 @@ final class DummiesViewModelFactory extends Lambda<DummiesViewModel2> implements
      * that shares the captured CompositeDisposable.
      */
     @Override
-    public final DummiesViewModel2 invoke() {
-        return new DummiesViewModel2(this.schedulerProvider, this.compositeDisposable, this.networkHelper, this.dummyRepository, this.appAnalytics, this.commonRepository);
+    public final DummiesViewModel invoke() {
+        return new DummiesViewModel(this.schedulerProvider, this.compositeDisposable, this.networkHelper, this.dummyRepository, this.appAnalytics, this.commonRepository);
     }
 }

@@ -5,7 +5,7 @@ import com.ixnebex.csap.core.network.NetworkHelper;
 import com.ixnebex.csap.core.scheduler.SchedulerProvider;
 import com.ixnebex.csap.repository.CommonRepository;
 import com.ixnebex.csap.repository.DummyCallRepository;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Creator for DummiesViewModel2. It holds the DummyCallRepository and shared helpers until the
+ * Creator for DummiesViewModel. It holds the DummyCallRepository and shared helpers until the
  * activity's store first needs this view model.
  */
-final class DummiesViewModelProvider extends Lambda<DummiesViewModel2> implements Function0<DummiesViewModel2> {
+final class DummiesViewModelProvider extends Lambda<DummiesViewModel> implements Function0<DummiesViewModel> {
     private final SchedulerProvider schedulerProvider;
     private final CompositeDisposable compositeDisposable;
     private final NetworkHelper networkHelper;
@@ -41,8 +41,8 @@ final class DummiesViewModelProvider extends Lambda<DummiesViewModel2> implement
     }
 
     @Override
-    public final DummiesViewModel2 invoke() {
-        // Each call returns a new DummiesViewModel2. The arguments follow its constructor's order.
-        return new DummiesViewModel2(schedulerProvider,compositeDisposable,networkHelper,dummyRepository,appAnalytics,commonRepository);
+    public final DummiesViewModel invoke() {
+        // Each call returns a new DummiesViewModel. The arguments follow its constructor's order.
+        return new DummiesViewModel(schedulerProvider,compositeDisposable,networkHelper,dummyRepository,appAnalytics,commonRepository);
     }
 }

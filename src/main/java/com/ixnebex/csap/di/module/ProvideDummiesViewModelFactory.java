@@ -5,7 +5,7 @@ import com.ixnebex.csap.core.network.NetworkHelper;
 import com.ixnebex.csap.core.scheduler.SchedulerProvider;
 import com.ixnebex.csap.repository.CommonRepository;
 import com.ixnebex.csap.repository.DummyCallRepository;
-import com.ixnebex.csap.ui.dummies.DummiesViewModel2;
+import com.ixnebex.csap.ui.dummies.DummiesViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import io.reactivex.disposables.CompositeDisposable;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies DummiesViewModel through DummiesModule. Repeated get() calls therefore return the
  * fragment's stored instance rather than new ones.
  */
-public final class ProvideDummiesViewModelFactory implements Factory<DummiesViewModel2> {
+public final class ProvideDummiesViewModelFactory implements Factory<DummiesViewModel> {
   private final DummiesModule module;
   private final Provider<SchedulerProvider> schedulerProvider;
   private final Provider<CompositeDisposable> compositeDisposable;
@@ -45,7 +45,7 @@ public final class ProvideDummiesViewModelFactory implements Factory<DummiesView
    * values unused.
    */
   @Override
-  public DummiesViewModel2 get() {
+  public DummiesViewModel get() {
     return provideDummiesViewModel(module, schedulerProvider.get(), compositeDisposable.get(), networkHelper.get(), dummyRepository.get(), appAnalyticsProvider.get(), commonRepository.get());
   }
 
@@ -53,7 +53,7 @@ public final class ProvideDummiesViewModelFactory implements Factory<DummiesView
    * appAnalyticsProvider holds an AppAnalytics value, not a Provider. dummyRepository is typed as
    * DummyCallRepository.
    */
-  public static DummiesViewModel2 provideDummiesViewModel(
+  public static DummiesViewModel provideDummiesViewModel(
         DummiesModule module,
         SchedulerProvider schedulerProvider,
         CompositeDisposable compositeDisposable,

@@ -50,7 +50,7 @@ class SubscriptionFileStore(private val context: Context, private val key:String
     }
     private fun<T> seal(obj:T):SealedObject{
         // obj must be Serializable at runtime. Otherwise the ClassCastException is caught and
-        // logged by saveObject2.
+        // logged by saveObject.
         return SealedObject(obj as Serializable, createCipher(Cipher.ENCRYPT_MODE))
     }
     /**
@@ -80,7 +80,7 @@ class SubscriptionFileStore(private val context: Context, private val key:String
      * sealing or writing fails the previous copy is gone, and a later load logs an error and
      * returns null.
      */
-    private fun <T> saveObject2(list:T,fileName:String){
+    private fun <T> saveObject(list:T,fileName:String){
         try{
             context.filesDir.absolutePath?.let {
                 val file=File(it + File.separator + fileName)
@@ -147,46 +147,46 @@ class SubscriptionFileStore(private val context: Context, private val key:String
     }
 
     fun saveCurrentSubscriptionModified(listCurrentSubscriptionModified: List<BouquetModel>) {
-        saveObject2(listCurrentSubscriptionModified, "current_subscription_modified")
+        saveObject(listCurrentSubscriptionModified, "current_subscription_modified")
     }
     fun saveCurrentSubscription(summary: Summary) {
-        saveObject2(summary, "current_subscription")
+        saveObject(summary, "current_subscription")
     }
     fun saveCurrentSubscriptionBackup(summary: Summary) {
-        saveObject2(summary, "current_subscription_backup")
+        saveObject(summary, "current_subscription_backup")
     }
     fun saveNewSubscription(listCurrentSubscriptionModified: List<BouquetModel>) {
-        saveObject2(listCurrentSubscriptionModified,"new_subscription")
+        saveObject(listCurrentSubscriptionModified,"new_subscription")
     }
     fun saveOptimizedSubscription(listOptimizedSubscription: List<BouquetModel>) {
-        saveObject2(listOptimizedSubscription,"optimized_subscription")
+        saveObject(listOptimizedSubscription,"optimized_subscription")
     }
     fun saveExtraFreeChannels(listExtraFreeChannels: List<Channel>){
-        saveObject2(listExtraFreeChannels,"subscription_extra_free_channels")
+        saveObject(listExtraFreeChannels,"subscription_extra_free_channels")
     }
 
     fun saveRemovedSubscription(listRemovedSubscription: List<BouquetModel>) {
-        saveObject2(listRemovedSubscription,"removed_subscription")
+        saveObject(listRemovedSubscription,"removed_subscription")
     }
     fun saveSubscriptionDraft(subscriptionDraft: SubscriptionDraft,fileName:String){
-        saveObject2(subscriptionDraft,fileName)
+        saveObject(subscriptionDraft,fileName)
     }
 
     fun saveSubscriptionItemCount(subscriptionItemCount: SubscriptionItemCount){
-        saveObject2(subscriptionItemCount,"subscription_item_count")
+        saveObject(subscriptionItemCount,"subscription_item_count")
     }
     fun saveSubscriptionItemCountOptimized(subscriptionItemCount: SubscriptionItemCount){
-        saveObject2(subscriptionItemCount,"subscription_item_count_optimized")
+        saveObject(subscriptionItemCount,"subscription_item_count_optimized")
     }
     fun savePaymentDetails(paymentDetails: PaymentDetails){
-        saveObject2(paymentDetails,"subscription_payment_details")
+        saveObject(paymentDetails,"subscription_payment_details")
     }
     fun savePaymentDetailsOptimized(paymentDetails: PaymentDetails){
-        saveObject2(paymentDetails,"subscription_payment_details_optimized")
+        saveObject(paymentDetails,"subscription_payment_details_optimized")
     }
 
     fun saveUserBehaviorLog(userBehaviorLog: UserBehaviorLog){
-        saveObject2(userBehaviorLog,"user_behavior_log")
+        saveObject(userBehaviorLog,"user_behavior_log")
     }
 
     fun removeFile(fileName: String){

@@ -143,7 +143,7 @@ abstract class BaseViewModel(
         this.errorCodeLiveData.postValue(errorMsgResId)
     }
 
-    open fun handleNetworkError2(throwable: Throwable?): Unit? {
+    open fun handleNetworkError(throwable: Throwable?): Unit? {
         // Returns null when there is no throwable, so callers can tell nothing was handled; any
         // handled error returns Unit.
         if (throwable == null) return null

@@ -11,7 +11,7 @@ import com.ixnebex.csap.ui.base.BaseLayoutFragment
  * The list hosted by DummyActivity. DummiesComponent fills viewModel, and DummiesFragmentSetter
  * writes adapter and layoutManager, before the view is created.
  */
-class DummiesFragment : BaseLayoutFragment<DummiesViewModel2>() {
+class DummiesFragment : BaseLayoutFragment<DummiesViewModel>() {
 
     lateinit var adapter: DummiesAdapter
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Hosts the dummies list inside a single fragment container.
  */
-public final class DummyActivity extends BaseActivity<DummiesViewModel2> {
+public final class DummyActivity extends BaseActivity<DummiesViewModel> {
 
     private HashMap viewCache4;
 

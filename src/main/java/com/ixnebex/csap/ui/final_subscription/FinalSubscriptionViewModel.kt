@@ -103,10 +103,10 @@ class FinalSubscriptionViewModel(
 
     override fun loadScreenData() {
         viewModelScope.launch {
-            // This must finish first, because fetchFinalPrice2 reads
+            // This must finish first, because fetchFinalPrice reads
             // currentSubscriptionListModified, which is assigned during it.
             fetchSubscriptionData()
-            fetchFinalPrice2()
+            fetchFinalPrice()
         }
     }
 
@@ -133,7 +133,7 @@ class FinalSubscriptionViewModel(
         )
     }
 
-    private fun fetchFinalPrice2(revertChanges: Boolean = false) {
+    private fun fetchFinalPrice(revertChanges: Boolean = false) {
         // Without a connection this returns before loading starts, and a removal that triggered
         // the call stays saved without being reverted.
         if (!checkNetworkConnection()) return
@@ -334,7 +334,7 @@ class FinalSubscriptionViewModel(
             // the repository is left untouched and no fetch runs.
             if (list.remove(subscriptionItem)) {
                 subscriptionRepository.saveNewSubscription(list)
-                fetchFinalPrice2(true)
+                fetchFinalPrice(true)
             } else {
                 Logger.instance.logError("FinalSubscriptionViewModel", "removeItemFromNewSubscription() - item not removed.")
             }

@@ -48,7 +48,7 @@ import java.util.HashMap;
 public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
     public DthOperator selectedDthOperator;
     /**
-     * Set only by the Continue click, after validation passes. doLogin2 and the OTP observer read
+     * Set only by the Continue click, after validation passes. doLogin and the OTP observer read
      * it and throw if it is still null, so neither may run before a Continue.
      */
     private User loginData;
@@ -276,7 +276,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
     }
 
     public static final void triggerLogin(LoginActivityNew loginActivityNew, String str) {
-        loginActivityNew.doLogin2(str);
+        loginActivityNew.doLogin(str);
     }
 
     public static final void applyLoadingState(LoginActivityNew loginActivityNew, boolean z) {
@@ -386,7 +386,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
      * The caller label only goes to the log, to show which path started the login. Both branches
      * throw if loginData is unset.
      */
-    private final void doLogin2(String str) {
+    private final void doLogin(String str) {
         Logger.instance.logError("LoginActivityNew", "doLogin() - call from " + str);
         User user = this.loginData;
         // A login whose id type matches "4" here goes through loginWithOtp. Every other type asks
@@ -718,7 +718,7 @@ public final class LoginActivityNew extends BaseActivity<LoginViewModel> {
         // Only the dialog shown for set-top box logins resumes the login. Other dialog results are
         // passed to the base class only.
         if (i == 24) {
-            doLogin2("dialog close");
+            doLogin("dialog close");
         }
     }
 

@@ -177,7 +177,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
 			this.navigateToSummary();
 		}else if(bundle == null){
 			((SubscriptionSubmitViewModel) this.getViewModel()).onAmountSelected(monthlyBill);
-			((SubscriptionSubmitViewModel) this.getViewModel()).submitSubscription3(optimizedSubscription);
+			((SubscriptionSubmitViewModel) this.getViewModel()).submitSubscription(optimizedSubscription);
 		}
     }
 

@@ -146,7 +146,7 @@ class SubscriptionSubmitViewModel(
     }
 
     @SuppressLint("CheckResult")
-    fun submitSubscription3(isFutureSub:Boolean) {
+    fun submitSubscription(isFutureSub:Boolean) {
         if (!isConnectedToNetwork()) return
         messageLiveData.postValue("Submitting...")
         loadingLiveData.postValue(true)
@@ -158,7 +158,7 @@ class SubscriptionSubmitViewModel(
             // A future subscription submits the saved item count. Otherwise the current item count
             // is used. The chosen plan is kept in selectedPlan.
             selectedPlan = if (isFutureSub) subscriptionRepository.getSavedItemCount() else subscriptionRepository.getItemCount()
-            subscriptionRepository.submitSubscription2(true, selectedPlan, isFutureSub)
+            subscriptionRepository.submitSubscription(true, selectedPlan, isFutureSub)
         }
         compositeDisposable.add(observable.subscribeOn(schedulerProvider.provideIoScheduler())
             .subscribe({

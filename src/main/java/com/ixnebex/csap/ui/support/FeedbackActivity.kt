@@ -314,7 +314,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             // Nothing is sent unless every validation check passes. Each failing check shows its
             // own message.
             if (validateInput()) {
-                viewModel.sendFeedback3(buildFeedback())
+                viewModel.sendFeedback(buildFeedback())
             }
         }
         viewModel.loadPreFeedbackInformation()

@@ -50,7 +50,7 @@ class FeedbackViewModel(
 
 
 
-    fun sendFeedback3(feedback: Feedback) {
+    fun sendFeedback(feedback: Feedback) {
         sendingLiveData.postValue(true)
         // Kept in compositeDisposable so this subscription is disposed together with the view
         // model's others.

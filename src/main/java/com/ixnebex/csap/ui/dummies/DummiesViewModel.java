@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Screen model that passes only the shared base dependencies upward.
  */
-public final class DummiesViewModel2 extends BaseViewModel {
+public final class DummiesViewModel extends BaseViewModel {
 
     private final DummyCallRepository dummyRepository;
     private final MutableLiveData<List<Dummy>> dummiesLiveData = new MutableLiveData<>();
 
-    public DummiesViewModel2(
+    public DummiesViewModel(
             SchedulerProvider schedulerProvider,
             io.reactivex.disposables.CompositeDisposable compositeDisposable,
             NetworkHelper networkHelper,
@@ -47,7 +47,7 @@ public final class DummiesViewModel2 extends BaseViewModel {
         getCompositeDisposable().add(dummyRepository.fetchChannels(taskId)
                 .subscribeOn(getSchedulerProvider().provideIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dummiesLiveData::setValue, this::handleNetworkError2));
+                .subscribe(dummiesLiveData::setValue, this::handleNetworkError));
     }
 
     /**
