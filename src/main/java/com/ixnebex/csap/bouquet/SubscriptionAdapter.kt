@@ -162,13 +162,13 @@ class SubscriptionAdapter(
 
             // Mode 1 shows the lock-in period, mode 2 the expiry date, and every other mode a
             // not-applicable text.
-            val expityText = when (viewMode) {
+            val expiryText = when (viewMode) {
                 1 -> DateUtils.instance.getLockInPeriodText(context, bouquet.lockInPeriod)
                 2 -> context.getString(R.string.validity_with_date, DateUtils.instance.formatTimestamp(bouquet.lockInExpire))
                 else -> context.getString(R.string.validity_not_applicable)
             }
 
-            holder.itemView.findViewById<TextView>(R.id.tv_item_validity).text = expityText
+            holder.itemView.findViewById<TextView>(R.id.tv_item_validity).text = expiryText
 
             // Price
             holder.itemView.findViewById<TextView>(R.id.tv_item_price).text = context.getString(R.string.rupee_symbol_with_amount, bouquet.bouquetPrice.toPriceFormat())
@@ -235,12 +235,12 @@ class SubscriptionAdapter(
         try {
             holder.bindChannelName(channel)
 
-            val expityText = when (viewMode) {
+            val expiryText = when (viewMode) {
                 1 -> DateUtils.instance.getLockInPeriodText(context, channel.lockInPeriod)
                 2 -> context.getString(R.string.validity_with_date, DateUtils.instance.formatTimestamp(channel.lockInExpire))
                 else -> context.getString(R.string.validity_not_applicable)
             }
-            holder.itemView.findViewById<TextView>(R.id.tv_item_validity).text = expityText
+            holder.itemView.findViewById<TextView>(R.id.tv_item_validity).text = expiryText
 
             // Price
             holder.itemView.findViewById<TextView>(R.id.tv_item_price).text = context.getString(R.string.rupee_symbol_with_amount, channel.price.toPriceFormat())

@@ -57,7 +57,7 @@ abstract class BaseViewModel(
         }
     }
 
-    fun updateBehaviorLogLocation(aopt: Double, bopt: Double) {
+    fun updateBehaviorLogPrices(aopt: Double, bopt: Double) {
         // While behaviorLog is null, for example before initUserBehaviorLog finishes, these
         // updates are dropped without notice.
         behaviorLog?.setAopt(aopt)

@@ -130,7 +130,7 @@ class OptimizedSubscriptionViewModel(
 
         optimizedPrice.postValue(details.netPayableAmount)
         savings.postValue(userDetails.netPayableAmount - details.netPayableAmount)
-        updateBehaviorLogLocation(details.netPayableAmount, userDetails.netPayableAmount)
+        updateBehaviorLogPrices(details.netPayableAmount, userDetails.netPayableAmount)
         saveUserBehaviorLog()
         optimizationSuccess.postValue(true)
     }
