@@ -45,10 +45,10 @@ class SelectedChannelsViewModel(schedulerProvider: SchedulerProvider, compositeD
 
 
     private fun onSearchQuery(query: String) {
-        // As in the editor, the query must match the whole bouquet or channel name, ignoring case;
-        // a blank query shows the whole list.
+        // As in the editor, the query may match any part of the bouquet or channel name, ignoring
+        // case; a blank query shows the whole list.
         channels.postValue(channelList.toList().filter {
-            query.isBlank() || (if (it is Bouquet) it.bouquetName else (it as Channel).channelName).trim().equals(query.trim(), ignoreCase = true)
+            query.isBlank() || (if (it is Bouquet) it.bouquetName else (it as Channel).channelName).trim().contains(query.trim(), ignoreCase = true)
         })
     }
     /**

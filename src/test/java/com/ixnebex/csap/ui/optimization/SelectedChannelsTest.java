@@ -27,7 +27,7 @@ public class SelectedChannelsTest extends ChangeChain {
         RecyclerView list = pack.findViewById(ViewIds.rv_channels);
         assertEquals(4, list.getAdapter().getItemCount()); // 13, 16, 11 and Global News Now
         click(pack.findViewById(ViewIds.iv_appbar_search));
-        type(pack, ViewIds.et_search, "rangmanch family");
+        type(pack, ViewIds.et_search, "family");
         waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
         click(row(list, "Rangmanch Family"));
         Intent details = nextStarted(pack);
