@@ -213,7 +213,7 @@ class FinalSubscriptionAdapter(
             // ignored here.
             when (val value = items.getOrNull(customViewHolder.adapterPosition)) {
                 is Bouquet -> {
-                   onBouquetClick(customViewHolder.adapterPosition, value as Bouquet)
+                   onBouquetClick(customViewHolder.adapterPosition, value)
                 }
 
             }
