@@ -249,7 +249,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        ((OtpViewModel) getViewModel()).getMessage().observe(this, new Observer<String>() {
+        getViewModel().getMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String text) {
                 TextView textView = (TextView) OtpActivity.this._$_findCachedViewById(ViewIds.tv_otp_timer);
@@ -257,7 +257,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 textView.setText(text);
             }
         });
-        ((OtpViewModel) getViewModel()).getTimerFinished().observe(this, new Observer<Boolean>() {
+        getViewModel().getTimerFinished().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean finished) {
                 Intrinsics.checkExpressionValueIsNotNull(finished, "it");
@@ -269,7 +269,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 }
             }
         });
-        ((OtpViewModel) getViewModel()).getTimedOut().observe(this, new Observer<Boolean>() {
+        getViewModel().getTimedOut().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean timedOut) {
                 Button button = (MaterialButton) OtpActivity.this._$_findCachedViewById(ViewIds.btn_otp_resend);
@@ -280,7 +280,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 button.setVisibility(timedOut.booleanValue() ? 0 : 4);
             }
         });
-        ((OtpViewModel) getViewModel()).getLoading().observe(this, new Observer<Boolean>() {
+        getViewModel().getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 Intrinsics.checkExpressionValueIsNotNull(loading, "it");
@@ -291,7 +291,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 OtpActivity.access$setButtonsEnabled(OtpActivity.this, !loading);
             }
         });
-        ((OtpViewModel) getViewModel()).getMultiPlanResult().observe(this, new Observer<Boolean>() {
+        getViewModel().getMultiPlanResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean multiPlan) {
                 Intrinsics.checkExpressionValueIsNotNull(multiPlan, "it");
@@ -301,7 +301,7 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
                 }
             }
         });
-        ((OtpViewModel) getViewModel()).getSinglePlanResult().observe(this, new Observer<Boolean>() {
+        getViewModel().getSinglePlanResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean singlePlan) {
                 Intrinsics.checkExpressionValueIsNotNull(singlePlan, "it");
@@ -347,9 +347,9 @@ public final class OtpActivity extends BaseActivity<OtpViewModel> {
         showDescription();
         // Id type "3" gets a longer OTP timer
         if (Intrinsics.areEqual(user != null ? user.getIdType() : null, "3")) {
-            ((OtpViewModel) getViewModel()).setTimerDuration(600);
+            getViewModel().setTimerDuration(600);
         } else {
-            ((OtpViewModel) getViewModel()).setTimerDuration(300);
+            getViewModel().setTimerDuration(300);
         }
         MaterialButton materialButton2 = (MaterialButton) _$_findCachedViewById(ViewIds.btn_otp_resend);
         Intrinsics.checkExpressionValueIsNotNull(materialButton2, "btn_otp_resend");

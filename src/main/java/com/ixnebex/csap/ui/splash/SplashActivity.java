@@ -89,7 +89,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> {
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        ((SplashViewModel) getViewModel()).getNextScreenResult().observe(this, new Observer<Event<Integer>>() {
+        getViewModel().getNextScreenResult().observe(this, new Observer<Event<Integer>>() {
             @Override
             public void onChanged(Event<Integer> event) {
                 // Does nothing when getContentIfNotHandled yields null.
@@ -112,7 +112,7 @@ public final class SplashActivity extends BaseActivity<SplashViewModel> {
                 }
             }
         });
-        ((SplashViewModel) getViewModel()).getAppUpdateUrl().observe(this, new Observer<String>() {
+        getViewModel().getAppUpdateUrl().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 // Request code 57 routes the dialog's answer back to onResult; the message text

@@ -82,7 +82,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        ((SubscriptionSubmitViewModel) this.getViewModel()).getSubmitResultLiveData().observe(this, new Observer() {
+        this.getViewModel().getSubmitResultLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 this.onEventChanged((Event) o);
@@ -107,7 +107,7 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
 
             }
         });
-        ((SubscriptionSubmitViewModel) this.getViewModel()).getStatusLiveData().observe(this, new Observer() {
+        this.getViewModel().getStatusLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 this.onEventChanged((Event) o);
@@ -124,21 +124,21 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
 
             }
         });
-        ((SubscriptionSubmitViewModel) this.getViewModel()).getLoadingLiveData().observe(this, new Observer<Boolean>() {
+        this.getViewModel().getLoadingLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isLoading) {
                 Group groupSubmitting = (Group) SubscriptionSubmitActivity.this.__better_findViewById(ViewIds.group_submitting);
                 groupSubmitting.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
             }
         });
-        ((SubscriptionSubmitViewModel) this.getViewModel()).getMessageLiveData().observe(this, new Observer<String>() {
+        this.getViewModel().getMessageLiveData().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String message) {
                 TextView tvSubmitting = (TextView) SubscriptionSubmitActivity.this.__better_findViewById(ViewIds.tv_submitting);
                 tvSubmitting.setText(message);
             }
         });
-        ((SubscriptionSubmitViewModel) this.getViewModel()).getSubmitResponseLiveData().observe(this, new Observer<SubscriptionSubmitResponse>() {
+        this.getViewModel().getSubmitResponseLiveData().observe(this, new Observer<SubscriptionSubmitResponse>() {
             @Override
             public final void onChanged(SubscriptionSubmitResponse response) {
                 // Replaces the bill value set in initViews from the intent with the price in the
@@ -176,8 +176,8 @@ public final class SubscriptionSubmitActivity extends BaseActivity<SubscriptionS
         if(isDoneWithSubmit){
 			this.navigateToSummary();
 		}else if(bundle == null){
-			((SubscriptionSubmitViewModel) this.getViewModel()).onAmountSelected(monthlyBill);
-			((SubscriptionSubmitViewModel) this.getViewModel()).submitSubscription(optimizedSubscription);
+			this.getViewModel().onAmountSelected(monthlyBill);
+			this.getViewModel().submitSubscription(optimizedSubscription);
 		}
     }
 
