@@ -50,8 +50,12 @@ public class SubmitChangeTest extends ChangeChain {
         long sentBefore = server.calls().stream().filter(c -> c.contains("/setSubscription/")).count();
         FinalOptimizedSubscriptionActivity last = continueOptimized(optimize(review(openEditor(), "Kaveri TV")));
         click(last.findViewById(ViewIds.cl_proceed_without_free_channel));
-        // The screen is turned while the change is on its way: it is not sent again.
-        SubscriptionSubmitActivity submit = Robolectric.buildActivity(SubscriptionSubmitActivity.class, nextStarted(last)).setup().recreate().get();
+        // The screen is turned while the change is on its way (the server holds its reply until then): it is not sent again.
+        Intent toSubmit = nextStarted(last);
+        SubscriptionSubmitActivity submit;
+        synchronized (server) {
+            submit = Robolectric.buildActivity(SubscriptionSubmitActivity.class, toSubmit).setup().recreate().get();
+        }
         View card = submit.findViewById(ViewIds.cl_submit_card);
         waitUntil("the result card", () -> card.getVisibility() == View.VISIBLE
                 && !text(submit, ViewIds.tv_submit_card_acknowledgement_no_value).isEmpty());
