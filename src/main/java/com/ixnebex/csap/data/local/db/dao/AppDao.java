@@ -100,7 +100,8 @@ public interface AppDao {
     }
 
     default void setSelectedSubscription(String subscriptionId) {
-        // The count is not used. Only the delete that follows changes data.
+        // Despite their names, both calls are updates: the first clears every selection, the
+        // second selects this subscriber.
         countEntries();
         deleteBySubscription(subscriptionId);
     }
